@@ -1,0 +1,22 @@
+package com.alrino.blinklibrary.api;
+
+import android.content.Context;
+
+/**
+ * Holds the application context when one exists, otherwise the given context.
+ */
+public class AppContextHolder
+implements ContextHolder
+{
+    public AppContextHolder(Context ctx) {
+        Object obj = ctx.getApplicationContext();
+        if(obj != null)
+            ctx = ((Context) (obj));
+        context = ((Context) (ctx));
+    }
+
+    public final Context context;
+
+    public static AppContextHolder instance;
+    public static final Object lock = new Object();
+}

@@ -1,0 +1,22 @@
+package com.alrino.blinklibrary.api;
+
+import android.view.View;
+
+import java.util.Objects;
+
+public class DismissClickListener implements View.OnClickListener {
+
+    public final ConfirmDialog listener;
+
+    public DismissClickListener(ConfirmDialog confirmDialog) {
+        this.listener = confirmDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Checks the static listener, not this instance's field; the dialog is dismissed only when
+        // the static listener is set.
+        Objects.requireNonNull(ConfirmDialog.listener, "Listener no longer exists for mCancelButton");
+        this.listener.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrino.blinklibrary.api;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface EmptyMarker2  {
+}

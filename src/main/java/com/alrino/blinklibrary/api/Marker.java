@@ -1,0 +1,7 @@
+package com.alrino.blinklibrary.api;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.alrino.blinklibrary.api;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker3 {
+}

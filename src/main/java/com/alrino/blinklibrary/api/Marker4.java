@@ -1,0 +1,4 @@
+package com.alrino.blinklibrary.api;
+
+/** Marker interface with no members. */
+public interface Marker4 { }

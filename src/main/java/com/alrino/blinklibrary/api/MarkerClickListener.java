@@ -1,0 +1,27 @@
+package com.alrino.blinklibrary.api;
+
+import com.huawei.hms.maps.HuaweiMap;
+import com.huawei.hms.maps.model.Marker;
+
+public class MarkerClickListener implements HuaweiMap.OnMarkerClickListener {
+
+    /**
+     * The LocationActivity argument is not kept; only the overlay listener is stored.
+     */
+    public final LocationActivity.MapOverlayListener listener;
+
+    public MarkerClickListener(LocationActivity locationActivity, LocationActivity.MapOverlayListener mapOverlayListener) {
+        listener = mapOverlayListener;
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        // The marker is wrapped in a holder because the fragment handler takes a MarkerHolder.
+        MarkerHolder holder = new MarkerHolder();
+        holder.marker = marker;
+        // Assumes the listener is a LocationMapSearchFragment; any other implementation throws
+        // ClassCastException. The returned value tells the map whether the click was consumed.
+        boolean b = ((LocationMapSearchFragment)listener).onMarkerSelected(holder);
+        return b;
+    }
+}

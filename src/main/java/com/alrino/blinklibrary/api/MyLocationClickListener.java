@@ -1,0 +1,28 @@
+package com.alrino.blinklibrary.api;
+
+import com.huawei.hms.maps.HuaweiMap;
+
+/**
+ * Handles the my-location button on a Huawei map.
+ */
+public class MyLocationClickListener implements HuaweiMap.OnMyLocationButtonClickListener {
+    public final LocationActivity.LocationCallback2 locationCallback;
+
+    public MyLocationClickListener(LocationActivity activity, LocationActivity.LocationCallback2 callback) {
+        locationCallback = callback;
+    }
+
+    @Override
+    public boolean onMyLocationButtonClick() {
+        // Requires locationCallback to also be a LocationUtil.LocationListener, else this cast
+        // throws.
+        LocationUtil.LocationListener callback = (LocationUtil.LocationListener) locationCallback;
+        if (GmsAvailability.isAvailable(callback.activity.getContext())) {
+            LocationUtil.requestLocationSettings(callback.activity);
+            // Returning false in both branches keeps the map's default my-location behaviour.
+            return false;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,3 @@
+package com.alrino.blinklibrary.api;
+
+public class Placeholder2 { }

@@ -1,0 +1,18 @@
+package com.alrino.blinklibrary.api;
+
+public class SdkState {
+
+    public volatile static SdkState instance;
+
+    public final static LogSink sink;
+
+    public final static SdkStore store;
+
+    static {
+        sink = LogSinkHolder.sink;
+        store = new SdkStore();
+    }
+
+    public static boolean initialized;
+
+}
