@@ -1,6 +1,6 @@
 package com.alrino.blinklibrary.models.order;
 
-import com.alrino.blinklibrary.api.SoapEnvelopeBuilder;
+import com.alrino.blinklibrary.api.StringBuilderKt;
 import com.alrino.blinklibrary.api.SoapXmlEncoder;
 
 /**
@@ -20,7 +20,7 @@ public class DishResponse<T> {
 
     @Override
     public String toString() {
-        return SoapEnvelopeBuilder.createBuilder("ClassPojo [response = ").append(response).append("]").toString();
+        return StringBuilderKt.createBuilder("ClassPojo [response = ").append(response).append("]").toString();
     }
 
     /**
@@ -145,7 +145,7 @@ public class DishResponse<T> {
         public String toString() {
             // The last field, fri, and the closing bracket go through SoapXmlEncoder.concat rather
             // than the builder, so the text ends with fri followed by "]".
-            return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [id = ")
+            return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [id = ")
                             .append(id).append(", availableTill = ").append(availableTill).append(", sat = ")
                             .append(sat).append(", name = ").append(name).append(", wed = ").append(wed)
                             .append(", tues = ").append(tues).append(", availableFrom = ").append(availableFrom)
@@ -200,7 +200,7 @@ public class DishResponse<T> {
         @Override
         public String toString() {
             // msg is passed to concat as the final piece, followed by the closing bracket.
-            return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [status = ").append(status).append(", data = ")
+            return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [status = ").append(status).append(", data = ")
                     .append(data).append(", msg = "), msg, "]");
         }
     }

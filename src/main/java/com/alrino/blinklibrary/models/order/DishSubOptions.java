@@ -2,7 +2,7 @@ package com.alrino.blinklibrary.models.order;
 
 import android.text.TextUtils;
 
-import com.alrino.blinklibrary.api.SoapEnvelopeBuilder;
+import com.alrino.blinklibrary.api.StringBuilderKt;
 import com.alrino.blinklibrary.api.SoapXmlEncoder;
 
 import java.io.Serializable;
@@ -168,6 +168,6 @@ public class DishSubOptions implements Serializable {
     public String toString() {
         // Only id, price and name are printed, so two suboptions that differ only in other fields
         // look the same in logs.
-        return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [id = ").append(id).append(", price = ").append(price).append(", name = "), name, "]");
+        return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [id = ").append(id).append(", price = ").append(price).append(", name = "), name, "]");
     }
 }

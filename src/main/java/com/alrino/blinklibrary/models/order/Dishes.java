@@ -2,7 +2,7 @@ package com.alrino.blinklibrary.models.order;
 
 import android.text.TextUtils;
 
-import com.alrino.blinklibrary.api.SoapEnvelopeBuilder;
+import com.alrino.blinklibrary.api.StringBuilderKt;
 import com.alrino.blinklibrary.api.SoapXmlEncoder;
 
 import java.io.Serializable;
@@ -486,7 +486,7 @@ public class Dishes implements Serializable {
         // Prints only a subset of fields, with some renamed (baseprice, totalOrders, dishOptions,
         // discountPrice). dish_options is expanded through each element's own toString, and
         // discount_price is appended last through concat.
-        return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [id = ").append(id)
+        return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [id = ").append(id)
                         .append(", price = ").append(price).append(", isdeal = ").append(isdeal)
                         .append(", baseprice = ").append(base_price).append(", name = ").append(name)
                         .append(", totalOrders = ").append(total_orders)
@@ -642,7 +642,7 @@ public class Dishes implements Serializable {
         @Override
         public String toString() {
             // Every field is printed; lastUpdateBy is appended last through concat.
-            return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [is_whitelabel = ")
+            return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [is_whitelabel = ")
                             .append(is_whitelabel).append(", restbrId = ")
                             .append(restbrId).append(", price = ")
                             .append(price).append(", discount_price = ")
@@ -702,7 +702,7 @@ public class Dishes implements Serializable {
 
         @Override
         public String toString() {
-            return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [dishId = ").append(dishId).append(", subsectionId = "), subsectionId, "]");
+            return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [dishId = ").append(dishId).append(", subsectionId = "), subsectionId, "]");
         }
     }
 
@@ -753,7 +753,7 @@ public class Dishes implements Serializable {
 
         @Override
         public String toString() {
-            return SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("ClassPojo [img_url = ")
+            return SoapXmlEncoder.concat(StringBuilderKt.createBuilder("ClassPojo [img_url = ")
                             .append(img_url).append(", dishId = ").append(dishId)
                             .append(", created_at = ").append(created_at).append(", id = ")
                     , id, "]");

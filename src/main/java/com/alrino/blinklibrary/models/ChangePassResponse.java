@@ -1,0 +1,17 @@
+package com.alrino.blinklibrary.models;
+
+import java.io.Serializable;
+
+public class ChangePassResponse implements Serializable {
+    private String status;
+
+    private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

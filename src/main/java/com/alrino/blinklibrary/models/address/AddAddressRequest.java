@@ -1,0 +1,4 @@
+package com.alrino.blinklibrary.models.address;
+
+public class AddAddressRequest {
+}
