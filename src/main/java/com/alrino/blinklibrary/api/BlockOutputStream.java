@@ -157,7 +157,7 @@ public class BlockOutputStream extends CompressorStream {
         // index.
         uncompressedCounter.add(currentBlock.headerSize
                         + currentBlock.encoder.outputSize
-                        + currentBlock.check.size,
+                        + currentBlock.check.length,
                 currentBlock.flags);
 
         currentBlock = null;

@@ -38,7 +38,7 @@ public final class BranchConverter implements BufferTransform {
   }
 
   @Override
-  public int filter(byte[] buf, int offset, int len) {
+  public int convert(byte[] buf, int offset, int len) {
     // Stops 5 bytes early so buf[i + 4] stays inside the data. Those tail bytes are left for the
     // next call.
     int end = offset + len - 5;

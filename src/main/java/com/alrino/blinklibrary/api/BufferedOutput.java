@@ -129,7 +129,7 @@ public class BufferedOutput extends CompressorStream {
             this.bufferLength = i4;
             // transform returns how many leading bytes are ready. Those bytes go to out and leave
             // the window, and the rest stays for the next round.
-            int transform = this.encoder.transform(this.buffer, this.bufferOffset, i4);
+            int transform = this.encoder.convert(this.buffer, this.bufferOffset, i4);
             this.bufferLength -= transform;
             try {
                 this.out.write(this.buffer, this.bufferOffset, transform);

@@ -27,6 +27,10 @@ public final class Empties {
 
     public static final class EmptyAction implements Action {
         @Override
+        public void run() {
+        }
+
+        @Override
         public String toString() {
             return "EmptyAction";
         }

@@ -130,7 +130,7 @@ public class FilteringInputStream extends InputStream {
                         pendingLength += readCount; // Increase encoded length
 
                         // Decode this new encoded data
-                        bufferLength = filter.transform(buffer, bufferStart, pendingLength);
+                        bufferLength = filter.convert(buffer, bufferStart, pendingLength);
                         pendingLength -= bufferLength; // Our decoder has moved some pending encoded bytes to decoded portion
                     }
                 }

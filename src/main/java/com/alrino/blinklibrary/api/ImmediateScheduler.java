@@ -22,7 +22,7 @@ public final class ImmediateScheduler extends Scheduler2 {
     }
 
     @Override
-    public Resettable scheduleDirectDelay(Runnable run, long delay, TimeUnit unit) {
+    public Resettable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // Blocks the caller for the whole delay. If interrupted, the flag is restored, the
             // error is reported and the task is skipped.

@@ -51,7 +51,7 @@ public final class NamedThreadFactory extends AtomicLong implements ThreadFactor
 
     @Override
     public String toString() {
-        return StringBuilderUtil.concat(new StringBuilder("RxThreadFactory["), this.prefix, "]");
+        return SoapXmlEncoder.concat(new StringBuilder("RxThreadFactory["), this.prefix, "]");
     }
 
     public static final class NamedThread extends Thread {

@@ -33,7 +33,7 @@ public enum NotificationLite {
         }
         @Override
         public String toString() {
-            return StringBuilderUtil.createBuilder("NotificationLite.Disposable[").append(disposable).append("]").toString();
+            return StringBuilderKt.createBuilder("NotificationLite.Disposable[").append(disposable).append("]").toString();
         }
     }
 
@@ -71,7 +71,7 @@ public enum NotificationLite {
         }
         @Override
         public String toString() {
-            return StringBuilderUtil.createBuilder("NotificationLite.Error[").append(error).append("]").toString();
+            return StringBuilderKt.createBuilder("NotificationLite.Error[").append(error).append("]").toString();
         }
     }
 

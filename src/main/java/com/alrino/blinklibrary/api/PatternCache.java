@@ -39,7 +39,7 @@ public class PatternCache {
             // The third argument true orders entries by access, so the least recently used entry
             // goes first.
             entries = new LinkedHashMap<K, V>(
-                    HashCapacity.capacity(maxSize,4,3,1),
+                    ErrorPlugins.expectedHashCapacity(maxSize),
                     0.75f, true){
                 @Override
                 public boolean removeEldestEntry(Map.Entry<K, V> eldest) {

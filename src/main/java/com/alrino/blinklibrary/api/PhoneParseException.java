@@ -24,7 +24,7 @@ public class PhoneParseException extends java.lang.Exception {
    */
   @Override
   public String toString() {
-    return SoapEnvelopeBuilder.createBuilder("Error type: ")
+    return StringBuilderKt.createBuilder("Error type: ")
         .append(errorType)
         .append(". ")
         .append(detail)

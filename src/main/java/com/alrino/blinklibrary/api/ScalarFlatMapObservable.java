@@ -37,7 +37,7 @@ public final class ScalarFlatMapObservable<T, R> extends BaseTransformer<R> {
             try {
                 result = ((Callable)source).call();
             } catch (Throwable e) {
-                ErrorPlugins.throwIfFatal(e);
+                ErrorPlugins.rethrowFatal(e);
                 observer.onSubscribe(empty);
                 observer.onError(e);
                 return;

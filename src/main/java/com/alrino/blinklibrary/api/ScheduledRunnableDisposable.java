@@ -105,7 +105,7 @@ public final class ScheduledRunnableDisposable extends AtomicReferenceArray<Obje
             try {
                 task.run();
             } catch (Throwable t) {
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         } finally {
             lazySet(2, null);

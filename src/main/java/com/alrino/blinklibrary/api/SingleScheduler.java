@@ -42,7 +42,7 @@ public final class SingleScheduler extends Scheduler2 {
         }
 
         @Override
-        public Resettable schedule2(Runnable runnable, long delay, TimeUnit timeUnit) {
+        public Resettable scheduleDelay(Runnable runnable, long delay, TimeUnit timeUnit) {
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class SingleScheduler extends Scheduler2 {
         this.executorRef = atomicReference;
         // lazySet is enough here because the reference is written once during construction, before
         // any worker can read it.
-        atomicReference.lazySet(SchedulerPoolFactory.create(SINGLE_THREAD));
+        atomicReference.lazySet(SchedulerPoolFactory.createExecutor(SINGLE_THREAD));
     }
 
     @Override

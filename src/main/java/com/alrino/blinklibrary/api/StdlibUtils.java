@@ -147,7 +147,7 @@ public class StdlibUtils {
     }
 
     public static final <T> HashSet<T> hashSetOf(T... elements) {
-        HashSet<T> set = new HashSet(ErrorPlugins.mapCapacity(elements.length));
+        HashSet<T> set = new HashSet(ErrorPlugins.expectedHashCapacity(elements.length));
         ArrayHelpers.copyInto(elements, set);
         return set;
     }
@@ -248,7 +248,7 @@ public class StdlibUtils {
                 default:
                     // LinkedHashSet keeps the argument order, and duplicates collapse to the first
                     // occurrence.
-                    set = new LinkedHashSet(ErrorPlugins.mapCapacity(elements.length));
+                    set = new LinkedHashSet(ErrorPlugins.expectedHashCapacity(elements.length));
                     ArrayHelpers.copyInto(elements, set);
             }
         } else {

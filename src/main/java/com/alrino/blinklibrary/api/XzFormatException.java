@@ -12,4 +12,9 @@ public class XzFormatException extends StreamClosedException
         super("Input is not in the XZ format");
     }
 
+    public XzFormatException(String message)
+    {
+        super(message);
+    }
+
 }
