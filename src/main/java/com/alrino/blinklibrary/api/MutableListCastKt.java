@@ -21,7 +21,7 @@ public class MutableListCastKt {
         }
         // The message names the runtime class, the same wording a failed cast to the target type
         // would carry.
-        String message = Strings.join(obj.getClass().getName(), " cannot be cast to ", "kotlin.collections.MutableList");
+        String message = SoapXmlEncoder.concat(StringBuilderKt.createBuilder(obj.getClass().getName()), " cannot be cast to ", "kotlin.collections.MutableList");
         ClassCastException classCastException = new ClassCastException(message);
         com.checkout.android_sdk.Utils.b.s(classCastException, MutableListCastKt.class.getName());
         throw classCastException;

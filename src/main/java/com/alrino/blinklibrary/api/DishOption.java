@@ -1,0 +1,7 @@
+package com.alrino.blinklibrary.api;
+
+/**
+ * One option of a PlaceholderConfig; nothing reads its fields yet.
+ */
+public class DishOption {
+}
