@@ -25,7 +25,7 @@ public final class AppExecutors
         // below. The queue is unbounded, so the pool never grows past the core size.
         this.ioExecutor = new ThreadPoolExecutor(
                 ThreadPoolConfig.INSTANCE.CORE_POOL_SIZE,
-                ThreadPoolConfig.INSTANCE.MAXIMUM_POOL_SIZE,
+                ThreadPoolConfig.INSTANCE.MAX_POOL_SIZE,
                 1,
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>());
@@ -33,7 +33,7 @@ public final class AppExecutors
         // Tasks given to mainExecutor run synchronously on whatever thread calls execute, not on
         // the UI thread.
         this.mainExecutor = new DirectExecutor();
-        this.backgroundExecutor = ThreadPoolConfig.INSTANCE.executor;
+        this.backgroundExecutor = ThreadPoolConfig.INSTANCE.mainThreadExecutor;
     }
 
     // Runs each task immediately on the calling thread

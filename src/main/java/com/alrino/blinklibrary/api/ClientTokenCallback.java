@@ -36,7 +36,7 @@ public class ClientTokenCallback implements CompletionListener<AuthToken> {
             CrashBackend instance = CrashBackend.instance;
             Context context = this.context;
             EventBodyHolder eventBodyHolder = this.holder;
-            String urls = AGConnectInstance.getDefaultInstance().getOptions().getString("service/analytics/collector_url");
+            String urls = AGConnectInstance.getDefaultInstance().getOptions().getSetting("service/analytics/collector_url");
             // The option is a comma-separated list of hosts, e.g. "a,b" gives 2 hosts. An empty or
             // null option gives no hosts.
             instance.hosts = TextUtils.isEmpty(urls) ? Collections.EMPTY_LIST : Arrays.asList(urls.split(","));

@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public final boolean initEvent(Thread thread, Throwable throwable) {
-        if (CrashConfig.INSTANCE.isCrashCollectionEnabled()) {
+        if (CrashConfig.instance.isCrashCollectionEnabled()) {
             // A second crash while one is being handled builds no new event and returns false.
             if (handlingFlag.get()) {
                 Logger.e("AGConnectCrashHandler", "is handling exception");
@@ -85,17 +85,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         }
                     }
 
-                    SessionStore sessionStore = SessionStore.INSTANCE;
+                    SessionStore sessionStore = SessionStore.instance;
                     String userId;
                     synchronized (sessionStore) {
                         userId = sessionStore.userId;
                     }
                     build.userId(userId);
-                    build.statusInfoList(sessionStore.getStatusInfoList());
+                    build.statusInfoList(sessionStore.getStatusInfos());
                     CrashLogManager crashLogManager = CrashLogManager.INSTANCE;
                     List<LogInfo> logInfoList1;
                     synchronized (crashLogManager) {
-                        logInfoList1 = crashLogManager.logCache.listLogs();
+                        logInfoList1 = crashLogManager.logger.drainLogInfos();
                     }
                     build.logInfoList(logInfoList1);
                     Event event = build.build();
@@ -115,7 +115,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public final void sendReport() {
-        CrashFileStore crashFileStore = (CrashFileStore)EventStoreFactory.INSTANCE;
+        CrashFileStore crashFileStore = (CrashFileStore)EventStoreFactory.instance;
         Context context = this.context;
         EventBody body = this.eventBody;
         // The crash file is written before the send starts, so the report is on disk even if

@@ -27,6 +27,6 @@ public class CrashHandlerInstaller implements Runnable {
             Logger.i("AGConnectCrashHandler", "record last crash handler:" + uncaughtExceptionHandler.getClass().getName());
             crashHandler.secondaryHandler = uncaughtExceptionHandler;
         }
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance);
     }
 }

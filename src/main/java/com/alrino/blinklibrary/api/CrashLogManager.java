@@ -12,7 +12,7 @@ public class CrashLogManager {
 
     public static String getUserLogName(Context ctx) {
         // The name is "AGConnect-userlog_", then the suffix from LogNameHelper, then ".temp".
-        return StringBuilderFactory.create("AGConnect-userlog_").append(LogNameHelper.getSuffix(ctx)).append(".temp").toString();
+        return new StringBuilder("AGConnect-userlog_").append(LogNameHelper.getSuffix(ctx)).append(".temp").toString();
     }
 
     /**
@@ -21,7 +21,7 @@ public class CrashLogManager {
      */
     public static File getCrashLogDirectory(Context ctx) {
         String instanceId = AGConnectInstance.getDefaultInstance().getInstanceId();
-        File pd = new File(ctx.getFilesDir(), StringHelper.concat(".AGCCrashLog_", instanceId));
+        File pd = new File(ctx.getFilesDir(), UrlBuilder.concat(".AGCCrashLog_", instanceId));
         // A plain file with the same name counts as missing; mkdir then fails and null is
         // returned.
         if (!pd.exists() || !pd.isDirectory()) {

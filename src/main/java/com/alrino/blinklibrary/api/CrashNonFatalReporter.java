@@ -29,7 +29,7 @@ public class CrashNonFatalReporter {
 	 * null-check. The directory name carries the instance id.
 	 */
 	public final File getCrashDir(Context ctx) {
-		File crashDir = new File(ctx.getFilesDir(), UrlBuilder.build(".AGCCrashNonFatal_", AppContextProvider.getDefaultInstance().getInstanceId()));
+		File crashDir = new File(ctx.getFilesDir(), UrlBuilder.concat(".AGCCrashNonFatal_", AGConnectInstance.getDefaultInstance().getInstanceId()));
 		if (crashDir.exists() && crashDir.isDirectory()) {
 			return crashDir;
 		}

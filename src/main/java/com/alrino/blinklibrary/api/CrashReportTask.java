@@ -43,7 +43,7 @@ public class CrashReportTask implements Runnable {
         builder.level(1);
         builder.device(deviceInfo);
         builder.now();
-        if ("JAVA".equals(handler.getExceptionType(throwable))) {
+        if ("JAVA".equals(CrashNonFatalReporter.instance.classifyCrash(throwable))) {
             builder.summary(throwable);
             builder.addStack(new StackInfo.Builder(throwable, false).build());
             // The top throwable is added first, then every cause in chain order, each marked with
@@ -54,14 +54,14 @@ public class CrashReportTask implements Runnable {
         } else {
             // Non-Java crash: rebuild it as a plain exception without the type prefix
             Exception exception = new Exception(throwable.toString()
-                    .replace(StringHelper.newBuilder("java.lang.Exception: ").append(handler.getExceptionType(throwable)).toString(), ""));
+                    .replace(new StringBuilder("java.lang.Exception: ").append(CrashNonFatalReporter.instance.classifyCrash(throwable)).toString(), ""));
             // The stack of the original throwable is kept, so the rebuilt exception points to the
             // real crash site.
             exception.setStackTrace(throwable.getStackTrace());
             builder.summary(exception);
             builder.addStack(new StackInfo.Builder(exception, false).build());
         }
-        UserInfoStore userInfoStore = UserInfoStore.instance;
+        SessionStore userInfoStore = SessionStore.instance;
         String userId;
         // The user id and the logs are read under their store's lock so that a writer on another
         // thread cannot change them mid-read.
@@ -69,16 +69,16 @@ public class CrashReportTask implements Runnable {
             userId = userInfoStore.userId;
         }
         builder.userId(userId);
-        builder.statusInfoList(userInfoStore.getStatusInfoList());
-        LogStore logStore = LogStore.instance;
+        builder.statusInfoList(userInfoStore.getStatusInfos());
+        CrashLogManager logStore = CrashLogManager.INSTANCE;
         List<LogInfo> logInfoList;
         synchronized (logStore) {
-            logInfoList = logStore.logs.getAll();
+            logInfoList = logStore.logger.drainLogInfos();
         }
         builder.logInfoList(logInfoList);
         Event event = builder.build();
         // The type is set after build(), so it replaces whatever type build() assigned.
-        if (!"JAVA".equals(handler.getExceptionType(throwable))) {
+        if (!"JAVA".equals(CrashNonFatalReporter.instance.classifyCrash(throwable))) {
             event.setType("Other");
         }
         HeaderInfo headerInfo = new HeaderInfo.Builder(handler.context).build();
@@ -86,7 +86,7 @@ public class CrashReportTask implements Runnable {
         handler.eventBody.setHeader(headerInfo);
         Context context = handler.context;
         EventBody eventBody = handler.eventBody;
-        File crashDir = handler.getCrashDir(context);
+        File crashDir = CrashNonFatalReporter.instance.getCrashDir(context);
         Logger.d("CrashFileImpl", "writeFile");
         // With no crash directory the file is skipped, but trimming below still runs.
         if (crashDir != null) {
@@ -114,7 +114,7 @@ public class CrashReportTask implements Runnable {
         // Keep at most 10 crash files, deleting the oldest entries
         CrashFileManager fileManager = CrashFileManager.instance;
         Context fileContext = handler.context;
-        File dir = handler.getCrashDir(fileContext);
+        File dir = CrashNonFatalReporter.instance.getCrashDir(fileContext);
         List<File> files = ((CrashFileManagerImpl) fileManager).listCrashFiles(fileContext, true, dir);
         // Only the first size−10 entries of the listing are removed, so which files survive
         // depends on the order the listing returns.

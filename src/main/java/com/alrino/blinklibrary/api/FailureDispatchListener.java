@@ -18,7 +18,7 @@ public final class FailureDispatchListener<TResult> implements TaskCompleteListe
 	@Override
 	public final void onComplete(final Task2<TResult> task) {
 		// Cancelled tasks are skipped. The cast assumes every task passed in is a TaskImpl.
-		if (!task.isSuccessful() && !((TaskImpl<?>) task).cancelled) {
+		if (!task.isSuccessful() && !((TaskImpl<?>) task).canceled) {
 			this.executor.execute(new Runnable() {
 				@Override
 				public final void run() {

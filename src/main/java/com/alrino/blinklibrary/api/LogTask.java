@@ -20,7 +20,7 @@ public class LogTask implements Runnable {
         CrashLogManager manager = CrashLogManager.INSTANCE;
         // Locking on the manager serializes writes from concurrent tasks.
         synchronized (manager) {
-            LogStore store = manager.logStore;
+            FileLogger store = manager.logger;
             // map the log level onto the store's priority scale
             int priority = 5;
             if (level <= 3) {
@@ -30,7 +30,7 @@ public class LogTask implements Runnable {
             } else if (level == 5) {
                 priority = 4;
             }
-            store.write(priority, millis, message);
+            store.writeLog(priority, millis, message);
         }
     }
 }

@@ -9,7 +9,7 @@ public class SdkState {
     public final static SdkStore store;
 
     static {
-        sink = LogSinkHolder.sink;
+        sink = LogSinks.DEFAULT;
         store = new SdkStore();
     }
 

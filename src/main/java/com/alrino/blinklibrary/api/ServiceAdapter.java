@@ -16,6 +16,7 @@ import java.util.regex.Matcher;
 public class ServiceAdapter implements CipherProvider, StringOperation {
     public static ServiceAdapter instance;
     public Object service;
+    public Task<Object> task;
 
     /**
      * Type 1 holds a Task, 2 a RootKeyHolder, and 5 a PatternCache of size 100; any other value
@@ -24,7 +25,7 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
     public ServiceAdapter(int type) {
         switch (type) {
             case 1:
-                this.service = new Task<>();
+                this.service = this.task = new Task<>();
                 return;
             case 2:
                 this.service = new RootKeyHolder();

@@ -30,8 +30,8 @@ public class SessionStore {
     public Map<String, String> metadata;
 
     public static String getMetadataFileName(Context context) {
-        StringBuilder sb = StringHelper.newBuilder("AGConnect-usermetadata_");
-        sb.append(ContextInfo.getTag(context));
+        StringBuilder sb = new StringBuilder("AGConnect-usermetadata_");
+        sb.append(LogNameHelper.getSuffix(context));
         sb.append(".temp");
         return sb.toString();
     }
@@ -40,7 +40,7 @@ public class SessionStore {
      * Returns null when the directory is missing and cannot be created.
      */
     public static File getMetadataDir(Context context) {
-        File metadataDir = new File(context.getFilesDir(), UrlBuilder.concat(".AGCCrashUserMetadata_", CrashInstance.getDefaultInstance().getInstanceId()));
+        File metadataDir = new File(context.getFilesDir(), UrlBuilder.concat(".AGCCrashUserMetadata_", AGConnectInstance.getDefaultInstance().getInstanceId()));
         if (metadataDir.exists() && metadataDir.isDirectory()) {
             return metadataDir;
         } else if (metadataDir.mkdir()) {

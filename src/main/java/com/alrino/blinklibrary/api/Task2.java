@@ -30,4 +30,8 @@ public abstract class Task2<TResult> {
      */
     public abstract Task2<TResult> addOnSuccessListener(Executor executor, CompletionListener<TResult> completionListener);
 
+
+    public boolean isSuccessful() {
+        return isComplete() && !isCanceled() && getException() == null;
+    }
 }

@@ -1,0 +1,6 @@
+package com.alrino.blinklibrary.api;
+
+public interface CollectorUrls {
+    interface CollectorUrlResolver extends CollectorUrlConfig.CollectorUrlResolver {
+    }
+}
