@@ -1,0 +1,4 @@
+package com.alrino.blinklibrary.api;
+
+public class AnnotationChecks extends AnnotationChecker {
+}
