@@ -59,8 +59,8 @@ public class LocWifiInfo {
     @Override
     @NonNull
     public String toString() {
-        StringBuilder v0 = StringBuilders.createBuilder("LocWifiInfo{ssid='");
-        StringAppends.appendAll(v0, this.ssid, '\'', ", rssi=");
+        StringBuilder v0 = new StringBuilder("LocWifiInfo{ssid='");
+        v0.append(this.ssid).append('\'').append(", rssi=");
         v0.append(this.rssi);
         v0.append(", frequency=");
         v0.append(this.frequency);

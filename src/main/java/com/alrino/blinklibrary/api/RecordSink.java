@@ -1,0 +1,5 @@
+package com.alrino.blinklibrary.api;
+
+public interface RecordSink {
+    void store(DataRecord record);
+}
