@@ -1,0 +1,7 @@
+package com.alrino.blinklibrary.api;
+
+public interface CipherProvider {
+    String getCredentialsUrl();
+
+    String buildCdnUrl(String tag, String filePath);
+}
