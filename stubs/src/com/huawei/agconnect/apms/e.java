@@ -1,6 +1,6 @@
 package com.huawei.agconnect.apms;
 
-import org.json.JSONArray;
+import com.google.gson.JsonArray;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
@@ -62,9 +62,9 @@ public final class e {
         return out;
     }
 
-    /** Appends a value to a JSON array. */
-    public static void h(Object value, JSONArray array) {
-        array.put(value);
+    /** Appends a number to a JSON array. */
+    public static void h(long value, JsonArray array) {
+        array.add(value);
     }
 
     /** AES-CBC encrypts text with the key: hex of a random 16-byte IV followed by the cipher text. */

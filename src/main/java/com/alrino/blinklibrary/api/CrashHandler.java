@@ -45,6 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
         this.defaultHandler = handler;
         this.secondaryHandler = null;
+        instance = this;
         // The delayed installer runs on the main looper five seconds after construction.
         new Handler(Looper.getMainLooper()).postDelayed(new CrashHandlerInstaller(this), 5000);
     }
