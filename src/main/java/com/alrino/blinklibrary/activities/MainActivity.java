@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alrino.blinklibrary.MyApplication;
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.api.ApiClient;
-import com.alrino.blinklibrary.api.EventData;
+import com.alrino.blinklibrary.api.KeyedParams;
 import com.alrino.blinklibrary.api.AlertDialog2;
 import com.alrino.blinklibrary.api.RestaurantRegistrar;
 import com.alrino.blinklibrary.api.RestaurantMenuFragment;
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         if (isResumed) {
             popPending = false;
             Utility.removeCartItems(MainActivity.this);
-            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
             getSupportFragmentManager().popBackStack("HomeFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             // Defer until the activity is resumed
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getSerializableExtra("EVENT") != null) {
-                EventData eventData = (EventData) intent.getSerializableExtra("EVENT");
+                KeyedParams eventData = (KeyedParams) intent.getSerializableExtra("EVENT");
                 if (eventData != null) {
                     switch (eventData.label) {
                         case "PopBackToMain":

@@ -11,10 +11,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.api.GeofenceCallback;
 import com.alrino.blinklibrary.api.ApiClient;
-import com.alrino.blinklibrary.api.EventData;
+import com.alrino.blinklibrary.api.KeyedParams;
 import com.alrino.blinklibrary.api.ApiService;
 import com.alrino.blinklibrary.api.SplashActivityRunnable;
-import com.alrino.blinklibrary.api.ApiRequestHandler;
+import com.alrino.blinklibrary.api.BlinkApi;
 import com.alrino.blinklibrary.api.VersionCallback;
 import com.alrino.blinklibrary.api.RestaurantGeofenceCallback;
 import com.alrino.blinklibrary.models.RestaurantGeofenceResponse;
@@ -27,7 +27,7 @@ import com.alrino.blinklibrary.utilities.Utility;
 
 import java.util.LinkedHashMap;
 
-public class SplashActivity extends AppCompatActivity implements ApiRequestHandler.ChangePassResultListener {
+public class SplashActivity extends AppCompatActivity implements BlinkApi.ResultListener {
     public Handler handler;
     public Runnable navigateRunnable;
     public Res customResources;
@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity implements ApiRequestHandl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Utility.initLoggedInParam(this);
-        final ApiRequestHandler requestHandler = new ApiRequestHandler();
+        final BlinkApi requestHandler = new BlinkApi();
         requestHandler.resultListener = this;
         final ApiService apiService = ApiClient.getService();
         // The first getAppVersion call only builds a request so its headers can be signed; the
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity implements ApiRequestHandl
                 case -1:
                     if (((VersionResponse) responseValue).getStatus().equalsIgnoreCase("200")) {
                         Global.VERSION_RESPONSE = (VersionResponse) responseValue;
-                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("ShowNotificationDialog")));
+                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("ShowNotificationDialog")));
                     }
                     break;
                 case 65:

@@ -224,7 +224,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             // Only events labelled "double_tapped_map" act, zooming the map in one step.
             if (intent.getSerializableExtra("EVENT") == null)
                 return;
-            final EventData eventData = (EventData) intent.getSerializableExtra("EVENT");
+            final KeyedParams eventData = (KeyedParams) intent.getSerializableExtra("EVENT");
             if (eventData == null)
                 return;
             if (eventData.label.equals("double_tapped_map"))

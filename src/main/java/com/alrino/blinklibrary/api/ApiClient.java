@@ -26,6 +26,8 @@ public class ApiClient {
     public static ApiService paymentService;
     public static ApiService adminService;
     public static ApiService adminSessionService;
+    /** Built by CartFragment (session headers and basic auth on the base URL). */
+    public static ApiService basicAuthApi;
 
     /**
      * Call after the session, staging flag or base URLs change, since every getter only builds
@@ -37,6 +39,7 @@ public class ApiClient {
         paymentService = null;
         adminService = null;
         adminSessionService = null;
+        basicAuthApi = null;
     }
 
     /**
@@ -90,7 +93,7 @@ public class ApiClient {
 
                 // The guest header interceptor runs before basic auth, since interceptors run in
                 // the order they are added.
-                httpClient.addInterceptor(new GuestHeaderInterceptor());
+                httpClient.addInterceptor(new HeaderInterceptor2());
 
                 String auth = Credentials.basic(Constant.USER, Constant.PASSWORD);
                 // Credentials.basic always returns a "Basic ..." string, so this check does not
@@ -125,7 +128,7 @@ public class ApiClient {
 
                 // The session client carries no basic auth interceptor, unlike the guest and both
                 // admin clients.
-                httpClient.addInterceptor(new SessionHeaderInterceptor());
+                httpClient.addInterceptor(new HeaderInterceptor4());
 
                 OkHttpClient client = httpClient.build();
 
@@ -159,7 +162,7 @@ public class ApiClient {
                     httpClient.addInterceptor(logging);
                 }
 
-                httpClient.addInterceptor(new AdminGuestHeaderInterceptor());
+                httpClient.addInterceptor(new HeaderInterceptor3());
 
                 String auth = Credentials.basic(Constant.USER, Constant.PASSWORD);
                 if (!TextUtils.isEmpty(auth)) {
@@ -192,7 +195,7 @@ public class ApiClient {
                 }
 
                 // The admin session client keeps basic auth as well as the session header.
-                httpClient.addInterceptor(new AdminSessionHeaderInterceptor());
+                httpClient.addInterceptor(new HeaderInterceptor());
 
                 String auth = Credentials.basic(Constant.USER, Constant.PASSWORD);
                 if (!TextUtils.isEmpty(auth)) {
@@ -214,5 +217,40 @@ public class ApiClient {
         }
     }
 
+    public static ApiService getApi() {
+        return getService();
+    }
 
+    public static ApiService getApiService() {
+        return getService();
+    }
+
+    /**
+     * The payment service: the payment base URL, with the session headers and basic auth.
+     */
+    public static ApiService getPaymentApi() {
+        if (null == paymentService) {
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(3, TimeUnit.MINUTES)
+                    .readTimeout(3, TimeUnit.MINUTES);
+
+            if (Global.CONTEXT.getResources().getBoolean(R.bool.logging)) {
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                httpClient.addInterceptor(logging);
+            }
+
+            httpClient.addInterceptor(new HeaderInterceptor());
+            httpClient.addInterceptor(new BasicAuthInterceptor(Credentials.basic(Constant.USER, Constant.PASSWORD)));
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(getPaymentBaseUrl())
+                    .client(httpClient.build())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+
+            paymentService = retrofit.create(ApiService.class);
+        }
+        return paymentService;
+    }
 }

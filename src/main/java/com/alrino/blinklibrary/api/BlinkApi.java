@@ -74,7 +74,7 @@ public class BlinkApi {
         // and for the call that is sent.
         HashMap<String, String> payLoad = MapBuilder.of("number", number, "type", type);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         // A first call is built with an empty header only so its request can be passed to
         // Utility.getAuthentication. It is never enqueued, and the returned value goes into the
@@ -107,7 +107,7 @@ public class BlinkApi {
 
         HashMap<String, String> payLoad = MapBuilder.of("number", number, "type", type);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         // The guest OTP reuses type 43, the same as sendSmsWithEmail, so the listener cannot tell
         // the two apart by type.
@@ -141,7 +141,7 @@ public class BlinkApi {
         detailRequest.setPhone(phone);
         detailRequest.setCode(code);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.updateUserDetail("", detailRequest).request());
 
@@ -171,7 +171,7 @@ public class BlinkApi {
         // empty.
         if (!TextUtils.isEmpty(email)) payLoad.put("email", email);
         if (!TextUtils.isEmpty(socialPlatform)) payLoad.put("socialPlatform", socialPlatform);
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.sendSms("", payLoad).request());
 
@@ -206,7 +206,7 @@ public class BlinkApi {
         // The udid is put after the map is built and is sent even when null.
         payLoad.put("udid", udid);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
         String authentication = Utility.getAuthentication(service.login("", payLoad).request());
         service.login(authentication, payLoad).enqueue(new Callback<LoginResponse>() {
             @Override
@@ -242,7 +242,7 @@ public class BlinkApi {
                 "otp", otp
         );
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
         String authentication = Utility.getAuthentication(service.verifyOtp("", payLoad).request());
 
         service.verifyOtp(authentication, payLoad).enqueue(new Callback<VerifyOtpResponse>() {
@@ -270,7 +270,7 @@ public class BlinkApi {
      */
     public static void logEvent(LogEventRequest logEventRequest) {
 
-        BlinkApiService service = ApiClient.getAdminService();
+        ApiService service = ApiClient.getAdminService();
 
         String authentication = Utility.getAuthentication(service.logEvents("", logEventRequest).request());
 
@@ -291,7 +291,7 @@ public class BlinkApi {
      */
     public void loadRestaurants(int page, int limit) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.getRestaurantBranch("", page, limit).request());
 
@@ -316,7 +316,7 @@ public class BlinkApi {
 
     public void loadMenu(String branchId, String cityId) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.getStoreMenu("", branchId, cityId).request());
 
@@ -341,7 +341,7 @@ public class BlinkApi {
 
     public void loadFavourites(int page, int limit) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.getFavourites("", page, limit).request());
 
@@ -365,7 +365,7 @@ public class BlinkApi {
     }
 
     public void deleteFavourite(String favouriteId) {
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         // The id is joined into a relative path, so a null id becomes the path "favourite/null".
         String authentication = Utility.getAuthentication(service.deleteFavourite("", "favourite/" + favouriteId).request());
@@ -390,7 +390,7 @@ public class BlinkApi {
 
     public void placeOrder(final OrderRequest request) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.placeOrder("", request).request());
 
@@ -430,7 +430,7 @@ public class BlinkApi {
         request.setPayment_ref_id(tapPayRefId);
         request.setPayment_response(postMessage);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.confirmOrder("", request).request());
 
@@ -470,7 +470,7 @@ public class BlinkApi {
         request.setPayment_ref_id(postStatus);
         request.setPayment_response(postMessage);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.confirmOrder("", request).request());
 
@@ -501,7 +501,7 @@ public class BlinkApi {
         request.setPayment_ref_id(postStatus);
         request.setPayment_response(postMessage);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         // The header is derived from the guest request built with the same token, so the
         // derivation matches the call that is sent.
@@ -537,7 +537,7 @@ public class BlinkApi {
         request.setComment("Online payment failed");
         request.setPayment_response(postMessage);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.rejectOrder("", request).request());
 
@@ -567,7 +567,7 @@ public class BlinkApi {
 
     public void loadSplashOffer(String restaurantId, int loggedIn, int appVersion) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.getSplashOffers("", restaurantId, loggedIn, appVersion).request());
 
@@ -592,7 +592,7 @@ public class BlinkApi {
         HashMap<String, String> payLoad = new HashMap<>();
         payLoad.put("dishId", dishId);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.addFavourite("", payLoad).request());
 
@@ -616,7 +616,7 @@ public class BlinkApi {
 
     public void tokenizeCard(TpDirectRequest request, String cardNumber) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
         // The card number becomes part of the URL path and is passed to the service as the url
         // argument.
         String url = UrlBuilder.concat("tappay/tokens/", cardNumber);
@@ -656,7 +656,7 @@ public class BlinkApi {
         payLoad.put("deviceType", deviceType);
         payLoad.put("uid", userId);
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.updateUserCity("", payLoad).request());
         service.updateUserCity(authentication, payLoad).enqueue(new Callback<UserLocationResponse>() {
@@ -673,7 +673,7 @@ public class BlinkApi {
 
     public void searchDishes(int page, int limit, String search, int isOnline, int availability, String cityId) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.searchDishesByBrand("", page, limit, search, isOnline, availability, cityId).request());
 
@@ -720,7 +720,7 @@ public class BlinkApi {
             }
         }
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         String authentication = Utility.getAuthentication(service.getItemsBySubSection("", page, limit, sectionId, isOnline, availability, field, order).request());
 
@@ -884,7 +884,7 @@ public class BlinkApi {
 
     public void deleteAddress(String addressId) {
 
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
 
         // The address id is joined into the relative path "userAddress/" + id, and the same path
         // is used for the header and for the sent call.

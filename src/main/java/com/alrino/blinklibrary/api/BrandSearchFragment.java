@@ -308,7 +308,7 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
                 builder.title = "Alert";
                 builder.message = "You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.";
                 builder.positiveText = "Ok";
-                builder.listener = null;
+                builder.positiveListener = null;
                 builder.show();
                 return;
             }

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Collects card details and starts checkout, either by saved card token or by a new card, then
  * shows the redirect page in CheckoutWebFragment.
  */
-public class CardDetailFragment extends Fragment implements View.OnClickListener, ApiRequestHandler.ResultListener, ActionMode.Callback, CheckoutWebFragment.PaymentCallback {
+public class CardDetailFragment extends Fragment implements View.OnClickListener, BlinkApi.ResultListener, ActionMode.Callback, CheckoutWebFragment.PaymentCallback {
 
     public EditText cardNumberField;
     public EditText monthField;
@@ -118,7 +118,7 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
             }
 
             progressHud.show();
-            ApiRequestHandler requestHandler = new ApiRequestHandler();
+            BlinkApi requestHandler = new BlinkApi();
             requestHandler.listener = this;
 
             // A saved card sends only its token and the CVV; card number and expiry are not sent.

@@ -36,7 +36,7 @@ public class CardPrimeSuccessCallback implements TPDCardGetPrimeSuccessCallback 
         cardholder.setNational_id("A123456789");
         cardholder.setZip_code("12345");
         requestBody.setCardholder(cardholder);
-        ApiRequestHandler request = new ApiRequestHandler();
+        BlinkApi request = new BlinkApi();
         // The result goes to the owner fragment through request.listener.
         request.listener = owner;
         request.tokenizeCard(requestBody, owner.orderId);

@@ -288,7 +288,7 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                         // Other screens listening for EVENT_UPDATE refresh their lists to match
                         // the new favourite state.
-                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
                     } else {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                     }
@@ -314,7 +314,7 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                         Utility.removeFavouriteDish(dish.getId());
                         favouriteImage.setImageResource(R.drawable.icon_favorite);
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
                     } else {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                     }

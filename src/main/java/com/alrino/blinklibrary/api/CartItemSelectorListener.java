@@ -36,8 +36,8 @@ public class CartItemSelectorListener implements ValueSelector.CountListener {
                 AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(fragment.getContext());
                 builder.title = "Alert";
                 builder.message = "You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.";
-                builder.buttonText = "Ok";
-                builder.buttonListener = null;
+                builder.positiveText = "Ok";
+                builder.positiveListener = null;
                 builder.show();
             } else {
                 Global.ITEM_TYPE = dishes.getSpecial_delivery_type();
@@ -127,6 +127,6 @@ public class CartItemSelectorListener implements ValueSelector.CountListener {
     private void notifyDataChange() {
         // A local broadcast with the EVENT_UPDATE action; receivers use the "notifyDataSetChanged"
         // event to refresh their adapters.
-        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
     }
 }

@@ -72,7 +72,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                         "current_password", encodedCurrentPassword,
                         "new_password", encodedNewPassword
                 );
-                BlinkApiService service = ApiClient.getService();
+                ApiService service = ApiClient.getService();
                 // a first call without authentication is only built to derive the authentication header
                 Call<ChangePassResponse> call = service.updatePassword("", changePassParam);
                 service.updatePassword(Utility.getAuthentication(call.request()), changePassParam).enqueue(new ChangePassResponseCallback(blinkApi));

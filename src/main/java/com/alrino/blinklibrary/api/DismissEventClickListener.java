@@ -26,7 +26,7 @@ public class DismissEventClickListener implements DialogInterface.OnClickListene
         // The two broadcasts go out in this order, so receivers see the visibility and quantity
         // update before the pop back to main.
         LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(Global.CONTEXT);
-        mgr.sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData(eventValues)));
-        mgr.sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("PopBackToMain")));
+        mgr.sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams(eventValues)));
+        mgr.sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("PopBackToMain")));
     }
 }

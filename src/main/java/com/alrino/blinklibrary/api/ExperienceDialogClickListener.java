@@ -43,10 +43,10 @@ public class ExperienceDialogClickListener implements DialogInterface.OnClickLis
         bundle.put("Visibility", "GONE_SUDDEN");
         bundle.put("Quantity", "0");
         LocalBroadcastManager.getInstance(Global.CONTEXT)
-                .sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData(bundle)));
+                .sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams(bundle)));
 
         LocalBroadcastManager.getInstance(Global.CONTEXT)
                 .sendBroadcast(new Intent("EVENT_UPDATE")
-                        .putExtra("EVENT", new EventData("PopBackToMain")));
+                        .putExtra("EVENT", new KeyedParams("PopBackToMain")));
     }
 }

@@ -7,9 +7,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class GeofenceCallback implements Callback<RestaurantGeofenceResponse> {
-    public final ApiRequestHandler target;
+    public final BlinkApi target;
 
-    public GeofenceCallback(ApiRequestHandler target) {
+    public GeofenceCallback(BlinkApi target) {
         this.target = target;
     }
 
@@ -17,11 +17,11 @@ public class GeofenceCallback implements Callback<RestaurantGeofenceResponse> {
     public void onResponse(Call<RestaurantGeofenceResponse> call, Response<RestaurantGeofenceResponse> response) {
         // The 65 is passed through to the handler unchanged; its meaning lives in
         // handleSuccessResponse, so keep it in step with that method.
-        ApiRequestHandler.handleSuccessResponse(target, response, 65);
+        BlinkApi.handleSuccessResponse(target, response, 65);
     }
     @Override
     public void onFailure(Call<RestaurantGeofenceResponse> call, Throwable t) {
         // Network and conversion failures both arrive here rather than in onResponse.
-        ApiRequestHandler.handleFailure(target, t);
+        BlinkApi.handleFailure(target, t);
     }
 }

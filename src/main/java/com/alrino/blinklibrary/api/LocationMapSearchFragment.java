@@ -365,7 +365,7 @@ public class LocationMapSearchFragment extends Fragment
     public void onReady() {
         if (!TextUtils.isEmpty(branchId)) {
             // fit the camera to all branch locations
-            if (GmsChecker.isGmsAvailable(mapHelper.context)) {
+            if (GmsAvailability.isAvailable(mapHelper.context)) {
                 if (mapHelper.googleMap != null) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     for (LatLng latLng : branchLocations) {
@@ -389,7 +389,7 @@ public class LocationMapSearchFragment extends Fragment
             mapHelper.moveCamera(location, 15);
         }
         mapHelper.setCameraIdleListener(this);
-        if (GmsChecker.isGmsAvailable(mapHelper.context)) {
+        if (GmsAvailability.isAvailable(mapHelper.context)) {
             GoogleMap googleMap = mapHelper.googleMap;
             if (googleMap != null) {
                 googleMap.setOnMarkerClickListener(new GoogleMarkerClickListener(mapHelper, this));
@@ -411,7 +411,7 @@ public class LocationMapSearchFragment extends Fragment
                             Double.parseDouble(branch.getLng())
                     );
                     MarkerHolder marker = new MarkerHolder();
-                    if (GmsChecker.isGmsAvailable(mapHelper.context)) {
+                    if (GmsAvailability.isAvailable(mapHelper.context)) {
                         GoogleMap googleMap = mapHelper.googleMap;
                         if (googleMap != null) {
                             marker.googleMarker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));
@@ -490,7 +490,7 @@ public class LocationMapSearchFragment extends Fragment
         public void onReceive(Context context, Intent intent) {
             // Reading the extra twice is harmless; the null check guards the cast result.
             if (intent.getSerializableExtra("EVENT") != null) {
-                EventData event = (EventData) intent.getSerializableExtra("EVENT");
+                KeyedParams event = (KeyedParams) intent.getSerializableExtra("EVENT");
                 if (event != null) {
                     if (event.type.equals("double_tapped_map")) {
                         mapHelper.animateZoomIn();

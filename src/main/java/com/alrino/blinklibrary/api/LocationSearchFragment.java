@@ -421,7 +421,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
         handler.listener = this;
 
         int restId = Global.REST_ID;
-        BlinkApiService service = ApiClient.getService();
+        ApiService service = ApiClient.getService();
         // The inner call builds a request only so Utility.getAuthentication can compute the auth
         // header from it. The real call is then sent with that header.
         service.getRestaurantGeofences(Utility.getAuthentication(service.getRestaurantGeofences("", restId).request()), restId)

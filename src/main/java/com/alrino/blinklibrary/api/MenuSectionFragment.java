@@ -210,7 +210,7 @@ public class MenuSectionFragment extends Fragment implements MenuSectionAdapter.
 
             if (intent.getSerializableExtra("EVENT") != null) {
 
-                EventData eventData = (EventData) intent.getSerializableExtra("EVENT");
+                KeyedParams eventData = (KeyedParams) intent.getSerializableExtra("EVENT");
 
                 if (eventData != null) {
                     if (eventData.params.size() > 0 &&

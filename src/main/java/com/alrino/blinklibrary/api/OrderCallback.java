@@ -11,20 +11,20 @@ import retrofit2.Response;
  * response code 32.
  */
 public class OrderCallback implements Callback<OrderResponse> {
-    public final ApiRequestHandler owner;
+    public final BlinkApi owner;
 
-    public OrderCallback(ApiRequestHandler handler) {
+    public OrderCallback(BlinkApi handler) {
         owner = handler;
     }
 
     @Override
     public void onFailure(final Call<OrderResponse> call, final Throwable t) {
-        ApiRequestHandler.handleFailure(owner, t);
+        BlinkApi.handleFailure(owner, t);
     }
 
     @Override
     public void onResponse(final Call<OrderResponse> call, final Response<OrderResponse> response) {
         // The 32 tells handleSuccessResponse which request this response belongs to.
-        ApiRequestHandler.handleSuccessResponse(owner, response, 32);
+        BlinkApi.handleSuccessResponse(owner, response, 32);
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists orders page by page. Offset-based paging grows pageOffset by the number of orders each
  * page returns.
  */
-public class OrderListFragment extends Fragment implements OrderAdapter.OrderAdapterCallback, BlinkApi.ApiCallback, CustomScrollView.ScrollViewListener, View.OnClickListener {
+public class OrderListFragment extends Fragment implements OrderAdapter.OrderAdapterCallback, BlinkApi.ResultListener, CustomScrollView.ScrollViewListener, View.OnClickListener {
 
 	public int pageSize = 10;
 	public int pageOffset = 0;

@@ -70,7 +70,7 @@ public class PageFragmentFactory extends Fragment
     @Override
     public void onReceive(Context context, Intent intent) {
       if(intent.getSerializableExtra("EVENT")!=null){
-        EventData event = (EventData) intent.getSerializableExtra("EVENT");
+        KeyedParams event = (KeyedParams) intent.getSerializableExtra("EVENT");
 
         if(event!=null && !TextUtils.isEmpty(event.label)){
           if (event.label.equalsIgnoreCase("notifyDataSetChanged")) {

@@ -11,21 +11,21 @@ import retrofit2.Response;
  */
 public class PaymentResultCallback implements Callback<ProcessResultResponse> {
 
-    public final ApiRequestHandler handler;
+    public final BlinkApi handler;
 
-    public PaymentResultCallback(ApiRequestHandler handler) {
+    public PaymentResultCallback(BlinkApi handler) {
         this.handler = handler;
     }
 
     /** Handles request failures. */
     @Override
     public void onFailure(Call<ProcessResultResponse> call, Throwable error) {
-        ApiRequestHandler.handleFailure(handler, error);
+        BlinkApi.handleFailure(handler, error);
     }
 
     /** Handles server-side HTTP responses. */
     @Override
     public void onResponse(Call<ProcessResultResponse> call, Response<ProcessResultResponse> response) {
-        ApiRequestHandler.handleSuccessResponse(handler, response, 52);
+        BlinkApi.handleSuccessResponse(handler, response, 52);
     }
 }

@@ -154,7 +154,7 @@ public class PhoneLoginFragment extends Fragment implements View.OnClickListener
             HashMap<String, String> map = new HashMap<>();
             map.put("number", phone);
             map.put("type", "0");
-            BlinkApiService service = ApiClient.getApiService();
+            ApiService service = ApiClient.getApiService();
             // The inner sendSms call is only built to obtain its Request for the authentication
             // value; the outer call with that value is the one enqueued.
             service.sendSms(Utility.getAuthentication(service.sendSms("", map).request()), map)

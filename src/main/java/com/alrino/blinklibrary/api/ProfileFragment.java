@@ -132,7 +132,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
         //retrieve wallet and loyalty points.
         BlinkApi presenter = new BlinkApi();
         presenter.listener = this;
-        BlinkApiService service = ApiClient.getApiService();
+        ApiService service = ApiClient.getApiService();
         // As in login, the inner call only supplies a request for the authentication value.
         service.getUserDetail(Utility.getAuthentication(service.getUserDetail("").request()))
                 .enqueue(new UserDetailCallback(presenter));

@@ -288,10 +288,10 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
                     Global.getSelectedBranchId());
         }
 
-        // The push token is requested only for a signed-in session. Without connectivity,
-        // PushTokenThread is started instead of the Firebase call.
+        // The push token is requested only for a signed-in session. Without Google Play services,
+        // PushTokenThread (HMS) is started instead of the Firebase call.
         if (!TextUtils.isEmpty(Global.SESSION)) {
-            if (ConnectivityChecker.isAvailable(getContext())) {
+            if (GmsAvailability.isAvailable(getContext())) {
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenTaskListener(this));
             } else {
                 PushTokenThread thread = new PushTokenThread(this);

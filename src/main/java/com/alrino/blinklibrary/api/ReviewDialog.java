@@ -148,7 +148,7 @@ public class ReviewDialog implements
                 request.setType(0);
 
                 Objects.requireNonNull(presenter);
-                BlinkApiService apiService = ApiClient.getApiService();
+                ApiService apiService = ApiClient.getApiService();
                 // The unauthenticated call is built only to derive the authentication header
                 apiService.submitReview(Utility.getAuthentication(apiService.submitReview("", request).request()), request)
                         .enqueue(new ReviewCallback(presenter));

@@ -600,7 +600,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
             AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getContext());
             builder.title = "Alert";
             builder.message = "You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.";
-            builder.positiveButtonText = "Ok";
+            builder.positiveText = "Ok";
             builder.positiveListener = null;
             builder.show();
             return;

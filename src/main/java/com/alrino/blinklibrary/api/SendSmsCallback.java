@@ -11,20 +11,20 @@ import retrofit2.Response;
  * code 42.
  */
 public class SendSmsCallback implements Callback<SendSmsResponse> {
-    public final ApiRequestHandler owner;
+    public final BlinkApi owner;
 
-    public SendSmsCallback(ApiRequestHandler handler) {
+    public SendSmsCallback(BlinkApi handler) {
         this.owner = handler;
     }
 
     @Override
     public void onFailure(final Call<SendSmsResponse> call, final Throwable t) {
-        ApiRequestHandler.handleFailure(owner, t);
+        BlinkApi.handleFailure(owner, t);
     }
 
     @Override
     public void onResponse(final Call<SendSmsResponse> call, final Response<SendSmsResponse> response) {
         // The 42 tells handleSuccessResponse which request this response belongs to.
-        ApiRequestHandler.handleSuccessResponse(owner, response, 42);
+        BlinkApi.handleSuccessResponse(owner, response, 42);
     }
 }

@@ -2,7 +2,7 @@ package com.alrino.blinklibrary.utilities;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.alrino.blinklibrary.api.ApiRequestHandler;
+import com.alrino.blinklibrary.api.BlinkApi;
 import com.alrino.blinklibrary.models.LogEventRequest;
 import com.alrino.blinklibrary.models.order.Dishes;
 import com.alrino.blinklibrary.models.order.OrderRequest;
@@ -88,7 +88,7 @@ public class Analytics {
             logEventRequest.setEventName(APP_OPEN);
             JsonObject params = new JsonObject();
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class Analytics {
             // The parameter is sent as the firebaseToken field despite its name.
             params.addProperty("firebaseToken", method);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class Analytics {
             params.addProperty("socialPlatform", Global.SOCIAL_PLATFORM);
             params.addProperty("firebaseToken", method);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,7 +343,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class Analytics {
             params.addProperty("dishesDetail", new Gson().toJson(order.getOrderDetails()));
             params.addProperty("user_address", order.getUser_address());
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,7 +397,7 @@ public class Analytics {
             params.addProperty("email", Global.EMAIL);
             params.addProperty("phone", Global.CONTACT_NUM);
             logEventRequest.setObject(params);
-            ApiRequestHandler.logEvent(logEventRequest);
+            BlinkApi.logEvent(logEventRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

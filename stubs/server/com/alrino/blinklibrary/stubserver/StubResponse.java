@@ -1,0 +1,32 @@
+package com.alrino.blinklibrary.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** A status and a JSON body. */
+public class StubResponse {
+    public final int status;
+    public final JsonElement body;
+
+    public StubResponse(int status, JsonElement body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    /** 200 with {"status": 200, "msg": msg, "data": data}, the app's usual envelope. */
+    public static StubResponse ok(String msg, Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", 200);
+        body.addProperty("msg", msg);
+        body.add("data", data instanceof JsonElement ? (JsonElement) data : StubServer.toJson(data));
+        return new StubResponse(200, body);
+    }
+
+    /** status with {"status": status, "msg": msg}; the app shows msg for a 4xx. */
+    public static StubResponse error(int status, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("msg", msg);
+        return new StubResponse(status, body);
+    }
+}
