@@ -1,9 +1,9 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * Subclass of ReflectiveBase that only forwards its three constructor forms to the base class.
+ * Subclass of ReflectivePropertyReference that only forwards its three constructor forms to the base class.
  */
-public abstract class AbstractBaseObject extends ReflectiveBase {
+public abstract class AbstractBaseObject extends ReflectivePropertyReference {
     public AbstractBaseObject(Object bean) {
         super(bean);
     }
