@@ -264,31 +264,31 @@ public class LocationMapSearchFragment extends Fragment
                     // index by id in the global list; a later duplicate id overwrites the index.
                     LocationSearchFragment searchFragment = (LocationSearchFragment) listener;
                     // switch to the global tab
-                    for (int tab = 0; tab < searchFragment.tabLayout.getTabCount(); tab++) {
-                        if (String.valueOf(searchFragment.tabLayout.getTabAt(tab).getTag()).equalsIgnoreCase("Global")) {
-                            searchFragment.tabLayout.getTabAt(tab).select();
+                    for (int tab = 0; tab < searchFragment.orderModeTabs.getTabCount(); tab++) {
+                        if (String.valueOf(searchFragment.orderModeTabs.getTabAt(tab).getTag()).equalsIgnoreCase("Global")) {
+                            searchFragment.orderModeTabs.getTabAt(tab).select();
                             break;
                         }
                     }
-                    for (RestaurantGeofenceResponse.Geofence geofence : searchFragment.data.getGlobal_branch().getBranch_geofences()) {
+                    for (RestaurantGeofenceResponse.Geofence geofence : searchFragment.restaurantData.getGlobal_branch().getBranch_geofences()) {
                         if (geofenceSelection.getId().equalsIgnoreCase(geofence.getId())) {
-                            position = searchFragment.data.getGlobal_branch().getBranch_geofences().indexOf(geofence);
+                            position = searchFragment.restaurantData.getGlobal_branch().getBranch_geofences().indexOf(geofence);
                         }
                     }
                     if (position >= 0) {
-                        searchFragment.fromMap = true;
-                        searchFragment.cityItems.clear();
-                        searchFragment.cityItems.addAll(searchFragment.getCityItems(searchFragment.data));
+                        searchFragment.isLocationFound = true;
+                        searchFragment.cityNames.clear();
+                        searchFragment.cityNames.addAll(searchFragment.getCityNames(searchFragment.restaurantData));
                         // City 0 is selected here, and position is used as the area index within
                         // that city's items.
-                        if (searchFragment.cityItems.size() > 0) {
-                            searchFragment.citySpinner.setItem(searchFragment.cityItems);
+                        if (searchFragment.cityNames.size() > 0) {
+                            searchFragment.citySpinner.setItem(searchFragment.cityNames);
                             searchFragment.citySpinner.setSelection(0);
-                            searchFragment.selectedCityName = Utility.getCurrentLanguageValue(searchFragment.cityItems.get(0));
-                            searchFragment.areaItems.clear();
-                            searchFragment.areaItems.addAll(searchFragment.getAreaItems(searchFragment.selectedCityName));
-                            searchFragment.areaSpinner.setItem(searchFragment.areaItems);
-                            if (searchFragment.areaItems.size() > position) {
+                            searchFragment.selectedCity = Utility.getCurrentLanguageValue(searchFragment.cityNames.get(0));
+                            searchFragment.areaNames.clear();
+                            searchFragment.areaNames.addAll(searchFragment.getAreaNames(searchFragment.selectedCity));
+                            searchFragment.areaSpinner.setItem(searchFragment.areaNames);
+                            if (searchFragment.areaNames.size() > position) {
                                 searchFragment.areaSpinner.setSelection(position);
                             }
                         }
@@ -305,25 +305,25 @@ public class LocationMapSearchFragment extends Fragment
                     LocationSearchFragment searchFragment = (LocationSearchFragment) listener;
                     if (!branchMode) {
                         // switch to the geofence tab
-                        for (int tab = 0; tab < searchFragment.tabLayout.getTabCount(); tab++) {
-                            if (String.valueOf(searchFragment.tabLayout.getTabAt(tab).getTag()).equalsIgnoreCase("0")) {
-                                searchFragment.tabLayout.getTabAt(tab).select();
+                        for (int tab = 0; tab < searchFragment.orderModeTabs.getTabCount(); tab++) {
+                            if (String.valueOf(searchFragment.orderModeTabs.getTabAt(tab).getTag()).equalsIgnoreCase("0")) {
+                                searchFragment.orderModeTabs.getTabAt(tab).select();
                                 break;
                             }
                         }
                     }
-                    // Refresh first so that selectedTabTag reflects any tab just selected; tag "0"
+                    // Refresh first so that orderMode reflects any tab just selected; mode "0"
                     // means geofences, otherwise branches.
-                    searchFragment.refreshSpinners();
+                    searchFragment.resetSelections();
                     int areaPosition = -1;
-                    for (RestaurantGeofenceResponse.City city : searchFragment.data.getCities()) {
+                    for (RestaurantGeofenceResponse.City city : searchFragment.restaurantData.getCities()) {
                         if (city.getId().equalsIgnoreCase(citySelection.getId())) {
-                            if (searchFragment.selectedTabTag.equalsIgnoreCase("0")) {
+                            if (searchFragment.orderMode.equalsIgnoreCase("0")) {
                                 for (RestaurantGeofenceResponse.Geofence geofence : city.getGeofences()) {
                                     // The copies made earlier hold exactly one geofence or branch,
                                     // so index 0 is the selection.
                                     if (geofence.getId().equalsIgnoreCase(citySelection.getGeofences().get(0).getId())) {
-                                        position = searchFragment.data.getCities().indexOf(city);
+                                        position = searchFragment.restaurantData.getCities().indexOf(city);
                                         areaPosition = city.getGeofences().indexOf(geofence);
                                         break;
                                     }
@@ -331,7 +331,7 @@ public class LocationMapSearchFragment extends Fragment
                             } else {
                                 for (RestaurantGeofenceResponse.RestaurantBranch branch : city.getRestaurant_branches()) {
                                     if (branch.getId().equalsIgnoreCase(citySelection.getRestaurant_branches().get(0).getId())) {
-                                        position = searchFragment.data.getCities().indexOf(city);
+                                        position = searchFragment.restaurantData.getCities().indexOf(city);
                                         areaPosition = city.getRestaurant_branches().indexOf(branch);
                                         break;
                                     }
@@ -340,17 +340,17 @@ public class LocationMapSearchFragment extends Fragment
                         }
                     }
                     if (position >= 0 && areaPosition >= 0) {
-                        searchFragment.fromMap = true;
-                        searchFragment.cityItems.clear();
-                        searchFragment.cityItems.addAll(searchFragment.getCityItems(searchFragment.data));
-                        if (searchFragment.cityItems.size() > position) {
-                            searchFragment.citySpinner.setItem(searchFragment.cityItems);
+                        searchFragment.isLocationFound = true;
+                        searchFragment.cityNames.clear();
+                        searchFragment.cityNames.addAll(searchFragment.getCityNames(searchFragment.restaurantData));
+                        if (searchFragment.cityNames.size() > position) {
+                            searchFragment.citySpinner.setItem(searchFragment.cityNames);
                             searchFragment.citySpinner.setSelection(position);
-                            searchFragment.selectedCityName = Utility.getCurrentLanguageValue(searchFragment.cityItems.get(position));
-                            searchFragment.areaItems.clear();
-                            searchFragment.areaItems.addAll(searchFragment.getAreaItems(searchFragment.selectedCityName));
-                            searchFragment.areaSpinner.setItem(searchFragment.areaItems);
-                            if (searchFragment.areaItems.size() > areaPosition) {
+                            searchFragment.selectedCity = Utility.getCurrentLanguageValue(searchFragment.cityNames.get(position));
+                            searchFragment.areaNames.clear();
+                            searchFragment.areaNames.addAll(searchFragment.getAreaNames(searchFragment.selectedCity));
+                            searchFragment.areaSpinner.setItem(searchFragment.areaNames);
+                            if (searchFragment.areaNames.size() > areaPosition) {
                                 searchFragment.areaSpinner.setSelection(areaPosition);
                             }
                         }
@@ -392,12 +392,12 @@ public class LocationMapSearchFragment extends Fragment
         if (GmsChecker.isGmsAvailable(mapHelper.context)) {
             GoogleMap googleMap = mapHelper.googleMap;
             if (googleMap != null) {
-                googleMap.setOnMarkerClickListener(new GoogleMarkerClickListener(mapHelper, this));
+                googleMap.setOnMarkerClickListener(new MarkerClickForwarder(mapHelper, this));
             }
         } else {
             HuaweiMap huaweiMap = mapHelper.huaweiMap;
             if (huaweiMap != null) {
-                huaweiMap.setOnMarkerClickListener(new HuaweiMarkerClickListener(mapHelper, this));
+                huaweiMap.setOnMarkerClickListener(new MarkerClickListener(mapHelper, this));
             }
         }
         if (!TextUtils.isEmpty(branchId)) {
@@ -490,9 +490,9 @@ public class LocationMapSearchFragment extends Fragment
         public void onReceive(Context context, Intent intent) {
             // Reading the extra twice is harmless; the null check guards the cast result.
             if (intent.getSerializableExtra("EVENT") != null) {
-                EventData event = (EventData) intent.getSerializableExtra("EVENT");
+                KeyedParams event = (KeyedParams) intent.getSerializableExtra("EVENT");
                 if (event != null) {
-                    if (event.type.equals("double_tapped_map")) {
+                    if (event.label.equals("double_tapped_map")) {
                         mapHelper.animateZoomIn();
                     }
                 }

@@ -6,11 +6,11 @@ import com.huawei.hms.maps.model.Marker;
 public class MarkerClickListener implements HuaweiMap.OnMarkerClickListener {
 
     /**
-     * The LocationActivity argument is not kept; only the overlay listener is stored.
+     * The MapController argument is not kept; only the overlay listener is stored.
      */
-    public final LocationActivity.MapOverlayListener listener;
+    public final MapController.MapOverlayListener listener;
 
-    public MarkerClickListener(LocationActivity locationActivity, LocationActivity.MapOverlayListener mapOverlayListener) {
+    public MarkerClickListener(MapController locationActivity, MapController.MapOverlayListener mapOverlayListener) {
         listener = mapOverlayListener;
     }
 
@@ -18,7 +18,7 @@ public class MarkerClickListener implements HuaweiMap.OnMarkerClickListener {
     public boolean onMarkerClick(Marker marker) {
         // The marker is wrapped in a holder because the fragment handler takes a MarkerHolder.
         MarkerHolder holder = new MarkerHolder();
-        holder.marker = marker;
+        holder.huaweiMarker = marker;
         // Assumes the listener is a LocationMapSearchFragment; any other implementation throws
         // ClassCastException. The returned value tells the map whether the click was consumed.
         boolean b = ((LocationMapSearchFragment)listener).onMarkerSelected(holder);

@@ -24,7 +24,7 @@ public class MarkerHolder {
     /**
      * Only one marker is expected to be set; the Google one wins when both are.
      */
-    public void setMarkerHue(float hue) {
+    public void setHue(float hue) {
         if (googleMarker != null)
             googleMarker.setIcon(BitmapDescriptorFactory.defaultMarker(hue));
         else if (huaweiMarker != null)

@@ -6,9 +6,9 @@ import com.huawei.hms.maps.HuaweiMap;
  * Handles the my-location button on a Huawei map.
  */
 public class MyLocationClickListener implements HuaweiMap.OnMyLocationButtonClickListener {
-    public final LocationActivity.LocationCallback2 locationCallback;
+    public final MapController.MapMarkerListener locationCallback;
 
-    public MyLocationClickListener(LocationActivity activity, LocationActivity.LocationCallback2 callback) {
+    public MyLocationClickListener(MapController activity, MapController.MapMarkerListener callback) {
         locationCallback = callback;
     }
 

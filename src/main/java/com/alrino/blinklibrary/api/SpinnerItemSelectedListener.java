@@ -16,7 +16,7 @@ public class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (!owner.locationFound) {
+        if (!owner.isLocationFound) {
             owner.selectedCity = owner.cityNames.get(position);
             owner.areaNames.clear();
             owner.areaNames.addAll(owner.getAreaNames(owner.selectedCity));
