@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
+
 import java.util.Date;
 
 /**
@@ -37,6 +39,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         instance = this;
         a = getApplicationContext();
         context = a;
+        // FbEvent's logger needs the Facebook SDK started (app id and token: manifest meta-data).
+        FacebookSdk.sdkInitialize(this);
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -26,7 +26,7 @@ public class MapController implements OnMapReadyCallback, com.huawei.hms.maps.On
     }
 
     public interface MapOverlayListener {
-
+        boolean onMarkerSelected(MarkerHolder marker);
     }
 
     public interface MapMarkerListener {
