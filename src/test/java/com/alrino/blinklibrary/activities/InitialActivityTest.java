@@ -21,7 +21,7 @@ import com.alrino.blinklibrary.utilities.Utility;
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 
+/** The first screen against the stub server: choosing a location saves it and ends with RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 public class InitialActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         StubServer.start();
     }
 
