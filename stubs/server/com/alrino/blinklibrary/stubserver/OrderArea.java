@@ -8,7 +8,10 @@ import java.util.Locale;
 
 import static com.alrino.blinklibrary.stubserver.StubServer.APP;
 
-/** Orders: placing (user or verified guest), confirming, rejecting and the user's order list. */
+/**
+ * Orders: promo codes, placing (user or verified guest), confirming, rejecting and the user's order
+ * list.
+ */
 public class OrderArea implements StubServer.Area {
 
     @Override
@@ -76,6 +79,56 @@ public class OrderArea implements StubServer.Area {
             return StubResponse.ok("Orders", StubState.page(mine, request.queryInt("start", 0), request.queryInt("limit", 0)));
         });
 
+        // validatePromo {code, restId, rest_brId, dishIds, device_type}: the promo of the seed's
+        // "promos" with that code, if it may be used here by this user; otherwise status 400 with
+        // the reason in data.details (the app shows it). The app itself checks the restaurant and
+        // the minimum order against its cart.
+        server.route("POST", APP + "validatePromo", request -> {
+            JsonObject user = state.user(request);
+            if (user == null) {
+                return StubResponse.error(401, "Unauthorized");
+            }
+            String code = request.field("code");
+            String branchId = request.field("rest_brId");
+            JsonObject promo = null;
+            for (JsonElement element : state.seed.getAsJsonArray("promos")) {
+                if (element.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
+                    promo = element.getAsJsonObject();
+                }
+            }
+            if (promo == null || !promo.get("status").getAsString().equals("1")) {
+                return promoRefused("Invalid promo code");
+            }
+            if (promo.get("valid_till").getAsString().compareTo(java.time.LocalDate.now().toString()) < 0) {
+                return promoRefused("This promo code has expired");
+            }
+            String branches = promo.get("rest_brIds").getAsString();
+            if (!branches.isEmpty() && !java.util.Arrays.asList(branches.split(",")).contains(branchId)) {
+                return promoRefused("This promo code is not valid at this branch");
+            }
+            int limit = Integer.parseInt(promo.get("usage_per_user").getAsString());
+            if (limit > 0) {
+                int used = 0;
+                synchronized (state) {
+                    for (JsonObject order : state.orders) {
+                        if (order.get("userId").getAsString().equals(user.get("id").getAsString())
+                                && order.has("promo_code") && order.get("promo_code").getAsString().equalsIgnoreCase(promo.get("code").getAsString())
+                                && !order.get("status").getAsString().equals("3")) {
+                            used++;
+                        }
+                    }
+                }
+                if (used >= limit) {
+                    return promoRefused("You have already used this promo code");
+                }
+            }
+            JsonObject data = promo.deepCopy();
+            if (!data.has("dishes")) {
+                data.add("dishes", new JsonArray());
+            }
+            return StubResponse.ok("Promo applied", data);
+        });
+
         // tappay/tokens/{card}: there is no card processor, so every card is declined
         server.routePrefix("POST", APP + "tappay/tokens/", request -> StubResponse.error(402, "Card declined"));
     }
@@ -100,16 +153,22 @@ public class OrderArea implements StubServer.Area {
         double subtotal = 0;
         for (JsonElement element : details) {
             JsonObject item = element.getAsJsonObject();
+            // a promo's free dish is priced by the promo, not the menu
+            if (item.has("is_promo_dish") && "1".equals(item.get("is_promo_dish").getAsString())) {
+                continue;
+            }
             JsonObject dish = StubState.find(state.seed.getAsJsonArray("dishes"), "id", item.get("dishId").getAsString());
             if (dish == null) {
                 return StubResponse.error(400, "Unknown dish " + item.get("dishId").getAsString());
             }
             double price = Double.parseDouble(dish.get("price").getAsString());
-            if (item.has("selected_suboption_ids") && !item.get("selected_suboption_ids").isJsonNull()) {
-                for (String id : item.get("selected_suboption_ids").getAsString().split(",")) {
-                    JsonObject sub = subOption(dish, id.trim());
+            // sub_options [{id, qty}]: each chosen sub-option's price, times its quantity
+            if (item.has("sub_options") && item.get("sub_options").isJsonArray()) {
+                for (JsonElement chosen : item.getAsJsonArray("sub_options")) {
+                    JsonObject sub = subOption(dish, chosen.getAsJsonObject().get("id").getAsString());
                     if (sub != null) {
-                        price += Double.parseDouble(sub.get("price").getAsString());
+                        int qty = chosen.getAsJsonObject().has("qty") ? chosen.getAsJsonObject().get("qty").getAsInt() : 1;
+                        price += Double.parseDouble(sub.get("price").getAsString()) * qty;
                     }
                 }
             }
@@ -122,6 +181,23 @@ public class OrderArea implements StubServer.Area {
         }
         JsonObject order = body.deepCopy();
         synchronized (state) {
+            // wallet credit and loyalty points the order uses come off the user's balances
+            JsonObject user = StubState.find(state.seed.getAsJsonArray("users"), "id", owner);
+            if (user != null) {
+                double wallet = amount(body, "user_wallet_credit");
+                double loyalty = amount(body, "loyalty_amount");
+                double walletBalance = Double.parseDouble(user.get("wallet_balance").getAsString());
+                JsonObject points = user.getAsJsonArray("loyalty_points").size() > 0
+                        ? user.getAsJsonArray("loyalty_points").get(0).getAsJsonObject() : null;
+                double pointsBalance = points == null ? 0 : Double.parseDouble(points.get("points").getAsString());
+                if (wallet > walletBalance + 0.005 || loyalty > pointsBalance + 0.005) {
+                    return StubResponse.error(400, "Insufficient wallet or loyalty balance");
+                }
+                user.addProperty("wallet_balance", String.format(Locale.US, "%.2f", walletBalance - wallet));
+                if (points != null) {
+                    points.addProperty("points", String.format(Locale.US, "%.2f", pointsBalance - loyalty));
+                }
+            }
             order.addProperty("id", state.newId());
             order.addProperty("orderId", order.get("id").getAsString());
             order.addProperty("userId", owner);
@@ -130,6 +206,24 @@ public class OrderArea implements StubServer.Area {
             state.orders.add(order);
         }
         return StubResponse.ok("Order placed", order);
+    }
+
+    private static StubResponse promoRefused(String reason) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", 400);
+        body.addProperty("msg", reason);
+        JsonObject data = new JsonObject();
+        data.addProperty("details", reason);
+        body.add("data", data);
+        return new StubResponse(200, body);
+    }
+
+    /** A money field of the order ("1,250.00" or absent), as a number. */
+    private static double amount(JsonObject body, String key) {
+        if (!body.has(key) || body.get(key).isJsonNull() || body.get(key).getAsString().trim().isEmpty()) {
+            return 0;
+        }
+        return Double.parseDouble(body.get(key).getAsString().replace(",", ""));
     }
 
     private static JsonObject subOption(JsonObject dish, String id) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,6 +148,8 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
         }
         adapter.listener = this;
         listView.setAdapter(adapter);
+        new ItemTouchHelper(new ItemSwipeCallback(0, ItemTouchHelper.LEFT, ItemSwipeCallback.ItemViewType.Address, this))
+                .attachToRecyclerView(listView);
 
         deleteSnackbar = Snackbar.make(getActivity().findViewById(R.id.frameLayout), R.string.deleting_address, Snackbar.LENGTH_INDEFINITE);
 

@@ -253,8 +253,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                             99);
                 }
             }
-            mapHelper.setMyLocationButtonListener(new MapController.MapMarkerListener() {
-            });
+            mapHelper.setMyLocationButtonListener(new LocationListener(this));
         }
         // The camera target defaults to the globally selected coordinates, replaced by the
         // geofence centre when a location or global area is selected.
@@ -362,6 +361,15 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             return true;
         } else
             return false;
+    }
+
+    /** The address map's my-location button: it checks the device's location settings first. */
+    public static class LocationListener implements MapController.MapMarkerListener {
+        public final AddressSaveFragment activity;
+
+        public LocationListener(AddressSaveFragment activity) {
+            this.activity = activity;
+        }
     }
 
     public interface AddressListener {

@@ -882,6 +882,17 @@ public class BlinkApi {
 
     }
 
+    /** The user's saved addresses, answered as type 14. */
+    public void getAddresses() {
+
+        ApiService service = ApiClient.getService();
+
+        String authentication = Utility.getAuthentication(service.getAddresses("").request());
+
+        service.getAddresses(authentication).enqueue(new AddressListCallback(this));
+
+    }
+
     public void deleteAddress(String addressId) {
 
         ApiService service = ApiClient.getService();

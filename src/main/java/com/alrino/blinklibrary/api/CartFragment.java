@@ -211,7 +211,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     public String cardBin = "";
     public double loyaltyPointsBalance = 0;
     public double walletBalance = 0;
-    public DialogClickCallback cartListener = new DialogClickCallback() {};
+    public DialogClickCallback cartListener = new TimeDialogCallback(this);
 
     public BroadcastReceiver cartEventReceiver = new BroadcastReceiver() {
         @Override
@@ -249,7 +249,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                             cardholder.setNational_id("A123456789");
                             cardholder.setZip_code("12345");
                             request.setCardholder(cardholder);
-                            orderRepository.payWithTpDirect(request, orderId);
+                            orderRepository.tokenizeCard(request, orderId);
                         }
                     };
                     TPDGetPrimeFailureCallback tpdGetPrimeFailureCallback = new TPDGetPrimeFailureCallback() {
@@ -260,7 +260,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                             Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
 
                             //Report error to backend.
-                            orderRepository.reportPaymentFailure(orderId, "Failed to get prime by google pay.");
+                            orderRepository.rejectOrder(orderId, "Failed to get prime by google pay.");
                         }
                     };
                     GooglePayUtil.getGooglePay(getActivity()).getPrime(PaymentData.getFromIntent(intent), tpdSuccessCallback, tpdGetPrimeFailureCallback);
@@ -269,7 +269,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     progressHud.dismiss();
 
                     //Report error to backend.
-                    orderRepository.reportPaymentFailure(orderId, "Failed to get prime by google pay.");
+                    orderRepository.rejectOrder(orderId, "Failed to get prime by google pay.");
 
                     Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
                 }
@@ -937,7 +937,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             map.put("dishIds", dishIds);
             map.put("device_type", "7");
             ApiService service = ApiClient.getApi();
-            service.getPromoDetail(Utility.getAuthentication(service.getPromoDetail("", map).request()), map).enqueue(new PromoDetailCallback(api));
+            service.validatePromo(Utility.getAuthentication(service.validatePromo("", map).request()), map).enqueue(new PromoDetailCallback(api));
             progressHud.show();
         } else if(view.getId() == R.id.btn_select_address) {
 
@@ -1110,7 +1110,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
 
                             } else {
-                                orderRepository.reportPaymentFailure(orderId, "Failed at Check 3DS Enrollment screen -- " + new Gson().toJson(result5));
+                                orderRepository.rejectOrder(orderId, "Failed at Check 3DS Enrollment screen -- " + new Gson().toJson(result5));
                                 Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
                             }
                             break;
@@ -1170,12 +1170,12 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                         BlinkApi api = paymentRepository;
                                         String paymentOrderId = params.get("ORDER_ID");
                                         ApiService service = ApiClient.getPaymentApi();
-                                        service.authorizeWithoutToken(Utility.getAuthentication(service.authorizeWithoutToken("", paymentOrderId, "1", request).request()), paymentOrderId, "1", request).enqueue(new AuthorizeWithoutTokenCallback(api));
+                                        service.authorizePaymentWithoutToken(Utility.getAuthentication(service.authorizePaymentWithoutToken("", paymentOrderId, "1", request).request()), paymentOrderId, "1", request).enqueue(new AuthorizeWithoutTokenCallback(api));
                                     }
                                 }
                             } else {
 
-                                orderRepository.reportPaymentFailure(orderId, "Failed at Process ACS screen -- " + new Gson().toJson(result4));
+                                orderRepository.rejectOrder(orderId, "Failed at Process ACS screen -- " + new Gson().toJson(result4));
                                 paymentProgressHud.dismiss();
                                 Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
                             }
@@ -1216,7 +1216,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                 if (Global.CARD == null && !TextUtils.isEmpty(cardBin)
                                         && !result2.getSourceOfFunds().getProvided().getCard().getNumber().substring(0, 6).equalsIgnoreCase(cardBin)) {
                                     pendingCardSave = null;
-                                    orderRepository.reportPaymentFailure(orderId, "Failed due to card numbers mismatched");
+                                    orderRepository.rejectOrder(orderId, "Failed due to card numbers mismatched");
                                     paymentProgressHud.dismiss();
 
                                     String title = getString(R.string.card_mismatch_error);
@@ -1229,13 +1229,13 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                 } else {
                                     paymentProgressHud.setLabel(getString(R.string.confirming_payment));
                                     orderConfirmPending = true;
-                                    paymentRepository.confirmCardPayment(params.get("ORDER_ID"), deliveryOrderId, result2.getSourceOfFunds().getProvided().getCard().getNumber(), result2.getTransaction().getReceipt(), "Card Response: " + new Gson().toJson(result2));
+                                    paymentRepository.confirmOrderWithCard(params.get("ORDER_ID"), deliveryOrderId, result2.getSourceOfFunds().getProvided().getCard().getNumber(), result2.getTransaction().getReceipt(), "Card Response: " + new Gson().toJson(result2));
                                 }
 
 
                             } else {
                                 pendingCardSave = null;
-                                orderRepository.reportPaymentFailure(orderId, "Failed at Authorize screen -- " + new Gson().toJson(result2));
+                                orderRepository.rejectOrder(orderId, "Failed at Authorize screen -- " + new Gson().toJson(result2));
                                 paymentProgressHud.dismiss();
                                 Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
                             }
@@ -1245,7 +1245,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                 } catch (Exception e) {
                     pendingCardSave = null;
-                    orderRepository.reportPaymentFailure(orderId, "Failed due to exception in processing request "+ code);
+                    orderRepository.rejectOrder(orderId, "Failed due to exception in processing request "+ code);
                     paymentProgressHud.dismiss();
                     Toast.makeText(getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                 }
@@ -1406,7 +1406,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             countryCodePicker.registerCarrierNumberEditText(contactInput);
             countryCodePicker.setNumberAutoFormattingEnabled(true);
             countryCodePicker.detectNetworkCountry(true);
-            countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(this));
+            countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener3(this));
             view.findViewById(R.id.layout_detail).setVisibility(View.GONE);
             view.findViewById(R.id.layout_edit_detail).setVisibility(View.VISIBLE);
         } else {
@@ -1599,14 +1599,14 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         if (!TextUtils.isEmpty(Global.getRestaurant().getPrivacy_policy_link())) {
             String privacyPolicyText = getString(R.string.privacy_policy);
             SpannableString privacyPolicy = new SpannableString(privacyPolicyText);
-            privacyPolicy.setSpan(new PrivacyPolicyClickListener(this), 0, privacyPolicyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            privacyPolicy.setSpan(new PrivacyPolicySpan(this), 0, privacyPolicyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             privacyPolicy.setSpan(new ForegroundColorSpan(Color.BLUE), 0, privacyPolicyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             findMoreText = TextUtils.concat(findMoreText, " ", privacyPolicy);
         }
         if (!TextUtils.isEmpty(Global.getRestaurant().getReturns_policy_link())) {
             String termsText = getString(R.string.return_policy);
             SpannableString terms = new SpannableString(termsText);
-            terms.setSpan(new ReturnPolicyClickListener(this), 0, termsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            terms.setSpan(new ReturnsPolicySpan(this), 0, termsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             terms.setSpan(new ForegroundColorSpan(Color.BLUE), 0, termsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (!TextUtils.isEmpty(findMoreText)) {
@@ -2237,7 +2237,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     BlinkApi api = paymentRepository;
                     String secureId = "EM" + params.get("ORDER_ID");
                     ApiService service = ApiClient.getPaymentApi();
-                    service.checkEnrollment(Utility.getAuthentication(service.checkEnrollment("", secureId, request).request()), secureId, request).enqueue(new EnrollCardCallback(api));
+                    service.enrollCard3DSecure(Utility.getAuthentication(service.enrollCard3DSecure("", secureId, request).request()), secureId, request).enqueue(new EnrollCardCallback(api));
                 }
             } else {
 
@@ -2348,7 +2348,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                 .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
                     }
                     ApiService service = ApiClient.basicAuthApi;
-                    service.initAddPay(Utility.getAuthentication(service.initAddPay("", addPayOrderId).request()), addPayOrderId).enqueue(new AddPayInitCallback(api));
+                    service.initAddPayPayment(Utility.getAuthentication(service.initAddPayPayment("", addPayOrderId).request()), addPayOrderId).enqueue(new AddPayInitCallback(api));
                     progressHud.show();
 
                 } else if(selectedPaymentType == -10) {
@@ -2638,9 +2638,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             BlinkApi api = paymentRepository;
             String secureId = "EM" + params.get("ORDER_ID");
             ApiService service = ApiClient.getPaymentApi();
-            service.checkSessionEnrollment(Utility.getAuthentication(service.checkSessionEnrollment("", secureId, request).request()), secureId, request).enqueue(new ConfirmDetailCallback(api));
+            service.confirmDetail3DSecure(Utility.getAuthentication(service.confirmDetail3DSecure("", secureId, request).request()), secureId, request).enqueue(new ConfirmDetailCallback(api));
         } else {
-            orderRepository.reportPaymentFailure(orderId, "Rejected by user at enter card detail screen.");
+            orderRepository.rejectOrder(orderId, "Rejected by user at enter card detail screen.");
         }
     }
 
@@ -2754,7 +2754,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         BlinkApi api = paymentRepository;
         String authorizeOrderId = orderId;
         ApiService service = ApiClient.getPaymentApi();
-        service.authorize(Utility.getAuthentication(service.authorize("", authorizeOrderId, "1", request).request()), authorizeOrderId, "1", request).enqueue(new AuthorizeCallback(api));
+        service.authorizePayment(Utility.getAuthentication(service.authorizePayment("", authorizeOrderId, "1", request).request()), authorizeOrderId, "1", request).enqueue(new AuthorizeCallback(api));
     }
 
     @Override
@@ -2865,7 +2865,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                         progressHud.dismiss();
                         Toast.makeText(getActivity(), result2.getMsg(), Toast.LENGTH_LONG).show();
-                        orderRepository.reportPaymentFailure(orderId, "Tappay Response: " + result2.getMsg());
+                        orderRepository.rejectOrder(orderId, "Tappay Response: " + result2.getMsg());
                     } else {
                         handleTpDirectResult(new Gson().toJson(result2), result2.getBank_transaction_id());
                     }
@@ -2906,25 +2906,25 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     String response11 = (String) response;
                     if(response11.equalsIgnoreCase(Constant.NETWORK_ERROR)) {
-                        orderRepository.reportPaymentFailure(orderId, "Network Error");
+                        orderRepository.rejectOrder(orderId, "Network Error");
                         progressHud.dismiss();
                         Toast.makeText(getActivity(), response11, Toast.LENGTH_LONG).show();
                     } else if(response11.equalsIgnoreCase("")) {
-                        orderRepository.reportPaymentFailure(orderId, "Null response of jazz cash payment");
+                        orderRepository.rejectOrder(orderId, "Null response of jazz cash payment");
                         progressHud.dismiss();
                         Toast.makeText(getActivity(), "Sorry, we couldn't connect to the jazz cash server at the moment.", Toast.LENGTH_LONG).show();
                     } else {
 
                         String[] splited = response11.split("\\|");
                         if(splited.length < 7 || !(splited[6].equalsIgnoreCase("000") || splited[6].equalsIgnoreCase("121") || splited[6].equalsIgnoreCase("200"))) {
-                            orderRepository.reportPaymentFailure(orderId, "Jazz Cash Response: " + response11);
+                            orderRepository.rejectOrder(orderId, "Jazz Cash Response: " + response11);
                             progressHud.dismiss();
                             Toast.makeText(getActivity(), "Some error occurred in jazz cash payment process.", Toast.LENGTH_LONG).show();
                         } else {
                             if(TextUtils.isEmpty(deliveryOrderId)) {
-                                orderRepository.confirmPayment(orderId, response11, "Jazz Cash Response: " + response11);
+                                orderRepository.confirmOrder(orderId, response11, "Jazz Cash Response: " + response11);
                             } else {
-                                orderRepository.confirmGuestPayment(orderId, deliveryOrderId, response11, "Jazz Cash Response: " + response11);
+                                orderRepository.confirmOrderAt(orderId, deliveryOrderId, response11, "Jazz Cash Response: " + response11);
                             }
                         }
                     }
@@ -2934,12 +2934,12 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     EasyPaisaResponse result9 = (EasyPaisaResponse) response;
                     if(!TextUtils.isEmpty(result9.getTransactionStatus()) && result9.getTransactionStatus().equalsIgnoreCase("PAID")) {
                         if(TextUtils.isEmpty(deliveryOrderId)) {
-                            orderRepository.confirmPayment(orderId, result9.getTransactionId(), "Easy Paisa Response: " + result9.getPaymentResponse() + " -- " + result9.toString());
+                            orderRepository.confirmOrder(orderId, result9.getTransactionId(), "Easy Paisa Response: " + result9.getPaymentResponse() + " -- " + result9.toString());
                         } else {
-                            orderRepository.confirmGuestPayment(orderId, deliveryOrderId, result9.getTransactionId(), "Easy Paisa Response: " + result9.getPaymentResponse() + " -- " + result9.toString());
+                            orderRepository.confirmOrderAt(orderId, deliveryOrderId, result9.getTransactionId(), "Easy Paisa Response: " + result9.getPaymentResponse() + " -- " + result9.toString());
                         }
                     } else {
-                        orderRepository.reportPaymentFailure(orderId, "Easy Paisa Response: " + result9.toString());
+                        orderRepository.rejectOrder(orderId, "Easy Paisa Response: " + result9.toString());
                         progressHud.dismiss();
                         Toast.makeText(getActivity(), "Some error occurred in easypaisa payment process.", Toast.LENGTH_LONG).show();
                     }
@@ -2949,11 +2949,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     String response10 = (String) response;
                     if(response10.equalsIgnoreCase(Constant.NETWORK_ERROR)) {
-                        orderRepository.reportPaymentFailure(orderId, "Network Error");
+                        orderRepository.rejectOrder(orderId, "Network Error");
                         progressHud.dismiss();
                         Toast.makeText(getActivity(), response10, Toast.LENGTH_LONG).show();
                     } else if(response10.equalsIgnoreCase("")) {
-                        orderRepository.reportPaymentFailure(orderId, "Null response of easy paisa payment");
+                        orderRepository.rejectOrder(orderId, "Null response of easy paisa payment");
                         progressHud.dismiss();
                         Toast.makeText(getActivity(), "Sorry, we couldn't connect to the easypaisa server at the moment.", Toast.LENGTH_LONG).show();
                     } else {
@@ -2964,7 +2964,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                             result10.getElementsByTagName("transactionId").item(0).getTextContent();
                         } else {
-                            orderRepository.reportPaymentFailure(orderId, "Easy Paisa Response: " + response10);
+                            orderRepository.rejectOrder(orderId, "Easy Paisa Response: " + response10);
                             progressHud.dismiss();
                             Toast.makeText(getActivity(), "Some error occurred in easypaisa payment process.", Toast.LENGTH_LONG).show();
                         }
@@ -3121,6 +3121,35 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         }
     }
 
+    /** A payment screen (card form or gateway page) was closed before the payment finished. */
+    public void onClosed() {
+        Utility.changeLocale(getContext());
+        orderRepository.rejectOrder(orderId, "Rejected by user at payment screen.");
+    }
+
+    /** A quantity in the cart changed or an item was removed: the totals and discounts follow. */
+    @Override
+    public void onCartChanged() {
+        if (appliedPromo != null) {
+            refreshPromoDiscount(appliedPromo);
+        } else {
+            updateTotals();
+        }
+        applyCardDiscount(false);
+        if (Global.CART_ITEM.isEmpty() && getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    /** The delivery-time picker's listener: OkButtonClickListener writes the chosen time on this cart. */
+    public static class TimeDialogCallback extends DialogClickCallback {
+        public final CartFragment fragment;
+
+        public TimeDialogCallback(CartFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     public void onAcsResult(String paRes, boolean approved) {
         if(approved) {
             if(!TextUtils.isEmpty(paRes)) {
@@ -3142,11 +3171,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 service.processAcsResult(Utility.getAuthentication(service.processAcsResult("", secureId, request).request()), secureId, request).enqueue(new ProcessResultCallback(api));
             } else {
 
-                orderRepository.reportPaymentFailure(orderId, "Failed at PaRes screen.");
+                orderRepository.rejectOrder(orderId, "Failed at PaRes screen.");
                 Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
             }
         } else {
-            orderRepository.reportPaymentFailure(orderId, "Rejected by user at Pares screen.");
+            orderRepository.rejectOrder(orderId, "Rejected by user at Pares screen.");
         }
     }
 
@@ -3155,16 +3184,16 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         progressHud.show();
 
         if(TextUtils.isEmpty(deliveryOrderId)) {
-            orderRepository.confirmPayment(orderId, transId, "TpDirect Response: " + receipt);
+            orderRepository.confirmOrder(orderId, transId, "TpDirect Response: " + receipt);
         } else {
-            orderRepository.confirmGuestPayment(orderId, deliveryOrderId, transId, "TpDirect Response: " + receipt);
+            orderRepository.confirmOrderAt(orderId, deliveryOrderId, transId, "TpDirect Response: " + receipt);
         }
     }
 
     @Override
     public void onCardDetailRejected() {
         Utility.changeLocale(getContext());
-        orderRepository.reportPaymentFailure(orderId, "Rejected by user at enter card detail screen.");
+        orderRepository.rejectOrder(orderId, "Rejected by user at enter card detail screen.");
     }
 
     @Override
@@ -3178,12 +3207,12 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                 progressHud.show();
                 if(TextUtils.isEmpty(deliveryOrderId)) {
-                    orderRepository.confirmPayment(orderId, transId, "Pay2M Response: " + response);
+                    orderRepository.confirmOrder(orderId, transId, "Pay2M Response: " + response);
                 } else {
-                    orderRepository.confirmGuestPayment(orderId, deliveryOrderId, transId, "Pay2M Response: " + response);
+                    orderRepository.confirmOrderAt(orderId, deliveryOrderId, transId, "Pay2M Response: " + response);
                 }
             } else {
-                orderRepository.reportPaymentFailure(orderId, response);
+                orderRepository.rejectOrder(orderId, response);
                 Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
             }
         } else if(paymentMethod == -9 ||

@@ -19,11 +19,11 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.hostListener != null) {
+        if (owner.listener != null) {
             int index = position;
-            // hostListener must be an AddressListFragment or the cast throws. Without a host,
+            // listener must be an AddressListFragment or the cast throws. Without a host,
             // nothing happens. Only Yes carries a listener, and the delete runs only from there.
-            AddressListFragment addressListFragment = (AddressListFragment)this.owner.hostListener;
+            AddressListFragment addressListFragment = (AddressListFragment)this.owner.listener;
             new AlertDialog2.AlertDialogBuilder(addressListFragment.getContext())
                     .setTitle(R.string.delete)
                     .setMessage(R.string.do_you_want_to_remove_this_address)

@@ -32,16 +32,16 @@ public class DeliveryOptionClickListener implements View.OnClickListener {
         owner.deliveryInfo.put("DELIVERY_ADDRESS_OBJ", new Gson().toJson(this.address));
         owner.deliveryInfo.put("DELIVERY_ADDRESS", this.deliveryAddress);
         owner.deliveryInfo.put("DELIVERY_ADDRESS_ID", this.address.getId());
-        AddressAdapter.Listener listener = owner.listener;
+        AddressAdapter.AddressAdapterListener listener = owner.listener;
         if (listener != null) {
-            // owner.listener must be an AddressSelectionFragment, otherwise this cast throws.
-            AddressSelectionFragment fragment = (AddressSelectionFragment) listener;
+            // owner.listener must be an AddressListFragment, otherwise this cast throws.
+            AddressListFragment fragment = (AddressListFragment) listener;
             // Outside selection mode, or without a callback, the click only records the delivery
             // info.
-            if (fragment.selectionMode) {
-                AddressSelectionFragment.Callback callback = fragment.callback;
+            if (fragment.orderMode) {
+                AddressListFragment.AddressFragmentListener callback = fragment.listener;
                 if (callback != null) {
-                    ((AddressSelectionHandler) callback).onAddressSelected();
+                    ((CartFragment) callback).showDeliveryAddress();
                     // Leaves the screen after the selection is handed off.
                     fragment.getActivity().onBackPressed();
                 }

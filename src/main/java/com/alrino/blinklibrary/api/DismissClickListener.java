@@ -6,9 +6,9 @@ import java.util.Objects;
 
 public class DismissClickListener implements View.OnClickListener {
 
-    public final ConfirmDialog listener;
+    public final DateTimePickerDialog listener;
 
-    public DismissClickListener(ConfirmDialog confirmDialog) {
+    public DismissClickListener(DateTimePickerDialog confirmDialog) {
         this.listener = confirmDialog;
     }
 
@@ -16,7 +16,7 @@ public class DismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Checks the static listener, not this instance's field; the dialog is dismissed only when
         // the static listener is set.
-        Objects.requireNonNull(ConfirmDialog.listener, "Listener no longer exists for mCancelButton");
+        Objects.requireNonNull(DateTimePickerDialog.dateTimeListener, "Listener no longer exists for mCancelButton");
         this.listener.dismiss();
     }
 }

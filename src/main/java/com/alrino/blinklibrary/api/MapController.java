@@ -134,6 +134,15 @@ public class MapController implements OnMapReadyCallback, com.huawei.hms.maps.On
         }
     }
 
+    /** The my-location button of whichever map is shown hands its clicks to the listener's handler. */
+    public void setMyLocationButtonListener(MapMarkerListener listener) {
+        if (GmsAvailability.isAvailable(context)) {
+            if (googleMap != null) googleMap.setOnMyLocationButtonClickListener(new MyLocationClickHandler(this, listener));
+        } else {
+            if (huaweiMap != null) huaweiMap.setOnMyLocationButtonClickListener(new MyLocationClickListener(this, listener));
+        }
+    }
+
     public void animateZoomIn() {
         if (GmsAvailability.isAvailable(context)) {
             if (googleMap != null) {

@@ -15,10 +15,10 @@ public class MyLocationClickHandler implements GoogleMap.OnMyLocationButtonClick
 
     @Override
     public boolean onMyLocationButtonClick() {
-        // The callback must also be a LocationUtil.LocationTarget or this cast throws.
-        LocationUtil.LocationTarget locationTarget = (LocationUtil.LocationTarget) locationCallback;
-        if (GmsAvailability.isAvailable(locationTarget.mapController.getContext())) {
-           LocationUtil.requestLocation(locationTarget.mapController);
+        // The callback must also be an AddressSaveFragment.LocationListener or this cast throws.
+        AddressSaveFragment.LocationListener locationTarget = (AddressSaveFragment.LocationListener) locationCallback;
+        if (GmsAvailability.isAvailable(locationTarget.activity.getContext())) {
+           AddressSaveFragment.requestLocationSettings(locationTarget.activity);
         }
 
         // Returning false lets the map also run its default move-to-location behaviour.

@@ -14,11 +14,11 @@ public class MyLocationClickListener implements HuaweiMap.OnMyLocationButtonClic
 
     @Override
     public boolean onMyLocationButtonClick() {
-        // Requires locationCallback to also be a LocationUtil.LocationListener, else this cast
-        // throws.
-        LocationUtil.LocationListener callback = (LocationUtil.LocationListener) locationCallback;
+        // Requires locationCallback to also be an AddressSaveFragment.LocationListener, else this
+        // cast throws.
+        AddressSaveFragment.LocationListener callback = (AddressSaveFragment.LocationListener) locationCallback;
         if (GmsAvailability.isAvailable(callback.activity.getContext())) {
-            LocationUtil.requestLocationSettings(callback.activity);
+            AddressSaveFragment.requestLocationSettings(callback.activity);
             // Returning false in both branches keeps the map's default my-location behaviour.
             return false;
         }

@@ -18,15 +18,15 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Confirms the time picked in a ConfirmDialog, checks it against the branch's opening hours and
+ * Confirms the time picked in a DateTimePickerDialog, checks it against the branch's opening hours and
  * pre-order window, and either writes it to the fragment's delivery time text or shows why it was
  * refused.
  */
 public class OkButtonClickListener implements View.OnClickListener
 {
-    public final ConfirmDialog dialog;
+    public final DateTimePickerDialog dialog;
 
-    public OkButtonClickListener(ConfirmDialog dialog)
+    public OkButtonClickListener(DateTimePickerDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -34,14 +34,14 @@ public class OkButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        DialogClickCallback listener = ConfirmDialog.okListener;
-        // The callback is static on ConfirmDialog, so it can be cleared before the button is
+        DialogClickCallback listener = DateTimePickerDialog.dateTimeListener;
+        // The callback is static on DateTimePickerDialog, so it can be cleared before the button is
         // pressed; failing here beats a NullPointerException further down.
         Objects.requireNonNull(listener, "Listener no longer exists for mOkButton");
         final Date selectedTime = new Date(dialog.selectedCalendar.getTimeInMillis());
 
         // The callback belongs to the fragment that shows the chosen delivery time
-        DeliveryTimeFragment fragment = ((DeliveryTimeFragment.TimeDialogCallback) listener).fragment;
+        CartFragment fragment = ((CartFragment.TimeDialogCallback) listener).fragment;
         RestaurantBranches _restaurantBranches = fragment.restaurant.getRestaurant_branches().get(fragment.branchIndex);
         // Falls back to the first timing row when no row matches the selected weekday.
         RestaurantBranchTimings _restaurantBranchTimings = _restaurantBranches.getRestaurant_branch_timings().get(0);

@@ -24,7 +24,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
         FragmentTransaction transaction = listener.getFragmentManager().beginTransaction()
                 .addToBackStack("CartFragment");
         String privacyPolicyLink = Global.getRestaurant().getPrivacy_policy_link();
-        Fragment fragment = new ProfileBackingTask();
+        Fragment fragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("URL", privacyPolicyLink);
         bundle.putBoolean("HEADER", false);

@@ -144,4 +144,16 @@ public class AddressData implements Serializable {
     public void setLng(String lng) {
         this.lng = lng;
     }
+
+    public void setFloor(String floor) {
+        this.floor = floor;
+    }
+
+    public void setBuilding(String building) {
+        this.building = building;
+    }
+
+    public void setOptionalText(String optionalText) {
+        this.optionalText = optionalText;
+    }
 }
