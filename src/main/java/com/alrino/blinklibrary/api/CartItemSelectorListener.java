@@ -20,9 +20,9 @@ import java.util.LinkedHashMap;
 
 public class CartItemSelectorListener implements ValueSelector.CountListener {
 
-    public final CartFragment2 fragment;
+    public final DishDetailFragment fragment;
 
-    public CartItemSelectorListener(CartFragment2 cartFragment2) {
+    public CartItemSelectorListener(DishDetailFragment cartFragment2) {
         this.fragment = cartFragment2;
     }
 
@@ -60,7 +60,7 @@ public class CartItemSelectorListener implements ValueSelector.CountListener {
             // Assumes the dish is already in the cart. With more than one variant, the user picks
             // which one to remove; a single variant is decremented directly.
             if (Global.CART_ITEM_QUANTITY.get(fragment.dish.getId()).size() > 1) {
-                ItemRemoveDialog removeDialog = new ItemRemoveDialog(fragment.getActivity(), fragment.dish);
+                CartAddHandler removeDialog = new CartAddHandler(fragment.getActivity(), fragment.dish);
                 removeDialog.listener = fragment;
                 removeDialog.show();
             } else {

@@ -24,12 +24,12 @@ public class DishCountListener implements ValueSelector.CountListener {
         // Remembers which selector was pressed so the adapter can find it again later.
         adapter.activeSelector = holder.selector;
         if (up) {
-            adapter.listener.addDish(position);
+            adapter.listener.addDishToCart(position);
         } else {
             // Decides between removing a whole cart entry and counting down a single line in
             // place.
             if (Global.CART_ITEM_QUANTITY.get(dishes.getId()).size() > 1) {
-                adapter.listener.removeDish(dishes);
+                adapter.listener.showOptionsDialog(dishes);
             } else {
                 Analytics.removeItem(dishes, 1);
                 FirebaseAnalytics.removeItem(dishes, 1);
@@ -42,6 +42,6 @@ public class DishCountListener implements ValueSelector.CountListener {
     public void onCounterChanged(String count) {
         // The listener may be unset; count changes are dropped then.
         if (adapter.listener != null)
-            adapter.listener.updateQuantity(position, count);
+            adapter.listener.updateCartQuantity(position, count);
     }
 }

@@ -3,6 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.widget.Toast;
 
 import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.api.DishSubOptionAdapter.SubOptionViewHolder;
 import com.alrino.blinklibrary.customs.ValueSelector;
 import com.alrino.blinklibrary.models.order.DishSubOptions;
 

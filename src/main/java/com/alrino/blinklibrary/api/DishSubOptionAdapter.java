@@ -67,10 +67,10 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
             viewHolder.selector.setVisibility(View.VISIBLE);
             viewHolder.selector.setCounterBackgroundResource(R.drawable.bg_border_grey);
             ValueSelector selector = viewHolder.selector;
-            selector.addVisible = false;
-            selector.addButton.setVisibility(View.GONE);
+            selector.addVisibleWhenEmpty = false;
+            selector.addLayout.setVisibility(View.GONE);
             if (selector.count <= 0) {
-                selector.removeButton.setVisibility(View.INVISIBLE);
+                selector.downButton.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(price)) {
                 // In counter mode the price is shown without its brackets, and the price layout

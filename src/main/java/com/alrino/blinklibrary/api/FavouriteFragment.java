@@ -90,7 +90,7 @@ public class FavouriteFragment extends Fragment implements BlinkApi.ResultListen
         if (Global.getFavouriteDish().size() <= 0) {
             BlinkApi blinkApi = new BlinkApi();
             blinkApi.listener = this;
-            blinkApi.loadMenu(Global.REST_ID, Global.getSelectedBranchId());
+            blinkApi.loadFavourites(Global.REST_ID, Global.getSelectedBranchId());
             showProgress(true);
         }
         else
@@ -178,7 +178,6 @@ public class FavouriteFragment extends Fragment implements BlinkApi.ResultListen
         }
     }
 
-    @Override
     public void updateFavouriteList() {
         if (Global.getFavouriteDish().size() > 0) {
             adapter.setDishes(Global.getFavouriteDish());
@@ -304,7 +303,7 @@ public class FavouriteFragment extends Fragment implements BlinkApi.ResultListen
     }
 
     @Override
-    public void updateCartItem(boolean isRecommendedDish, Dishes selectedDish, int updatedQuantity) {
+    public void addToCart(boolean isRecommendedDish, Dishes selectedDish, int updatedQuantity) {
         if (!isRecommendedDish) {
             // Each distinct option selection gets its own key so the same dish with different
             // choices is counted separately.
@@ -356,7 +355,7 @@ public class FavouriteFragment extends Fragment implements BlinkApi.ResultListen
     }
 
     @Override
-    public void applyOptionQuantities(Dishes dish, LinkedHashMap<String, Integer> updatedValues) {
+    public void onCartChanged(Dishes dish, LinkedHashMap<String, Integer> updatedValues) {
         int previousQuantity=0;
         for (String keyOption : updatedValues.keySet()) {
             previousQuantity=previousQuantity+Global.CART_ITEM_QUANTITY.get(dish.getId()).get(keyOption);

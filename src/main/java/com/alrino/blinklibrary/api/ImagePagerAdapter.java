@@ -22,6 +22,7 @@ import java.util.ArrayList;
 public class ImagePagerAdapter extends LoopingPagerAdapter<String> {
 
     public ViewerListener listener;
+    public ItemClickListener itemClickListener;
 
     public ImagePagerAdapter(Context context, ArrayList<String> itemList, boolean isInfinite) {
         super(context, itemList, isInfinite);
@@ -53,22 +54,25 @@ public class ImagePagerAdapter extends LoopingPagerAdapter<String> {
         imv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClicked();
+                }
                 // Read into a local once so a listener cleared between the check and use cannot
                 // cause a null dereference.
                 ViewerListener currentListener = listener;
                 if (currentListener != null) {
                     // Opens the tapped image in a full-screen viewer
-                    DishImageViewerListener viewerListener = (DishImageViewerListener) currentListener;
-                    GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(viewerListener.fragment.getResources())
+                    ImageViewer viewerListener = (ImageViewer) currentListener;
+                    GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(viewerListener.adapter.getResources())
                             .setFailureImage(android.R.drawable.ic_dialog_alert)
                             .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                             .setPlaceholderImage(R.drawable.placeholder_image_logo);
-                    com.stfalcon.frescoimageviewer.c.a_2 viewerBuilder = new com.stfalcon.frescoimageviewer.c.a_2<>(viewerListener.fragment.getActivity(),
-                            viewerListener.images);
+                    com.stfalcon.frescoimageviewer.c.a_2 viewerBuilder = new com.stfalcon.frescoimageviewer.c.a_2<>(viewerListener.adapter.getActivity(),
+                            viewerListener.items);
                     // Opens the viewer at the tapped page instead of the first image.
                     viewerBuilder.c = listPosition;
                     viewerBuilder.f = hierarchyBuilder;
-                    viewerBuilder.d = new DishImageViewerCallback(viewerListener);
+                    viewerBuilder.d = new ViewerCallback(viewerListener);
                     com.stfalcon.frescoimageviewer.c viewer = new com.stfalcon.frescoimageviewer.c(viewerBuilder);
                     // An empty image list shows nothing and logs a warning instead.
                     if (!viewerBuilder.b.a.isEmpty()) {
@@ -88,5 +92,9 @@ public class ImagePagerAdapter extends LoopingPagerAdapter<String> {
     }
 
     public interface ViewerListener {
+    }
+
+    public interface ItemClickListener {
+        void onItemClicked();
     }
 }

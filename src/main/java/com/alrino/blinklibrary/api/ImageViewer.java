@@ -13,6 +13,10 @@ public class ImageViewer implements ImagePagerAdapter.ViewerListener {
     public final ArrayList items;
     public final LoopingViewPager pager;
 
+    /** Told the position of the image the full-screen viewer now shows. */
+    public interface OnImageChangeListener extends com.stfalcon.frescoimageviewer.c.OnImageChangeListener {
+    }
+
     public ImageViewer(DishDetailFragment listener, ArrayList items, LoopingViewPager pager) {
         this.adapter = listener;
         this.items = items;

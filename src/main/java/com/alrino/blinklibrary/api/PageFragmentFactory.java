@@ -175,7 +175,6 @@ public class PageFragmentFactory extends Fragment
     super.onDestroy();
   }
 
-  @Override
   public void onCancel() {
 
   }
@@ -185,7 +184,7 @@ public class PageFragmentFactory extends Fragment
 
     getActivity().getSupportFragmentManager().beginTransaction()
             .addToBackStack("MenuFragment")
-            .add(R.id.frameLayout, CartFragment2.newInstance(section.getDish().get(index), false)).commit();
+            .add(R.id.frameLayout, DishDetailFragment.newInstance(section.getDish().get(index), false)).commit();
 
   }
 
@@ -278,10 +277,10 @@ public class PageFragmentFactory extends Fragment
       Analytics.addItem(dish, 1);
       FbEvent.addItem(dish, 1);
       FirebaseAnalytics.addItem(dish, 1);
-      adapter.updateCartBadge(-1);
+      adapter.onItemAdded(-1);
     }else {
       DishOptionsDialog optionsDialog = new DishOptionsDialog(getActivity(), dish);
-      optionsDialog.cartUpdateListener = this;
+      optionsDialog.listener = this;
       optionsDialog.show();
     }
 
@@ -289,7 +288,7 @@ public class PageFragmentFactory extends Fragment
   }
 
   @Override
-  public void updateCartForOptions(boolean isCancel, Dishes dish, int quantity) {
+  public void addToCart(boolean isCancel, Dishes dish, int quantity) {
     if(isCancel){
       return;
     }
@@ -322,7 +321,7 @@ public class PageFragmentFactory extends Fragment
         int value = Global.CART_ITEM_QUANTITY.get(dish.getId()).get(key);
         count = count + value;
       }
-      adapter.updateCartBadge(count);
+      adapter.onItemAdded(count);
     }else {
       LinkedHashMap<String, Integer> itemCountMap = new LinkedHashMap<>();
       LinkedHashMap<String, Dishes> dishMap = new LinkedHashMap<>();
@@ -330,7 +329,7 @@ public class PageFragmentFactory extends Fragment
       itemCountMap.put(keyOptions, quantity);
       Global.CART_ITEM.put(dish.getId(), dishMap);
       Global.CART_ITEM_QUANTITY.put(dish.getId(), itemCountMap);
-      adapter.updateCartBadge(quantity);
+      adapter.onItemAdded(quantity);
     }
 
     Analytics.addItem(dish, quantity);
@@ -346,7 +345,7 @@ public class PageFragmentFactory extends Fragment
   }
 
   @Override
-  public void applyCartQuantities(Dishes dish, LinkedHashMap<String, Integer> quantities) {
+  public void onCartChanged(Dishes dish, LinkedHashMap<String, Integer> quantities) {
     // count is the dish total before the edit and quantity the total after; their difference is
     // reported as removed.
     int count = 0;
@@ -382,7 +381,7 @@ public class PageFragmentFactory extends Fragment
     int diff = count - quantity;
     Analytics.removeItem(dish, diff);
     FirebaseAnalytics.removeItem(dish, diff);
-    adapter.updateCartCount(quantity);
+    adapter.onItemRemoved(quantity);
 
 
   }

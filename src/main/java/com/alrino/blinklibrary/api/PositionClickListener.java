@@ -27,7 +27,7 @@ public class PositionClickListener implements View.OnClickListener
         // With no listener set, clicks are ignored.
         if(listener != null)
         {
-            listener.onItemClick(position);
+            listener.openDishDetail(position);
         }
     }
 }

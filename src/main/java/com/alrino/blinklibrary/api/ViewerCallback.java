@@ -2,9 +2,9 @@ package com.alrino.blinklibrary.api;
 
 public class ViewerCallback implements com.alrino.blinklibrary.api.ImageViewer.OnImageChangeListener {
 
-    public final ImageGallery gallery;
+    public final ImageViewer gallery;
 
-    public ViewerCallback(ImageGallery gallery) {
+    public ViewerCallback(ImageViewer gallery) {
         this.gallery = gallery;
     }
 

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
  * Product-detail screen for one dish: shows images, price and favourite state, and keeps the
  * shared cart maps in Global in step with the quantity selector.
  */
-public class CartFragment2 extends Fragment implements View.OnClickListener, BlinkApi.ResultListener, CartAddHandler.CartAddListener, DishOptionsDialog.CartUpdateListener {
+public class DishDetailFragment extends Fragment implements View.OnClickListener, BlinkApi.ResultListener, CartAddHandler.CartAddListener, DishOptionsDialog.CartUpdateListener {
 
     public Dishes dish;
     public KProgressHUD progressHud;
@@ -52,7 +52,7 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
     /**
      * The two maps built here are discarded at once; the constructor holds no state.
      */
-    public CartFragment2() {
+    public DishDetailFragment() {
         new LinkedHashMap<>();
         new LinkedHashMap<>();
     }
@@ -61,8 +61,8 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
      * Arguments travel in the Bundle so the dish and favourite flag survive the fragment being
      * recreated by the system.
      */
-    public static CartFragment2 newInstance(Dishes dish, boolean isFavourite) {
-        CartFragment2 frag = new CartFragment2();
+    public static DishDetailFragment newInstance(Dishes dish, boolean isFavourite) {
+        DishDetailFragment frag = new DishDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DISH", dish);
         bundle.putBoolean("IS_FAVOURITE", isFavourite);
