@@ -127,6 +127,6 @@ public class CartItemSelectorListener implements ValueSelector.CountListener {
     private void notifyDataChange() {
         // A local broadcast with the EVENT_UPDATE action; receivers use the "notifyDataSetChanged"
         // event to refresh their adapters.
-        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
     }
 }

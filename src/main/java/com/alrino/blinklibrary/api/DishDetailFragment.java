@@ -24,6 +24,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.customs.ValueSelector;
 import com.alrino.blinklibrary.models.AddFavouriteDishResponse;
+import com.alrino.blinklibrary.models.DeleteFavouriteDishResponse;
 import com.alrino.blinklibrary.models.order.DishOptions;
 import com.alrino.blinklibrary.models.order.DishSubOptions;
 import com.alrino.blinklibrary.models.order.Dishes;
@@ -81,15 +82,15 @@ public class DishDetailFragment extends Fragment implements View.OnClickListener
                 return;
             }
             BlinkApi blinkApi = new BlinkApi();
-            blinkApi.resultListener = this;
+            blinkApi.listener = this;
             // A dish counts as favourite if either the global id list or the flag passed in says
             // so; only when both say no is it added, otherwise the tap removes it.
             if (!Global.getFavouriteDishIds().contains(dish.getId()) && !isFavourite) {
                 Analytics.markItemFavourite(dish);
                 FbEvent.markItemFavourite(dish);
-                blinkApi.addFavouriteDish(String.valueOf(dish.getId()));
+                blinkApi.addFavourite(String.valueOf(dish.getId()));
             } else {
-                blinkApi.removeFavouriteDish(dish.getId());
+                blinkApi.deleteFavourite(dish.getId());
                 Analytics.removeItemFavourite(dish);
             }
             // The spinner is dismissed in onResult, which every response code reaches after its
@@ -288,7 +289,7 @@ public class DishDetailFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                         // Other screens listening for EVENT_UPDATE refresh their lists to match
                         // the new favourite state.
-                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+                        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
                     } else {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                     }
@@ -309,12 +310,12 @@ public class DishDetailFragment extends Fragment implements View.OnClickListener
             // Code 76 answers the remove-favourite request.
             case 76: {
                 try {
-                    AddFavouriteDishResponse favouriteResponse = (AddFavouriteDishResponse) response;
+                    DeleteFavouriteDishResponse favouriteResponse = (DeleteFavouriteDishResponse) response;
                     if (favouriteResponse.getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                         Utility.removeFavouriteDish(dish.getId());
                         favouriteImage.setImageResource(R.drawable.icon_favorite);
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new EventData("notifyDataSetChanged")));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
                     } else {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                     }

@@ -121,7 +121,7 @@ public class FavouriteFragment extends Fragment implements BlinkApi.ResultListen
                 try {
                     FavouriteDishResponse favouriteDish = (FavouriteDishResponse) response;
                     if (favouriteDish.getStatus().equalsIgnoreCase("200")) {
-                        List<Dishes> dishList = favouriteDish.getData();
+                        ArrayList<Dishes> dishList = favouriteDish.getData();
                         // Dishes are passed through Utility.setBranchDishStatus before caching, so
                         // the cache holds branch-adjusted dishes.
                         Global.setFavouriteDish(Utility.setBranchDishStatus(dishList));
@@ -220,9 +220,9 @@ public class FavouriteFragment extends Fragment implements BlinkApi.ResultListen
                     }
                 LinkedHashMap<String, Dishes> dishList = new LinkedHashMap<>();
                 LinkedHashMap<String, Integer> quantityList = new LinkedHashMap<>();
-                List<DishOptions> dishOptions = new ArrayList<>();
+                ArrayList<DishOptions> dishOptions = new ArrayList<>();
                 DishOptions dishOptions1 = new DishOptions();
-                List<DishSubOptions> dishSubOptions = new ArrayList<>();
+                ArrayList<DishSubOptions> dishSubOptions = new ArrayList<>();
                 dishOptions1.setDish_sub_options(dishSubOptions);
                 // Options are cleared before storing so a dish without options is always saved
                 // under the single "Simple" key.

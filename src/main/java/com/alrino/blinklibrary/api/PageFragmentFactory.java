@@ -70,7 +70,7 @@ public class PageFragmentFactory extends Fragment
     @Override
     public void onReceive(Context context, Intent intent) {
       if(intent.getSerializableExtra("EVENT")!=null){
-        EventData event = (EventData) intent.getSerializableExtra("EVENT");
+        KeyedParams event = (KeyedParams) intent.getSerializableExtra("EVENT");
 
         if(event!=null && !TextUtils.isEmpty(event.label)){
           if (event.label.equalsIgnoreCase("notifyDataSetChanged")) {
@@ -116,7 +116,7 @@ public class PageFragmentFactory extends Fragment
 
 
     dishLoader = new BlinkApi();
-    dishLoader.resultListener = this;
+    dishLoader.listener = this;
     CustomScrollView scrollView = (CustomScrollView) view.findViewById(R.id.scrollView);
     scrollView.setScrollViewListener(this);
 
@@ -224,9 +224,9 @@ public class PageFragmentFactory extends Fragment
         LinkedHashMap<String, Dishes> dishMap = new LinkedHashMap<>();
         LinkedHashMap<String, Integer> itemCountMap = new LinkedHashMap<>();
 
-        List<DishOptions> values = new ArrayList<>();
+        ArrayList<DishOptions> values = new ArrayList<>();
         DishOptions options = new DishOptions();
-        List<DishSubOptions> subOptions = new ArrayList<>();
+        ArrayList<DishSubOptions> subOptions = new ArrayList<>();
         options.setDish_sub_options(subOptions);
         // The stored copy is given an empty option list so it keeps the no-options shape.
         dish.setDish_options(values);

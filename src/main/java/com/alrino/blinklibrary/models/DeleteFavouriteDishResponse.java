@@ -6,4 +6,12 @@ public class DeleteFavouriteDishResponse implements Serializable {
     private String status;
 
     private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
