@@ -272,7 +272,7 @@ public class PageFragmentFactory extends Fragment
     // The first item added fixes the delivery type for the cart.
     Global.ITEM_TYPE = dish.getSpecial_delivery_type();
     // A dish with no options is counted here and the adapter does the cart change; a dish with
-    // options goes through the options dialog, which calls updateCartForOptions.
+    // options goes through the options dialog, which calls addToCart.
     if(dish.getDish_options().size() == 0){
       Analytics.addItem(dish, 1);
       FbEvent.addItem(dish, 1);
