@@ -1,11 +1,14 @@
 package com.alrino.blinklibrary.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.Global;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
@@ -26,6 +29,8 @@ public class ApiClient {
     public static ApiService paymentService;
     public static ApiService adminService;
     public static ApiService adminSessionService;
+    /** Answers reach the callbacks on the main thread, as Retrofit does on a device. */
+    public static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
     /** Built by CartFragment (session headers and basic auth on the base URL). */
     public static ApiService basicAuthApi;
 
@@ -108,6 +113,7 @@ public class ApiClient {
                         .baseUrl(getBaseUrl())
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
 
                 service = retrofit.create(ApiService.class);
@@ -136,6 +142,7 @@ public class ApiClient {
                         .baseUrl(getBaseUrl())
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
 
                 sessionService = retrofit.create(ApiService.class);
@@ -176,6 +183,7 @@ public class ApiClient {
                         .baseUrl(!Global.CONTEXT.getResources().getBoolean(R.bool.staging) ? "https://admin.restaurant.example/services/emservices/" : "https://staging.restaurant.example/services/emservices/")
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
 
                 adminService = retrofit.create(ApiService.class);
@@ -208,6 +216,7 @@ public class ApiClient {
                         .baseUrl(!Global.CONTEXT.getResources().getBoolean(R.bool.staging) ? "https://admin.restaurant.example/services/emservices/" : "https://staging.restaurant.example/services/emservices/")
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
 
                 adminSessionService = retrofit.create(ApiService.class);
@@ -247,6 +256,7 @@ public class ApiClient {
                     .baseUrl(getPaymentBaseUrl())
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
 
             paymentService = retrofit.create(ApiService.class);

@@ -2345,7 +2345,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                             builder.addInterceptor(new BasicAuthInterceptor(credentials));
                         }
                         ApiClient.basicAuthApi = new Retrofit.Builder().baseUrl(ApiClient.getBaseUrl()).client(builder.build())
-                                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+                                .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(ApiClient.MAIN_THREAD).build().create(ApiService.class);
                     }
                     ApiService service = ApiClient.basicAuthApi;
                     service.initAddPay(Utility.getAuthentication(service.initAddPay("", addPayOrderId).request()), addPayOrderId).enqueue(new AddPayInitCallback(api));
