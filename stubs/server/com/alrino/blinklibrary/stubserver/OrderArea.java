@@ -8,15 +8,62 @@ import java.util.Locale;
 
 import static com.alrino.blinklibrary.stubserver.StubServer.APP;
 
-/**
- * Orders: promo codes, placing (user or verified guest), confirming, rejecting and the user's order
- * list.
- */
+/** Orders: placing (user or verified guest), confirming, rejecting and the user's order list. */
 public class OrderArea implements StubServer.Area {
 
     @Override
     public void register(final StubServer server) {
         final StubState state = server.state;
+
+        // validatePromo {code, restId, rest_brId, dishIds, device_type}: the promo of the seed's
+        // "promos" with that code, if it may be used here by this user; otherwise status 400 with
+        // the reason in data.details (the app shows it). The app itself checks the restaurant and
+        // the minimum order against its cart.
+        server.route("POST", APP + "validatePromo", request -> {
+            JsonObject user = state.user(request);
+            if (user == null) {
+                return StubResponse.error(401, "Unauthorized");
+            }
+            String code = request.field("code");
+            String branchId = request.field("rest_brId");
+            JsonObject promo = null;
+            for (JsonElement element : state.seed.getAsJsonArray("promos")) {
+                if (element.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
+                    promo = element.getAsJsonObject();
+                }
+            }
+            if (promo == null || !promo.get("status").getAsString().equals("1")) {
+                return promoRefused("Invalid promo code");
+            }
+            if (promo.get("valid_till").getAsString().compareTo(java.time.LocalDate.now().toString()) < 0) {
+                return promoRefused("This promo code has expired");
+            }
+            String branches = promo.get("rest_brIds").getAsString();
+            if (!branches.isEmpty() && !java.util.Arrays.asList(branches.split(",")).contains(branchId)) {
+                return promoRefused("This promo code is not valid at this branch");
+            }
+            int limit = Integer.parseInt(promo.get("usage_per_user").getAsString());
+            if (limit > 0) {
+                int used = 0;
+                synchronized (state) {
+                    for (JsonObject order : state.orders) {
+                        if (order.get("userId").getAsString().equals(user.get("id").getAsString())
+                                && order.has("promo_code") && order.get("promo_code").getAsString().equalsIgnoreCase(promo.get("code").getAsString())
+                                && !order.get("status").getAsString().equals("4")) {
+                            used++;
+                        }
+                    }
+                }
+                if (used >= limit) {
+                    return promoRefused("You have already used this promo code");
+                }
+            }
+            JsonObject data = promo.deepCopy();
+            if (!data.has("dishes")) {
+                data.add("dishes", new JsonArray());
+            }
+            return StubResponse.ok("Promo applied", data);
+        });
 
         server.route("POST", APP + "orderSave", request -> {
             JsonObject user = state.user(request);
@@ -79,56 +126,6 @@ public class OrderArea implements StubServer.Area {
             return StubResponse.ok("Orders", StubState.page(mine, request.queryInt("start", 0), request.queryInt("limit", 0)));
         });
 
-        // validatePromo {code, restId, rest_brId, dishIds, device_type}: the promo of the seed's
-        // "promos" with that code, if it may be used here by this user; otherwise status 400 with
-        // the reason in data.details (the app shows it). The app itself checks the restaurant and
-        // the minimum order against its cart.
-        server.route("POST", APP + "validatePromo", request -> {
-            JsonObject user = state.user(request);
-            if (user == null) {
-                return StubResponse.error(401, "Unauthorized");
-            }
-            String code = request.field("code");
-            String branchId = request.field("rest_brId");
-            JsonObject promo = null;
-            for (JsonElement element : state.seed.getAsJsonArray("promos")) {
-                if (element.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
-                    promo = element.getAsJsonObject();
-                }
-            }
-            if (promo == null || !promo.get("status").getAsString().equals("1")) {
-                return promoRefused("Invalid promo code");
-            }
-            if (promo.get("valid_till").getAsString().compareTo(java.time.LocalDate.now().toString()) < 0) {
-                return promoRefused("This promo code has expired");
-            }
-            String branches = promo.get("rest_brIds").getAsString();
-            if (!branches.isEmpty() && !java.util.Arrays.asList(branches.split(",")).contains(branchId)) {
-                return promoRefused("This promo code is not valid at this branch");
-            }
-            int limit = Integer.parseInt(promo.get("usage_per_user").getAsString());
-            if (limit > 0) {
-                int used = 0;
-                synchronized (state) {
-                    for (JsonObject order : state.orders) {
-                        if (order.get("userId").getAsString().equals(user.get("id").getAsString())
-                                && order.has("promo_code") && order.get("promo_code").getAsString().equalsIgnoreCase(promo.get("code").getAsString())
-                                && !order.get("status").getAsString().equals("3")) {
-                            used++;
-                        }
-                    }
-                }
-                if (used >= limit) {
-                    return promoRefused("You have already used this promo code");
-                }
-            }
-            JsonObject data = promo.deepCopy();
-            if (!data.has("dishes")) {
-                data.add("dishes", new JsonArray());
-            }
-            return StubResponse.ok("Promo applied", data);
-        });
-
         // tappay/tokens/{card}: there is no card processor, so every card is declined
         server.routePrefix("POST", APP + "tappay/tokens/", request -> StubResponse.error(402, "Card declined"));
     }
@@ -186,17 +183,13 @@ public class OrderArea implements StubServer.Area {
             if (user != null) {
                 double wallet = amount(body, "user_wallet_credit");
                 double loyalty = amount(body, "loyalty_amount");
-                double walletBalance = Double.parseDouble(user.get("wallet_balance").getAsString());
-                JsonObject points = user.getAsJsonArray("loyalty_points").size() > 0
-                        ? user.getAsJsonArray("loyalty_points").get(0).getAsJsonObject() : null;
-                double pointsBalance = points == null ? 0 : Double.parseDouble(points.get("points").getAsString());
+                double walletBalance = amount(user, "wallet_balance");
+                double pointsBalance = amount(user, "loyalty_points");
                 if (wallet > walletBalance + 0.005 || loyalty > pointsBalance + 0.005) {
                     return StubResponse.error(400, "Insufficient wallet or loyalty balance");
                 }
                 user.addProperty("wallet_balance", String.format(Locale.US, "%.2f", walletBalance - wallet));
-                if (points != null) {
-                    points.addProperty("points", String.format(Locale.US, "%.2f", pointsBalance - loyalty));
-                }
+                user.addProperty("loyalty_points", String.format(Locale.US, "%.2f", pointsBalance - loyalty));
             }
             order.addProperty("id", state.newId());
             order.addProperty("orderId", order.get("id").getAsString());
