@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 /**
  * Trace metric for an activity load, always labelled "activity_load".
  */
-public class ActivityLoadMetric extends TraceMetric {
+public class ActivityLoadMetric extends BaseEvent {
     
     public String screenName;
     
@@ -32,7 +32,7 @@ public class ActivityLoadMetric extends TraceMetric {
     @Override
     public JsonArray toJsonArray() {
         JsonArray array = new JsonArray();
-        array.add(this.info.toJson());
+        array.add(this.info.toJsonArray());
         com.huawei.agconnect.apms.e.h(this.time, array);
         array.add(JsonValues.fromString(this.screenName));
         array.add(JsonValues.fromString(this.label2));

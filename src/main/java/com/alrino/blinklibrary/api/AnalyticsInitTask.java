@@ -20,9 +20,9 @@ public class AnalyticsInitTask implements Runnable {
         try {
             HiAnalyticsManager.getInstance().init(appContext);
         } catch (Throwable e) {
-            ErrorLogger logger = APMSRegistrar.a;
+            AnalyticsLogger logger = APMSRegistrar.a;
             String message = ExceptionUtil.appendMessage(e, com.huawei.agconnect.apms.e.f("exception occurred while init HiAnalyticsManager: "));
-            ((DefaultLogger) logger).error(message);
+            logger.error(message);
         }
     }
 }

@@ -19,10 +19,10 @@ public class NotifyTask implements Runnable {
             synchronized (owner.listeners) {
                 listeners = new HashSet<>(owner.listeners);
             }
-            ChangeEvent event = new ChangeEvent(owner);
+            SourceEvent event = new SourceEvent(owner);
 
             for (ChangeListener l : listeners) {
-                l.onChanged(event);
+                l.onChange(event);
             }
             // The flag is cleared only after every listener has run, and it is not cleared if a
             // listener throws.

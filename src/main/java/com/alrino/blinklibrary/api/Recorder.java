@@ -3,6 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
@@ -110,6 +111,8 @@ public final class Recorder implements Stoppable {
         // The record file lives directly in the folder passed in, which is also the folder handed
         // to the uploader.
         this.recordFile = new File(str + File.separator + "crowdsourcing_record");
+        this.networkReceiver = new NetworkChangeReceiver();
+        AppContext.getContext().registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     /**
@@ -129,7 +132,7 @@ public final class Recorder implements Stoppable {
             return;
         }
         Uploader2 uploader2 = this.uploader;
-        LogUtil.debug("Uploader", "packageName is " + ContextHolder.context.getPackageName());
+        LogUtil.debug("Uploader", "packageName is " + AppContext.getContext().getPackageName());
         UploadConfig config = UploadConfig.Holder.instance;
         long currentTimeMillis = System.currentTimeMillis();
         // Math.abs makes a clock moved backwards count as elapsed time rather than blocking
@@ -198,7 +201,7 @@ public final class Recorder implements Stoppable {
                         String lineFeed = String.valueOf('\n');
                         String productName = product.replaceAll("[^a-zA-Z0-9().]", "-");
                         String productVersion = Uploader2.sanitizeName(Logger2.getVersionName());
-                        String packageName = ContextHolder.context.getPackageName();
+                        String packageName = AppContext.getContext().getPackageName();
                         String osVersion = Logger2.getOsVersion();
                         if (TextUtils.isEmpty(osVersion)) {
                             osVersion = Build.VERSION.RELEASE;
@@ -215,7 +218,7 @@ public final class Recorder implements Stoppable {
                         header.append("\",\"hms\":\"true\",\"S1\":\"");
                         header.append(uuid);
                         header.append("\",\"VERSION\":\"");
-                        header.append(PackageInfoCache.get(AppContextProvider.getContext().getPackageName(), 16384).versionName);
+                        header.append(PackageInfoCache.get(AppContext.getContext().getPackageName(), 16384).versionName);
                         header.append("\",\"PVer\":\"\",\"package_name\":\"");
                         header.append(packageName);
                         header.append("\",\"Os_version\":\"");
@@ -248,7 +251,7 @@ public final class Recorder implements Stoppable {
                                 Logger2.logError("EncryptUtil", "load Key Exception:" + e.getMessage());
                             }
                         }
-                        byte[] encryptedKey = RsaUtil.encrypt(aesKeyToWrap, publicKey);
+                        byte[] encryptedKey = SecurityUtil.rsaEncrypt(aesKeyToWrap, publicKey);
                         boolean keyReady;
                         // A wrapped key must be exactly 384 bytes, the size of one block for a
                         // 3072-bit RSA key; any other length aborts the zip.
@@ -384,7 +387,7 @@ public final class Recorder implements Stoppable {
         if (networkChangeReceiver != null) {
             // The receiver is unregistered only if it was set; unregistering one that was never
             // registered throws.
-            ContextHolder.context.unregisterReceiver(networkChangeReceiver);
+            AppContext.getContext().unregisterReceiver(networkChangeReceiver);
         }
         LogUtil.info("Uploader", "Stop");
     }

@@ -15,7 +15,7 @@ public class RemoteConfigFetchTask implements Runnable {
             // 86400 seconds is one day.
             c.a(this.fetcher, 86400L);
         } catch (Throwable e) {
-            ((AgentLog) c.e).warn(LogFormatter.format(e, com.huawei.agconnect.apms.e.f("exception occurred while fetch remote config: ")));
+            ((AnalyticsLogger) c.e).warn(ExceptionUtil.appendMessage(e, com.huawei.agconnect.apms.e.f("exception occurred while fetch remote config: ")));
         }
     }
 }

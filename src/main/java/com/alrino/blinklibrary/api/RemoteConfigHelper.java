@@ -20,7 +20,7 @@ public final class RemoteConfigHelper {
      * @return RemoteConfigRequest
      */
     public static RemoteConfigRequest createConfigRequest(String cacheKey) {
-        Context context = ConnectInstance.getDefaultInstance().getContext();
+        Context context = AGConnectInstance.getDefaultInstance().getContext();
         RemoteConfigRequest request = new RemoteConfigRequest();
         String pkgName = null;
         String versionName = null;

@@ -44,7 +44,7 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
         if (regex.length() == 0) {
             return false;
         }
-        Matcher matcher = ((PatternCache) this.service).compile(regex).matcher(input);
+        Matcher matcher = ((PatternCache) this.service).getPattern(regex).matcher(input);
         // Returns true on a full match. A match of only a prefix returns fallback, and no match at
         // the start returns false.
         return matcher.lookingAt() ? matcher.matches() || fallback : false;
@@ -162,7 +162,7 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
         sb.append(cdnUrl);
         prefix = "tsms/";
         sb.append(prefix);
-        return UrlBuilder2.build(sb, tag, "/", filePath);
+        return UrlBuilder.concat(SoapXmlEncoder.concat(sb, tag, "/"), filePath);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.alrino.blinklibrary.api;
+
+public interface ChangeListener {
+    void onChange(SourceEvent event);
+}

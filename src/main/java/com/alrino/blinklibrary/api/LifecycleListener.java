@@ -1,0 +1,7 @@
+package com.alrino.blinklibrary.api;
+
+public interface LifecycleListener {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,5 @@
+package com.alrino.blinklibrary.api;
+
+public final class ListenerConfig {
+    public static final int DEFAULT = 0;
+}

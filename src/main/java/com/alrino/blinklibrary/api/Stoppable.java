@@ -1,0 +1,5 @@
+package com.alrino.blinklibrary.api;
+
+public interface Stoppable {
+    void stop();
+}

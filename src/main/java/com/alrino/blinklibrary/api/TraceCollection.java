@@ -1,0 +1,10 @@
+package com.alrino.blinklibrary.api;
+
+import java.util.Set;
+
+/**
+ * The traces that are running.
+ */
+public abstract class TraceCollection {
+    public Set<Object> traces;
+}
