@@ -96,6 +96,20 @@ public class ImageZoomTest {
         assertEquals(controller.minScale, controller.getScale(), 0.01f);
     }
 
+    @Test
+    public void viewerPagesCapZoomInAtMaxButAlwaysTellTheListener() {
+        ZoomableScaleController page = new ZoomableScaleController(view);
+        List<Float> steps = new ArrayList<>();
+        page.scaleListener = (factor, x, y) -> steps.add(factor);
+        page.onScale(2f, 0, 0);
+        page.onScale(2f, 0, 0);
+        page.onScale(2f, 0, 0);
+        assertEquals(4f, page.getScale(), 0.01f);
+        page.onScale(0.5f, 0, 0);
+        assertEquals(2f, page.getScale(), 0.01f);
+        assertEquals(4, steps.size());
+    }
+
     static MotionEvent pointers(long time, int action, float a, float b) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
