@@ -21,7 +21,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface d, int pos) {
         BlinkApi blinkApi = new BlinkApi();
-        blinkApi.resultListener = new BlinkApi.ResultListener() {
+        blinkApi.listener = new BlinkApi.ResultListener() {
             @Override
             public void onResult(int responseCode, Object response) {
                 if (owner.getActivity() == null) {

@@ -134,8 +134,13 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
             bundle.putString("URL", url);
             webViewFragment.setArguments(bundle);
 
-            // An empty listener is attached so the web view has a non-null return callback.
-            webViewFragment.returnListener = new WebViewFragment.ReturnFlowListener() {
+            // Told when the return is placed, so this order no longer offers one.
+            webViewFragment.returnListener = new ReturnDetailHolder() {
+                @Override
+                public void updateReturnDetail() {
+                    orderData.setIs_return_initiated("1");
+                    returnButton.setVisibility(View.GONE);
+                }
             };
 
             // Added, not replaced, so going back returns to this order screen.
@@ -183,9 +188,9 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
             int selectedBranchId = Global.getSelectedBranchId();
             ApiService apiService = ApiClient.getApiService();
             // the authentication header is computed from the unauthenticated request
-            apiService.getOrderDetails(Utility.getAuthentication(apiService.getOrderDetails("", restId, selectedBranchId, orderId).request()),
+            apiService.getOrderById(Utility.getAuthentication(apiService.getOrderById("", restId, selectedBranchId, orderId).request()),
                     restId, selectedBranchId, orderId)
-                    .enqueue(new OrderDetailCallback(presenter));
+                    .enqueue(new OrderCallback(presenter));
             // The HUD cannot be cancelled, so every onResult branch must dismiss it.
             progressHud.show();
         }

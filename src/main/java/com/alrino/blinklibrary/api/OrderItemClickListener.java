@@ -20,7 +20,7 @@ public class OrderItemClickListener implements View.OnClickListener {
     // opens the clicked order's details on top of the order list
     @Override
     public void onClick(final View v) {
-        OrderAdapter.OrderClickListener callback = mHost.callback;
+        OrderAdapter.OrderAdapterCallback callback = mHost.callback;
         if (callback != null) {
             // The position is fixed when the listener is made, so it must still match
             // listFragment.orders when clicked.
@@ -34,7 +34,7 @@ public class OrderItemClickListener implements View.OnClickListener {
             OrderData order = listFragment.orders.get(position);
             OrderDetailFragment detailFragment = new OrderDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable(detailFragment.orderKey, order);
+            bundle.putSerializable(detailFragment.orderDataKey, order);
             detailFragment.setArguments(bundle);
             // Allowing state loss lets the commit run after the activity has saved its state
             // instead of throwing.

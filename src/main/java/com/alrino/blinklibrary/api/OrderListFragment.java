@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists orders page by page. Offset-based paging grows pageOffset by the number of orders each
  * page returns.
  */
-public class OrderListFragment extends Fragment implements OrderAdapter.OrderAdapterCallback, BlinkApi.ApiCallback, CustomScrollView.ScrollViewListener, View.OnClickListener {
+public class OrderListFragment extends Fragment implements OrderAdapter.OrderAdapterCallback, BlinkApi.ResultListener, CustomScrollView.ScrollViewListener, View.OnClickListener {
 
 	public int pageSize = 10;
 	public int pageOffset = 0;
@@ -78,7 +78,7 @@ public class OrderListFragment extends Fragment implements OrderAdapter.OrderAda
 		ApiService service = ApiClient.getApiService();
 		// The authentication header is computed from the same request built with an empty header,
 		// then sent with an identical call.
-		service.getOrders(Utility.getAuthentication(service.getOrders("", restId, branchId, pageOffset, pageSize).request()), restId, branchId, pageOffset, pageSize)
+		service.getOrderList(Utility.getAuthentication(service.getOrderList("", restId, branchId, pageOffset, pageSize).request()), restId, branchId, pageOffset, pageSize)
 				.enqueue(new OrdersCallback(orderLoader));
 		progressHud = KProgressHUD.create(getActivity())
 				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -114,7 +114,7 @@ public class OrderListFragment extends Fragment implements OrderAdapter.OrderAda
 				int offset = pageOffset;
 				int size = pageSize;
 				ApiService service = ApiClient.getApiService();
-				service.getOrders(Utility.getAuthentication(service.getOrders("", restId, branchId, offset, size).request()), restId, branchId, offset, size)
+				service.getOrderList(Utility.getAuthentication(service.getOrderList("", restId, branchId, offset, size).request()), restId, branchId, offset, size)
 						.enqueue(new OrdersCallback(loader));
 				showLoading(Boolean.TRUE);
 			}
@@ -150,8 +150,8 @@ public class OrderListFragment extends Fragment implements OrderAdapter.OrderAda
 						orders.addAll(orderList);
 						// The adapter list is rebuilt from the full list on every page instead of
 						// having only the new page appended.
-						adapter.items.clear();
-						adapter.items.addAll(orders);
+						adapter.orderList.clear();
+						adapter.orderList.addAll(orders);
 						adapter.notifyDataSetChanged();
 						if (isLastPage) {
 							showLoading(Boolean.FALSE);

@@ -30,13 +30,14 @@ import com.alrino.blinklibrary.utilities.FbEvent;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 
+import java.util.HashMap;
+
 /**
  * Edits the signed-in user's email and phone. A phone change goes through an SMS code dialog; an
  * email-only change is sent straight away. Results arrive in onResult.
  */
-public class ProfileEditFragment extends Fragment implements View.OnClickListener, BlinkApi.ResultListener {
+public class ProfileEditFragment extends PhoneInputView implements View.OnClickListener, BlinkApi.ResultListener {
     public EditText emailField;
-    public EditText phoneField;
     public CountryCodePicker countryPicker;
     public KProgressHUD progressHud;
     public BlinkApi presenter;
@@ -70,11 +71,15 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
             // sent again with the code.
             String social = TextUtils.isEmpty(Global.SOCIAL_ID) ? "0" : "1";
             if(!TextUtils.isEmpty(phoneField.getText())) {
-                // the number is only normalized here, no request is made
-                countryPicker.getFullNumber().replace("+", "");
+                // A new number is first checked by an SMS code; the answer (42) opens the
+                // code dialog.
+                HashMap<String, String> smsRequest = MapBuilder.of("number", countryPicker.getFullNumber().replace("+", ""), "type", "0");
+                ApiService service = ApiClient.getService();
+                service.sendSms(Utility.getAuthentication(service.sendSms("", smsRequest).request()), smsRequest)
+                        .enqueue(new SendSmsCallback2(presenter));
             }
             else
-                presenter.updateDetail(social, emailField.getText().toString(), "", "");
+                presenter.updateDetails(social, emailField.getText().toString(), "", "");
         }
     }
 
@@ -230,7 +235,7 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
                 String phone = Global.CONTACT_NUM;
                 if(!TextUtils.isEmpty(phoneField.getText()))
                     phone = '+' + countryPicker.getFullNumber();
-                presenter.updateDetail(social, emailField.getText().toString(), phone, code);
+                presenter.updateDetails(social, emailField.getText().toString(), phone, code);
             }
         });
 

@@ -238,7 +238,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
             new AlertDialog2.AlertDialogBuilder(getContext())
                     .setTitle(R.string.logout)
                     .setMessage(R.string.are_you_sure_you_want_to_logout)
-                    .setPositiveButton(R.string.yes, new LogoutConfirmListener(this))
+                    .setPositiveButton(R.string.yes, new RetryClickListener(this))
                     .setNegativeButton(R.string.no, null)
                     .show();
 
@@ -248,7 +248,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                     .setTitle(R.string.are_you_sure);
             builder.message = getString(R.string.account_delete_note);
             builder.messageColor = 0xffd81f27;
-            builder.setPositiveButton(R.string.delete, new DeleteAccountConfirmListener(this))
+            builder.setPositiveButton(R.string.delete, new ConfirmClickListener(this))
                     .setNegativeButton(R.string.cancel, null)
                     .show();
 

@@ -150,7 +150,7 @@ public class ReviewDialog implements
                 Objects.requireNonNull(presenter);
                 BlinkApiService apiService = ApiClient.getApiService();
                 // The unauthenticated call is built only to derive the authentication header
-                apiService.submitReview(Utility.getAuthentication(apiService.submitReview("", request).request()), request)
+                apiService.postReview(Utility.getAuthentication(apiService.postReview("", request).request()), request)
                         .enqueue(new ReviewCallback(presenter));
             }
         }

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 public class CustomScrollView extends NestedScrollView {
 
     public interface ScrollViewListener {
-        void onScrollChanged2(CustomScrollView scrollView, int x, int y, int oldX, int oldY);
+        void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 
     public ScrollViewListener scrollListener = null;
@@ -36,7 +36,7 @@ public class CustomScrollView extends NestedScrollView {
         super.onScrollChanged(x, y, oldX, oldY);
         // The listener may be null; scrolling then behaves as in the base class.
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(this, x, y, oldX, oldY);
+            scrollListener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 

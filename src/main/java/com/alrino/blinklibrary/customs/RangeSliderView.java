@@ -500,6 +500,25 @@ public class RangeSliderView extends View
 	}
 
 	/**
+	 * Lays the slots out again for the current rangeCount, as the pre-draw does; before the first
+	 * layout the width is 0 and the pre-draw still places them.
+	 */
+	public void refreshRanges()
+	{
+		slotY = new float[rangeCount];
+		selectedIndex = Math.min(selectedIndex, rangeCount - 1);
+		int slotX = getWidthWithPadding() / rangeCount;
+		int nextX = getPaddingStart() + slotX / 2;
+		for (int i = 0; i < rangeCount; i++)
+		{
+			slotY[i] = nextX;
+			nextX += slotX;
+		}
+		selectedX = slotY[selectedIndex];
+		invalidate();
+	}
+
+	/**
 	 * No invalidate here; the cancelled label and red colour appear on the next draw.
 	 */
 	public void setRejection(boolean rejected) {
