@@ -148,7 +148,7 @@ public class ReviewDialog implements
                 request.setType(0);
 
                 Objects.requireNonNull(presenter);
-                BlinkApiService apiService = ApiClient.getApiService();
+                ApiService apiService = ApiClient.getApiService();
                 // The unauthenticated call is built only to derive the authentication header
                 apiService.postReview(Utility.getAuthentication(apiService.postReview("", request).request()), request)
                         .enqueue(new ReviewCallback(presenter));
