@@ -2,11 +2,9 @@ package com.alrino.blinklibrary.stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 import static com.alrino.blinklibrary.stubserver.StubServer.APP;
 
-/** Phone login by OTP, the user's details and logout. */
+/** Phone login by OTP and logout (the user's details are in AccountArea). */
 public class LoginArea implements StubServer.Area {
 
     @Override
@@ -60,27 +58,6 @@ public class LoginArea implements StubServer.Area {
             JsonObject data = user.deepCopy();
             data.addProperty("token", state.openSession(user.get("id").getAsString()));
             return StubResponse.ok("Logged in", data);
-        });
-
-        server.route("GET", APP + "getUserDetail", request -> {
-            JsonObject user = state.user(request);
-            return user == null ? StubResponse.error(401, "Unauthorized") : StubResponse.ok("User", user);
-        });
-
-        // updateUserDetail {fullname, email, phone, ...}: the given fields replace the user's
-        server.route("POST", APP + "updateUserDetail", request -> {
-            JsonObject user = state.user(request);
-            if (user == null) {
-                return StubResponse.error(401, "Unauthorized");
-            }
-            synchronized (state) {
-                for (Map.Entry<String, com.google.gson.JsonElement> field : request.json().entrySet()) {
-                    if (!field.getKey().equals("id") && !field.getValue().isJsonNull()) {
-                        user.add(field.getKey(), field.getValue());
-                    }
-                }
-            }
-            return StubResponse.ok("Details updated", user);
         });
 
         server.route("POST", APP + "logout", request -> {

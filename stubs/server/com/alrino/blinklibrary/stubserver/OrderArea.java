@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import static com.alrino.blinklibrary.stubserver.StubServer.APP;
 
-/** Orders: placing (user or verified guest), confirming, rejecting and the user's order list. */
+/** Orders: placing (user or verified guest), confirming and rejecting; AccountArea lists them. */
 public class OrderArea implements StubServer.Area {
 
     @Override
@@ -51,29 +51,10 @@ public class OrderArea implements StubServer.Area {
                 return StubResponse.error(400, "Unknown order");
             }
             synchronized (state) {
-                order.addProperty("status", "3");
+                order.addProperty("status", "4");
                 copy(request.json(), order, "reason");
             }
             return StubResponse.ok("Order rejected", order);
-        });
-
-        // userOrderList?restId&rest_brId&start&limit or ?orderId: the user's orders, newest first
-        server.route("GET", APP + "userOrderList", request -> {
-            JsonObject user = state.user(request);
-            if (user == null) {
-                return StubResponse.error(401, "Unauthorized");
-            }
-            JsonArray mine = new JsonArray();
-            synchronized (state) {
-                for (int i = state.orders.size() - 1; i >= 0; i--) {
-                    JsonObject order = state.orders.get(i);
-                    if (order.get("userId").getAsString().equals(user.get("id").getAsString())
-                            && (!request.query.containsKey("orderId") || order.get("id").getAsString().equals(request.query.get("orderId")))) {
-                        mine.add(order.deepCopy());
-                    }
-                }
-            }
-            return StubResponse.ok("Orders", StubState.page(mine, request.queryInt("start", 0), request.queryInt("limit", 0)));
         });
 
         // tappay/tokens/{card}: there is no card processor, so every card is declined
@@ -126,6 +107,7 @@ public class OrderArea implements StubServer.Area {
             order.addProperty("orderId", order.get("id").getAsString());
             order.addProperty("userId", owner);
             order.addProperty("status", "0");
+            order.addProperty("ordertime", AccountArea.now());
             order.addProperty("subtotal", String.format(Locale.US, "%.2f", subtotal));
             state.orders.add(order);
         }

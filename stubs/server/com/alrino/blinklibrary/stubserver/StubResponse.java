@@ -3,10 +3,15 @@ package com.alrino.blinklibrary.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** A status and a JSON body. */
 public class StubResponse {
     public final int status;
     public final JsonElement body;
+    /** Headers sent with the answer besides Content-Type. */
+    public final Map<String, String> headers = new LinkedHashMap<>();
 
     public StubResponse(int status, JsonElement body) {
         this.status = status;
