@@ -116,7 +116,7 @@ public class PageFragmentFactory extends Fragment
 
 
     dishLoader = new BlinkApi();
-    dishLoader.resultListener = this;
+    dishLoader.listener = this;
     CustomScrollView scrollView = (CustomScrollView) view.findViewById(R.id.scrollView);
     scrollView.setScrollViewListener(this);
 
@@ -175,7 +175,6 @@ public class PageFragmentFactory extends Fragment
     super.onDestroy();
   }
 
-  @Override
   public void onCancel() {
 
   }
@@ -185,7 +184,7 @@ public class PageFragmentFactory extends Fragment
 
     getActivity().getSupportFragmentManager().beginTransaction()
             .addToBackStack("MenuFragment")
-            .add(R.id.frameLayout, CartFragment2.newInstance(section.getDish().get(index), false)).commit();
+            .add(R.id.frameLayout, DishDetailFragment.newInstance(section.getDish().get(index), false)).commit();
 
   }
 
@@ -225,9 +224,9 @@ public class PageFragmentFactory extends Fragment
         LinkedHashMap<String, Dishes> dishMap = new LinkedHashMap<>();
         LinkedHashMap<String, Integer> itemCountMap = new LinkedHashMap<>();
 
-        List<DishOptions> values = new ArrayList<>();
+        ArrayList<DishOptions> values = new ArrayList<>();
         DishOptions options = new DishOptions();
-        List<DishSubOptions> subOptions = new ArrayList<>();
+        ArrayList<DishSubOptions> subOptions = new ArrayList<>();
         options.setDish_sub_options(subOptions);
         // The stored copy is given an empty option list so it keeps the no-options shape.
         dish.setDish_options(values);
@@ -273,15 +272,15 @@ public class PageFragmentFactory extends Fragment
     // The first item added fixes the delivery type for the cart.
     Global.ITEM_TYPE = dish.getSpecial_delivery_type();
     // A dish with no options is counted here and the adapter does the cart change; a dish with
-    // options goes through the options dialog, which calls updateCartForOptions.
+    // options goes through the options dialog, which calls addToCart.
     if(dish.getDish_options().size() == 0){
       Analytics.addItem(dish, 1);
       FbEvent.addItem(dish, 1);
       FirebaseAnalytics.addItem(dish, 1);
-      adapter.updateCartBadge(-1);
+      adapter.onItemAdded(-1);
     }else {
       DishOptionsDialog optionsDialog = new DishOptionsDialog(getActivity(), dish);
-      optionsDialog.cartUpdateListener = this;
+      optionsDialog.listener = this;
       optionsDialog.show();
     }
 
@@ -289,7 +288,7 @@ public class PageFragmentFactory extends Fragment
   }
 
   @Override
-  public void updateCartForOptions(boolean isCancel, Dishes dish, int quantity) {
+  public void addToCart(boolean isCancel, Dishes dish, int quantity) {
     if(isCancel){
       return;
     }
@@ -322,7 +321,7 @@ public class PageFragmentFactory extends Fragment
         int value = Global.CART_ITEM_QUANTITY.get(dish.getId()).get(key);
         count = count + value;
       }
-      adapter.updateCartBadge(count);
+      adapter.onItemAdded(count);
     }else {
       LinkedHashMap<String, Integer> itemCountMap = new LinkedHashMap<>();
       LinkedHashMap<String, Dishes> dishMap = new LinkedHashMap<>();
@@ -330,7 +329,7 @@ public class PageFragmentFactory extends Fragment
       itemCountMap.put(keyOptions, quantity);
       Global.CART_ITEM.put(dish.getId(), dishMap);
       Global.CART_ITEM_QUANTITY.put(dish.getId(), itemCountMap);
-      adapter.updateCartBadge(quantity);
+      adapter.onItemAdded(quantity);
     }
 
     Analytics.addItem(dish, quantity);
@@ -346,7 +345,7 @@ public class PageFragmentFactory extends Fragment
   }
 
   @Override
-  public void applyCartQuantities(Dishes dish, LinkedHashMap<String, Integer> quantities) {
+  public void onCartChanged(Dishes dish, LinkedHashMap<String, Integer> quantities) {
     // count is the dish total before the edit and quantity the total after; their difference is
     // reported as removed.
     int count = 0;
@@ -382,7 +381,7 @@ public class PageFragmentFactory extends Fragment
     int diff = count - quantity;
     Analytics.removeItem(dish, diff);
     FirebaseAnalytics.removeItem(dish, diff);
-    adapter.updateCartCount(quantity);
+    adapter.onItemRemoved(quantity);
 
 
   }

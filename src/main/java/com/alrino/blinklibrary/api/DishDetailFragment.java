@@ -24,6 +24,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.customs.ValueSelector;
 import com.alrino.blinklibrary.models.AddFavouriteDishResponse;
+import com.alrino.blinklibrary.models.DeleteFavouriteDishResponse;
 import com.alrino.blinklibrary.models.order.DishOptions;
 import com.alrino.blinklibrary.models.order.DishSubOptions;
 import com.alrino.blinklibrary.models.order.Dishes;
@@ -41,7 +42,7 @@ import java.util.LinkedHashMap;
  * Product-detail screen for one dish: shows images, price and favourite state, and keeps the
  * shared cart maps in Global in step with the quantity selector.
  */
-public class CartFragment2 extends Fragment implements View.OnClickListener, BlinkApi.ResultListener, CartAddHandler.CartAddListener, DishOptionsDialog.CartUpdateListener {
+public class DishDetailFragment extends Fragment implements View.OnClickListener, BlinkApi.ResultListener, CartAddHandler.CartAddListener, DishOptionsDialog.CartUpdateListener {
 
     public Dishes dish;
     public KProgressHUD progressHud;
@@ -52,7 +53,7 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
     /**
      * The two maps built here are discarded at once; the constructor holds no state.
      */
-    public CartFragment2() {
+    public DishDetailFragment() {
         new LinkedHashMap<>();
         new LinkedHashMap<>();
     }
@@ -61,8 +62,8 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
      * Arguments travel in the Bundle so the dish and favourite flag survive the fragment being
      * recreated by the system.
      */
-    public static CartFragment2 newInstance(Dishes dish, boolean isFavourite) {
-        CartFragment2 frag = new CartFragment2();
+    public static DishDetailFragment newInstance(Dishes dish, boolean isFavourite) {
+        DishDetailFragment frag = new DishDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DISH", dish);
         bundle.putBoolean("IS_FAVOURITE", isFavourite);
@@ -81,15 +82,15 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
                 return;
             }
             BlinkApi blinkApi = new BlinkApi();
-            blinkApi.resultListener = this;
+            blinkApi.listener = this;
             // A dish counts as favourite if either the global id list or the flag passed in says
             // so; only when both say no is it added, otherwise the tap removes it.
             if (!Global.getFavouriteDishIds().contains(dish.getId()) && !isFavourite) {
                 Analytics.markItemFavourite(dish);
                 FbEvent.markItemFavourite(dish);
-                blinkApi.addFavouriteDish(String.valueOf(dish.getId()));
+                blinkApi.addFavourite(String.valueOf(dish.getId()));
             } else {
-                blinkApi.removeFavouriteDish(dish.getId());
+                blinkApi.deleteFavourite(dish.getId());
                 Analytics.removeItemFavourite(dish);
             }
             // The spinner is dismissed in onResult, which every response code reaches after its
@@ -309,7 +310,7 @@ public class CartFragment2 extends Fragment implements View.OnClickListener, Bli
             // Code 76 answers the remove-favourite request.
             case 76: {
                 try {
-                    AddFavouriteDishResponse favouriteResponse = (AddFavouriteDishResponse) response;
+                    DeleteFavouriteDishResponse favouriteResponse = (DeleteFavouriteDishResponse) response;
                     if (favouriteResponse.getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                         Utility.removeFavouriteDish(dish.getId());
