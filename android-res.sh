@@ -61,7 +61,11 @@ for aar in "$T"/aar/test/*.aar; do
 done
 
 mkdir -p "$T/generated-sources/r" "$T/android"
-A=(); [ -d "$ASSETS" ] && A=(-A "$ASSETS")
+# assets: the AARs' (e.g. libphonenumber's metadata) merged under the app's, which win
+rm -rf "$T/android/assets"; mkdir -p "$T/android/assets"
+for d in "$T"/aar/unpacked/*/assets; do cp -r "$d"/. "$T/android/assets"/; done
+[ -d "$ASSETS" ] && cp -r "$ASSETS"/. "$T/android/assets"/
+A=(-A "$T/android/assets")
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 # First -S wins on conflicts; --auto-add-overlay lets library resources be added.
 aapt package -f -m --auto-add-overlay --no-crunch \
