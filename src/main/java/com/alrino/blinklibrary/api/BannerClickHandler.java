@@ -61,10 +61,10 @@ public class BannerClickHandler implements BannerPagerAdapter.BannerListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // stop
-                bannerSlider.slider.pauseAutoScroll();
+                bannerSlider.bannerPager.pauseAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
-                bannerSlider.slider.resumeAutoScroll();
+                bannerSlider.bannerPager.resumeAutoScroll();
                 // start
                 break;
         }

@@ -3205,6 +3205,15 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     }
 
     public interface CartPaymentCallback {
-        void onClosed();
+        default void onClosed() {
+        }
+    }
+
+    /**
+     * The home and section screens that open the cart; they rebuild their lists when the card
+     * details are rejected.
+     */
+    public interface CartListener extends CartPaymentCallback {
+        void onCardDetailRejected();
     }
 }

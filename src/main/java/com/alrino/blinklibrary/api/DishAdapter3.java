@@ -194,7 +194,7 @@ public class DishAdapter3 extends RecyclerView.Adapter {
 
             // The max limit must be a whole number string, or parseInt throws.
             holder.countSelector.setMaxLimit(Integer.parseInt(dish.getMax_stock_allowed()));
-            holder.countSelector.setOnCountListener(new DishCountListener(this, position2, holder, dish));
+            holder.countSelector.setOnCountListener(new DishCartCounterListener(this, position2, holder, dish));
         }
 
         holder.parentLayout.setOnClickListener(new DishClickListener(this, position2));

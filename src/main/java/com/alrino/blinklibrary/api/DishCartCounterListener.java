@@ -39,14 +39,14 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
         holder.selector = listener.countSelector;
 
         if (isIncrement) {
-            // holder.listener must be a TrendingDishListener and the trending listener a
-            // TrendingFragment; any other type throws ClassCastException.
-            TrendingDishListener dishListener = (TrendingDishListener) holder.listener;
-            TrendingAdapter.Listener trendingListener = dishListener.trendingAdapter.listener;
+            // holder.listener must be a DownloadCallback and the trending listener a
+            // RestaurantRegistrar; any other type throws ClassCastException.
+            DownloadCallback dishListener = (DownloadCallback) holder.listener;
+            HomeHost.HomeListener trendingListener = dishListener.trendingAdapter.listener;
             if (trendingListener != null) {
                 int sectionIndex = dishListener.sectionIndex;
                 DishAdapter3 adapter = dishListener.adapter;
-                TrendingFragment fragment = (TrendingFragment) trendingListener;
+                RestaurantRegistrar fragment = (RestaurantRegistrar) trendingListener;
                 // The dish is read again from the global trending list by section and position,
                 // not taken from the dish field.
                 Dishes dishes = Utility.parseDish((Dishes) ((TrendingResponse.Data) Global.getTrendingDish().get(sectionIndex))
@@ -65,16 +65,16 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
                         Analytics.addItem(dishes, 1);
                         FbEvent.addItem(dishes, 1);
                         FirebaseAnalytics.addItem(dishes, 1);
-                        adapter.refreshItem(-1);
+                        adapter.showItemAdded(-1);
                     } else {
                         DishOptionsDialog dialog = new DishOptionsDialog(fragment.getActivity(), dishes, adapter);
                         dialog.callback = fragment;
                         dialog.show();
                     }
                     if (Global.CART_ITEM_QUANTITY.size() > 0) {
-                        fragment.showCartCount(fragment.cartCountView, String.valueOf(Utility.totalItems(Global.CART_ITEM_QUANTITY)));
+                        fragment.showCartBar(fragment.cartLayout, String.valueOf(Utility.totalItems(Global.CART_ITEM_QUANTITY)));
                     } else {
-                        fragment.hideCartCount(fragment.cartCountView);
+                        fragment.hideView(fragment.cartLayout);
                     }
                 }
             }
@@ -83,11 +83,11 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
             // NullPointerException. With more than one option variant in the cart, the dialog
             // picks which one to remove; a single variant is decremented directly.
             if (Global.CART_ITEM_QUANTITY.get(dish.getId()).size() > 1) {
-                TrendingDishListener dishListener = (TrendingDishListener) holder.listener;
-                TrendingAdapter.Listener trendingListener = dishListener.trendingAdapter.listener;
+                DownloadCallback dishListener = (DownloadCallback) holder.listener;
+                HomeHost.HomeListener trendingListener = dishListener.trendingAdapter.listener;
                 if (trendingListener != null) {
                     DishAdapter3 adapter = dishListener.adapter;
-                    TrendingFragment fragment = (TrendingFragment) trendingListener;
+                    RestaurantRegistrar fragment = (RestaurantRegistrar) trendingListener;
                     RemoveDishDialog dialog = new RemoveDishDialog(fragment.getActivity(), dish, adapter);
                     dialog.callback = fragment;
                     dialog.show();
@@ -105,11 +105,11 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
     public void onCounterChanged(String counter) {
 
         if (holder.listener != null) {
-            TrendingDishListener dishListener = (TrendingDishListener) holder.listener;
-            TrendingAdapter.Listener trendingListener = dishListener.trendingAdapter.listener;
+            DownloadCallback dishListener = (DownloadCallback) holder.listener;
+            HomeHost.HomeListener trendingListener = dishListener.trendingAdapter.listener;
             if (trendingListener != null) {
                 int sectionIndex = dishListener.sectionIndex;
-                TrendingFragment fragment = (TrendingFragment) trendingListener;
+                RestaurantRegistrar fragment = (RestaurantRegistrar) trendingListener;
                 Dishes dishes = Utility.parseDish((Dishes) ((TrendingResponse.Data) Global.getTrendingDish().get(sectionIndex))
                         .getDishes().get(position));
                 if (dishes.getDish_options().size() == 0) {
@@ -161,9 +161,9 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
                 // The badge shows the total from Utility.totalItems and is hidden once the cart is
                 // empty.
                 if (Global.CART_ITEM_QUANTITY.size() > 0) {
-                    fragment.showCartCount(fragment.cartCountView, String.valueOf(Utility.totalItems(Global.CART_ITEM_QUANTITY)));
+                    fragment.showCartBar(fragment.cartLayout, String.valueOf(Utility.totalItems(Global.CART_ITEM_QUANTITY)));
                 } else {
-                    fragment.hideCartCount(fragment.cartCountView);
+                    fragment.hideView(fragment.cartLayout);
                 }
             }
         }

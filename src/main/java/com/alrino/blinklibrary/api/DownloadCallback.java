@@ -1,18 +1,19 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * Keeps the owner, position and request together for the download listener.
+ * Keeps the trending adapter, the row (section) index and the row's dish adapter together for
+ * the dish listener.
  */
-public class DownloadCallback implements ImageRequest.DownloadListener {
+public class DownloadCallback implements DishAdapter3.DishListener {
 
-    public final ImageOwner owner;
-    public final int index;
-    public final ImageRequest target;
+    public final HomeHost trendingAdapter;
+    public final int sectionIndex;
+    public final DishAdapter3 adapter;
 
-    public DownloadCallback(ImageOwner imageOwner, int position, ImageRequest context) {
-        this.owner = imageOwner;
-        this.index = position;
-        this.target = context;
+    public DownloadCallback(HomeHost imageOwner, int position, DishAdapter3 context) {
+        this.trendingAdapter = imageOwner;
+        this.sectionIndex = position;
+        this.adapter = context;
     }
 
 }

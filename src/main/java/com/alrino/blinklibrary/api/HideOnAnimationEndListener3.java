@@ -12,9 +12,9 @@ public class HideOnAnimationEndListener3 extends AnimatorListenerAdapter {
     public final View view;
 
     /**
-     * The animationTarget argument is not used.
+     * The section fragment argument is not used.
      */
-    public HideOnAnimationEndListener3(AnimationTarget animationTarget, View view) {
+    public HideOnAnimationEndListener3(MenuSectionFragment animationTarget, View view) {
         this.view = view;
     }
 

@@ -25,10 +25,11 @@ import java.util.ArrayList;
 public class HomeHost extends RecyclerView.Adapter {
 
     //Listener
-    public interface TrendingListener {
+    public interface HomeListener {
+        void refreshTrending();
     }
 
-    public TrendingListener itemListener;
+    public HomeListener listener;
     public final FragmentActivity activity;
     public ArrayList<TrendingResponse.Data> items;
     public ArrayList<DishAdapter3> dishAdapters;
@@ -36,7 +37,7 @@ public class HomeHost extends RecyclerView.Adapter {
     /**
      * Replaces the contents in place and redraws every row.
      */
-    public void updateItems(ArrayList<TrendingResponse.Data> trendingItems) {
+    public void setTrendingDishes(ArrayList<TrendingResponse.Data> trendingItems) {
         items.clear();
         items.addAll(trendingItems);
         notifyDataSetChanged();
@@ -60,7 +61,7 @@ public class HomeHost extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
-        final TrendingViewHolder viewHolder = (TrendingViewHolder) holder;
+        final BannerHolder viewHolder = (BannerHolder) holder;
         // The row is looked up by adapter position, not by the bound index.
         final int position = viewHolder.getAdapterPosition();
         final TrendingResponse.Data data = items.get(position);
@@ -111,13 +112,13 @@ public class HomeHost extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.adapter_trending_home, viewGroup, false);
-        return new TrendingViewHolder(view);
+        return new BannerHolder(view);
     }
 
     /**
      * An inner class, so every holder keeps a reference to the adapter.
      */
-    public class TrendingViewHolder extends RecyclerView.ViewHolder {
+    public class BannerHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public TextView moreView;
@@ -125,7 +126,7 @@ public class HomeHost extends RecyclerView.Adapter {
         public LoopingViewPager bannerPager;
         public RecyclerView categoryList;
 
-        public TrendingViewHolder(View view) {
+        public BannerHolder(View view) {
             super(view);
             this.titleView = view.findViewById(R.id.text_name);
             this.moreView = view.findViewById(R.id.text_view);

@@ -229,7 +229,7 @@ public class MenuSectionFragment extends Fragment implements MenuSectionAdapter.
                                         .translationY(cartLayout.getHeight())
                                         .alpha(0.0f)
                                         .setDuration(150)
-                                        .setListener(new HideOnAnimationEndListener(MenuSectionFragment.this, cartLayout));
+                                        .setListener(new HideOnAnimationEndListener3(MenuSectionFragment.this, cartLayout));
                             }
                         }
                     }

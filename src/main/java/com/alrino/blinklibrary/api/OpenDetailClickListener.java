@@ -21,14 +21,14 @@ public class OpenDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeHost.ItemClickListener listener = this.source.listener;
+        HomeHost.HomeListener listener = this.source.listener;
         if (listener != null) {
             int position = this.index;
-            HomeFragment homeFragment = (HomeFragment) listener;
+            RestaurantRegistrar homeFragment = (RestaurantRegistrar) listener;
             FragmentTransaction transaction = homeFragment.getFragmentManager().beginTransaction().addToBackStack("HomeFragment");
             int frameLayout = R.id.frameLayout;
-            HashMap<String, String> detail = homeFragment.detailMap;
-            Fragment fragment = new HomeItemDetailFragment();
+            HashMap<String, String> detail = homeFragment.restaurantDetails;
+            Fragment fragment = new MenuSectionFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("POSITION", position);
             bundle.putSerializable("DETAIL", detail);

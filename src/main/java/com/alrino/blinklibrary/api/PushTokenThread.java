@@ -21,7 +21,7 @@ public class PushTokenThread extends Thread {
 			String appId = ((ConfigReader) ConfigProvider.getConfig(fragment.getContext())).getString("client/app_id", null);
 			String token = HmsInstanceId.getInstance(fragment.getContext()).getToken(appId, "HCM");
 			if (!TextUtils.isEmpty(token)) {
-				fragment.menuPresenter.registerPushToken(String.valueOf(Global.REST_ID), Global.CITY_NAME, String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), token);
+				fragment.menuPresenter.reportUserLocation(String.valueOf(Global.REST_ID), Global.CITY_NAME, String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), token);
 			}
 		}
 		catch (Exception exception) {}

@@ -25,7 +25,7 @@ public class PushTokenThread2 extends Thread {
             String token = HmsInstanceId.getInstance(host.getContext()).getToken(appId, "HCM");
             // An empty token registers nothing.
             if (!TextUtils.isEmpty(token))
-                host.presenter.registerPushToken(String.valueOf(Global.REST_ID), Global.CITY_NAME, String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), token);
+                host.presenter.reportUserLocation(String.valueOf(Global.REST_ID), Global.CITY_NAME, String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), token);
         } catch (Exception ignored) { }
     }
 

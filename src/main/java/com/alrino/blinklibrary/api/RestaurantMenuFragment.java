@@ -141,11 +141,11 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
                         refreshLayout.setVisibility(View.GONE);
                         bannerImage.setVisibility(View.VISIBLE);
                         if (Global.getSelectedLocation() != null || Utility.getBranchGeofence()) {
-                            menuPresenter.getSplashOffers(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID, Global.getSelectedBranchId());
+                            menuPresenter.loadSplashOffer(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID, Global.getSelectedBranchId());
                         }
                         bannerPager.setAdapter(null);
                         bannerIndicator.setCount(0);
-                        menuPresenter.getRestaurantDetails(Global.REST_ID, Global.getSelectedBranchId());
+                        menuPresenter.loadRestaurants(Global.REST_ID, Global.getSelectedBranchId());
                         loadingDialog.show();
                     }
                 }
@@ -190,16 +190,16 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
             }
         } else if (i == R.id.btn_refresh) {
             refreshLayout.setVisibility(View.GONE);
-            menuPresenter.getSplashOffers(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID, Global.getSelectedBranchId());
+            menuPresenter.loadSplashOffer(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID, Global.getSelectedBranchId());
             // Refresh repeats whichever step failed. Without a restaurant it refetches the
             // details, which lead on to the menu. With a restaurant it fetches only the menu.
             if (Global.getRestaurant() == null) {
-                menuPresenter.getRestaurantDetails(Global.REST_ID, Global.getSelectedBranchId());
+                menuPresenter.loadRestaurants(Global.REST_ID, Global.getSelectedBranchId());
             } else {
-                menuPresenter.getMenu(Global.getRestaurant().getId(), restaurantDetails.get("BRANCH_ID"));
+                menuPresenter.loadMenu(Global.getRestaurant().getId(), restaurantDetails.get("BRANCH_ID"));
             }
             if (!TextUtils.isEmpty(Global.SESSION)) {
-                menuPresenter.getFavouriteDishes(Global.REST_ID, Global.getSelectedBranchId());
+                menuPresenter.loadFavourites(Global.REST_ID, Global.getSelectedBranchId());
             }
             loadingDialog.show();
         } else if (i == R.id.layout_location) {
@@ -284,7 +284,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
         }
 
         if (Global.getSelectedLocation() != null || Utility.getBranchGeofence()) {
-            menuPresenter.getSplashOffers(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID,
+            menuPresenter.loadSplashOffer(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID,
                     Global.getSelectedBranchId());
         }
 
@@ -305,12 +305,12 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
             loadRestaurantDetails();
         else {
             //rest api call to get restaurant details as none is loaded yet
-            menuPresenter.getRestaurantDetails(Global.REST_ID, Global.getSelectedBranchId());
+            menuPresenter.loadRestaurants(Global.REST_ID, Global.getSelectedBranchId());
             loadingDialog.show();
         }
 
         if (!TextUtils.isEmpty(Global.SESSION)) {
-            menuPresenter.getFavouriteDishes(Global.REST_ID, Global.getSelectedBranchId());
+            menuPresenter.loadFavourites(Global.REST_ID, Global.getSelectedBranchId());
         }
 
         return view;
@@ -332,14 +332,14 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
         // a context. It expects Global.getRestaurant() to be set, since getMenu reads its id.
         if (getContext() == null) return;
         if (!TextUtils.isEmpty(Global.SESSION)) {
-            menuPresenter.getFavouriteDishes(Global.REST_ID, Global.getSelectedBranchId());
+            menuPresenter.loadFavourites(Global.REST_ID, Global.getSelectedBranchId());
         }
 
         if (Global.getSelectedLocation() != null || Utility.getBranchGeofence()) {
-            menuPresenter.getSplashOffers(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()),
+            menuPresenter.loadSplashOffer(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()),
                     Global.REST_ID, Global.getSelectedBranchId());
         }
-        menuPresenter.getMenu(Global.getRestaurant().getId(), restaurantDetails.get("BRANCH_ID"));
+        menuPresenter.loadMenu(Global.getRestaurant().getId(), restaurantDetails.get("BRANCH_ID"));
     }
 
     /**
@@ -368,7 +368,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
         if (Global.getMenu().size() > 0) {
             buildMenuTabs();
         } else {
-            menuPresenter.getMenu(Global.getRestaurant().getId(), restaurantDetails.get("BRANCH_ID"));
+            menuPresenter.loadMenu(Global.getRestaurant().getId(), restaurantDetails.get("BRANCH_ID"));
         }
 
         if (Global.getRestaurant() != null) {
@@ -813,7 +813,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
      */
     public static void hideView(RestaurantMenuFragment fragment, View view) {
         if (view == null) return;
-        view.animate().translationY(view.getHeight()).alpha(0.0f).setDuration(150).setListener(new HideOnAnimationEndListener(fragment, view));
+        view.animate().translationY(view.getHeight()).alpha(0.0f).setDuration(150).setListener(new HideOnAnimationEndListener2(fragment, view));
     }
 
     private void showCartBar(final View view, final String quantity) {

@@ -165,7 +165,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
                             ApiService service = ApiClient.getService();
                             // Authentication is derived from the same request built without it,
                             // then the real call is made with that value.
-                            service.getMenuSections(Utility.getAuthentication(service.getMenuSections("", restaurantId, branchId).request()), restaurantId, branchId)
+                            service.getMenuSection(Utility.getAuthentication(service.getMenuSection("", restaurantId, branchId).request()), restaurantId, branchId)
                                     .enqueue(new MenuSectionsCallback(presenter));
 
                             String restaurantId1 = Global.getRestaurant().getId();
@@ -427,7 +427,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
             String branchId = restaurantDetails.get("BRANCH_ID");
             //Authentication is derived from the same request built without it
             ApiService service = ApiClient.getService();
-            service.getMenuSections(Utility.getAuthentication(service.getMenuSections("", restaurantId, branchId).request()), restaurantId, branchId)
+            service.getMenuSection(Utility.getAuthentication(service.getMenuSection("", restaurantId, branchId).request()), restaurantId, branchId)
                     .enqueue(new MenuSectionsCallback(presenter));
         }
 
@@ -566,13 +566,25 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
         }
     }
 
+    /**
+     * The cart holds one special delivery type at a time; a dish of another type is refused.
+     */
+    public final void showItemTypeConflict() {
+        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getContext());
+        builder.title = "Alert";
+        builder.message = "You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.";
+        builder.positiveButtonText = "Ok";
+        builder.positiveListener = null;
+        builder.show();
+    }
+
     public final void showUnavailableDialog () {
         String instant = (!TextUtils.isEmpty(Global.getRestaurant().getInstant_delivery_label()) ?
                 Utility.getCurrentLanguageValue(Global.getRestaurant().getInstant_delivery_label()) :
                 getString(R.string.instant));
 
         AlertDialog2.AlertDialogBuilder alertDialog2Builder = new AlertDialog2.AlertDialogBuilder(getContext()).setTitle(R.string.oops);
-        alertDialog2Builder.message = StringBuilderHelper.startWith(instant, " ").append(getString(R.string.is_not_available_in_your_selected_location)).toString();
+        alertDialog2Builder.message = StringBuilderKt.createBuilder(instant).append(" ").append(getString(R.string.is_not_available_in_your_selected_location)).toString();
         alertDialog2Builder.cancelable = false;
         String changeLocation = getString(R.string.change_location);
         DialogInterface.OnClickListener changeLocationListener = new DialogInterface.OnClickListener() {
@@ -777,7 +789,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCompleteListener(this));
         }
         else {
-           new FirebaseFallbackThread(this).start();
+           new PushTokenThread2(this).start();
         }
 
         if (Global.getRestaurant() != null && Global.getRestaurant().getRestaurant_branches() != null) {

@@ -20,7 +20,7 @@ public class TokenCompleteListener implements OnCompleteListener<String> {
         if (task.isSuccessful()){
             // Registers the token with the restaurant id, city, a fixed "2" and the name of the
             // currently selected language.
-            registrar.presenter.registerToken(String.valueOf(Global.REST_ID), Global.CITY_NAME, String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), task.getResult());
+            registrar.presenter.reportUserLocation(String.valueOf(Global.REST_ID), Global.CITY_NAME, String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), task.getResult());
         }
     }
 }

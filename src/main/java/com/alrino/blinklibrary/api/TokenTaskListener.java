@@ -25,7 +25,7 @@ public class TokenTaskListener implements OnCompleteListener<String> {
         if (task.isSuccessful()) {
             // Rest id and city come from Global state at completion time, not at registration; the
             // third argument is always the fixed value "2".
-            presenter.menuPresenter.sendToken(String.valueOf(Global.REST_ID), Global.CITY_NAME,
+            presenter.menuPresenter.reportUserLocation(String.valueOf(Global.REST_ID), Global.CITY_NAME,
                     String.valueOf(2), Constant.languageList.get(Utility.getLanguageIndex()).getName(), task.getResult());
         }
     }
