@@ -70,13 +70,10 @@ public class RestaurantArea implements StubServer.Area {
             if (!state.isRestaurant(request.query("restId", "")) || state.branch(request.query("rest_brId", "")) == null) {
                 return StubResponse.error(400, "Unknown restaurant or branch");
             }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("id", "1");
-            entry.addProperty("name", "Menu");
+            JsonObject entry = state.seed.getAsJsonObject("menu").deepCopy();
             entry.addProperty("restId", request.query("restId", ""));
-            entry.addProperty("delivery_type", "0,1,2");
-            entry.add("all_section", state.seed.getAsJsonArray("sections").deepCopy());
-            entry.add("section", state.seed.getAsJsonArray("sections").deepCopy());
+            entry.add("all_section", sectionsWithDishes(state));
+            entry.add("section", sectionsWithDishes(state));
             JsonArray data = new JsonArray();
             data.add(entry);
             return StubResponse.ok("Menu", data);
@@ -110,13 +107,39 @@ public class RestaurantArea implements StubServer.Area {
             return StubResponse.ok("Search", StubState.page(found, request.queryInt("start", 0), request.queryInt("limit", 0)));
         });
 
-        // homeFeatures?restId&rest_brId: the dishes with a discount first, then by priority
+        // homeFeatures?restId&rest_brId: one row per section, its dishes by priority and the
+        // branch's banners that link to that section
         server.route("GET", APP + "homeFeatures", request -> {
             if (!state.isRestaurant(request.query("restId", ""))) {
                 return StubResponse.error(400, "Unknown restaurant");
             }
-            return StubResponse.ok("Features", sort(state.seed.getAsJsonArray("dishes").deepCopy(), "priority", "asc"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : state.seed.getAsJsonArray("sections")) {
+                JsonObject section = element.getAsJsonObject();
+                String sectionId = section.get("id").getAsString();
+                JsonObject row = new JsonObject();
+                row.add("title", section.get("name"));
+                row.add("dishes", sort(StubState.filter(state.seed.getAsJsonArray("dishes"), "sectionId", sectionId), "priority", "asc"));
+                row.add("home_feature_banner", StubState.filter(StubState.filter(state.seed.getAsJsonArray("banners"),
+                        "rest_brId", request.query("rest_brId", "")), "sectionId", sectionId));
+                rows.add(row);
+            }
+            return StubResponse.ok("Features", rows);
         });
+    }
+
+    /** The sections, each with its sub-sections (all_sub_section), each with its dishes (dish). */
+    static JsonArray sectionsWithDishes(StubState state) {
+        JsonArray sections = state.seed.getAsJsonArray("sections").deepCopy();
+        for (JsonElement element : sections) {
+            JsonObject section = element.getAsJsonObject();
+            JsonArray subSections = StubState.filter(state.seed.getAsJsonArray("sub_sections"), "dishsection_Id", section.get("id").getAsString()).deepCopy();
+            for (JsonElement sub : subSections) {
+                sub.getAsJsonObject().add("dish", StubState.filter(state.seed.getAsJsonArray("dishes"), "subsectionId", sub.getAsJsonObject().get("id").getAsString()));
+            }
+            section.add("all_sub_section", subSections);
+        }
+        return sections;
     }
 
     /** {restaurant, cities}: the cities (by name), each keeping only the given branch and geofence. */

@@ -213,15 +213,15 @@ public class MenuSectionFragment extends Fragment implements MenuSectionAdapter.
                 KeyedParams eventData = (KeyedParams) intent.getSerializableExtra("EVENT");
 
                 if (eventData != null) {
-                    if (eventData.params.size() > 0 &&
-                            eventData.params.containsKey("Visibility") &&
-                            eventData.params.containsKey("Quantity")) {
+                    if (eventData.values.size() > 0 &&
+                            eventData.values.containsKey("Visibility") &&
+                            eventData.values.containsKey("Quantity")) {
                         //show the cart or not
-                        if (eventData.params.get("Visibility").equalsIgnoreCase("VISIBLE")) {
-                            updateCartView(cartLayout, eventData.params.get("Quantity"));
+                        if (eventData.values.get("Visibility").equalsIgnoreCase("VISIBLE")) {
+                            updateCartView(cartLayout, eventData.values.get("Quantity"));
                         } else {
                             // GONE_SUDDEN hides the bar at once; the fade below still runs.
-                            if (eventData.params.get("Visibility").equalsIgnoreCase("GONE_SUDDEN")) {
+                            if (eventData.values.get("Visibility").equalsIgnoreCase("GONE_SUDDEN")) {
                                 cartLayout.setVisibility(View.GONE);
                             }
                             if (cartLayout != null) {

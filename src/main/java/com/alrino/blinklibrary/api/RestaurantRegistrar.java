@@ -573,7 +573,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
         AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getContext());
         builder.title = "Alert";
         builder.message = "You cannot add take-away and delivery items together in cart. Please add either all take-away items or delivery items to proceed.";
-        builder.positiveButtonText = "Ok";
+        builder.positiveText = "Ok";
         builder.positiveListener = null;
         builder.show();
     }
