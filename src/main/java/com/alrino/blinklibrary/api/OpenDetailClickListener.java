@@ -28,7 +28,7 @@ public class OpenDetailClickListener implements View.OnClickListener {
             FragmentTransaction transaction = homeFragment.getFragmentManager().beginTransaction().addToBackStack("HomeFragment");
             int frameLayout = R.id.frameLayout;
             HashMap<String, String> detail = homeFragment.restaurantDetails;
-            Fragment fragment = new MenuSectionFragment();
+            Fragment fragment = new HomeItemDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("POSITION", position);
             bundle.putSerializable("DETAIL", detail);
