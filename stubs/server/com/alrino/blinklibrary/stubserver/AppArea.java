@@ -49,6 +49,9 @@ public class AppArea implements StubServer.Area {
                 synchronized (state) {
                     user.add("city", body.get("city"));
                     user.add("app_language", body.get("app_language"));
+                    // the home screens send the device's push token as uid
+                    user.add("push_token", body.get("uid"));
+                    user.add("deviceType", body.get("deviceType"));
                 }
             }
             return StubResponse.ok("City updated", body);
