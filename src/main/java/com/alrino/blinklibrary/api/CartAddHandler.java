@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.models.order.Dishes;
+import com.alrino.blinklibrary.utilities.Analytics;
+import com.alrino.blinklibrary.utilities.FirebaseAnalytics;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 
@@ -29,7 +32,9 @@ public class CartAddHandler implements View.OnClickListener {
         void onCartChanged(Dishes dish, LinkedHashMap<String, Integer> quantities);
     }
 
+    /** The grocery home: redraws its trending cards after the cart changed. */
     public interface CartChangeListener {
+        void refreshTrending();
     }
 
     public final Context context;
@@ -59,12 +64,43 @@ public class CartAddHandler implements View.OnClickListener {
         dialog.show();
     }
 
+    /**
+     * Writes the new variant quantities into the cart (0 drops the variant, and the dish once none
+     * is left), for a caller with no CartAddListener of its own.
+     */
+    public final void applyQuantities() {
+        int before = 0, after = 0;
+        for (String key : variantAdapter.quantities.keySet()) {
+            before += Global.CART_ITEM_QUANTITY.get(dish.getId()).get(key);
+            int quantity = variantAdapter.quantities.get(key);
+            after += quantity;
+            if (quantity == 0) {
+                Global.CART_ITEM_QUANTITY.get(dish.getId()).remove(key);
+                Global.CART_ITEM.get(dish.getId()).remove(key);
+            } else {
+                Global.CART_ITEM_QUANTITY.get(dish.getId()).put(key, quantity);
+            }
+        }
+        if (Global.CART_ITEM_QUANTITY.get(dish.getId()).isEmpty()) {
+            Global.CART_ITEM_QUANTITY.remove(dish.getId());
+            Global.CART_ITEM.remove(dish.getId());
+        }
+        if (before > after) {
+            Toast.makeText(context, R.string.item_removed_from_cart, Toast.LENGTH_SHORT).show();
+            Analytics.removeItem(dish, before - after);
+            FirebaseAnalytics.removeItem(dish, before - after);
+        }
+    }
+
     @Override
     public void onClick(View view) {
         dialog.dismiss();
         if (view.getId() == R.id.btn_confirm) {
             if (listener != null) {
                 listener.onCartChanged(dish, variantAdapter.quantities);
+            } else if (callback != null) {
+                applyQuantities();
+                callback.refreshTrending();
             }
             Utility.updateCartItems();
             LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE")

@@ -67,8 +67,17 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
                         FirebaseAnalytics.addItem(dishes, 1);
                         adapter.showItemAdded(-1);
                     } else {
-                        DishOptionsDialog dialog = new DishOptionsDialog(fragment.getActivity(), dishes, adapter);
+                        DishOptionsDialog dialog = new DishOptionsDialog(fragment.getActivity(), dishes);
                         dialog.callback = fragment;
+                        // the chosen dish goes to the home screen's cart with this card's adapter
+                        final RestaurantRegistrar home = fragment;
+                        final DishAdapter3 cardAdapter = adapter;
+                        dialog.listener = new DishOptionsDialog.CartUpdateListener() {
+                            @Override
+                            public void addToCart(boolean isCancel, Dishes dish, int quantity) {
+                                home.addToCart(isCancel, dish, quantity, cardAdapter);
+                            }
+                        };
                         dialog.show();
                     }
                     if (Global.CART_ITEM_QUANTITY.size() > 0) {
@@ -88,7 +97,7 @@ public class DishCartCounterListener implements ValueSelector.CountListener {
                 if (trendingListener != null) {
                     DishAdapter3 adapter = dishListener.adapter;
                     RestaurantRegistrar fragment = (RestaurantRegistrar) trendingListener;
-                    RemoveDishDialog dialog = new RemoveDishDialog(fragment.getActivity(), dish, adapter);
+                    CartAddHandler dialog = new CartAddHandler(fragment.getActivity(), dish);
                     dialog.callback = fragment;
                     dialog.show();
                 }

@@ -26,7 +26,6 @@ public class HomeHost extends RecyclerView.Adapter {
 
     //Listener
     public interface HomeListener {
-        void refreshTrending();
     }
 
     public HomeListener listener;
