@@ -1406,7 +1406,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             countryCodePicker.registerCarrierNumberEditText(contactInput);
             countryCodePicker.setNumberAutoFormattingEnabled(true);
             countryCodePicker.detectNetworkCountry(true);
-            countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(this));
+            countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener3(this));
             view.findViewById(R.id.layout_detail).setVisibility(View.GONE);
             view.findViewById(R.id.layout_edit_detail).setVisibility(View.VISIBLE);
         } else {

@@ -14,7 +14,7 @@ public class HideOnAnimationEndListener3 extends AnimatorListenerAdapter {
     /**
      * The animationTarget argument is not used.
      */
-    public HideOnAnimationEndListener3(AnimationTarget animationTarget, View view) {
+    public HideOnAnimationEndListener3(SearchFragment animationTarget, View view) {
         this.view = view;
     }
 

@@ -36,6 +36,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -99,7 +101,7 @@ public class PhoneLoginFragment extends Fragment implements View.OnClickListener
         countryCodePicker.setNumberAutoFormattingEnabled(true);
         ((TextView) view.findViewById(R.id.text_skip)).setOnClickListener(this);
         countryCodePicker.detectNetworkCountry(true);
-        countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(this, editText));
+        countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener2(this, editText));
 
 
         Button loginBtn = view.findViewById(R.id.btn_login);
@@ -155,10 +157,22 @@ public class PhoneLoginFragment extends Fragment implements View.OnClickListener
             map.put("number", phone);
             map.put("type", "0");
             BlinkApiService service = ApiClient.getApiService();
-            // The inner sendSms call is only built to obtain its Request for the authentication
-            // value; the outer call with that value is the one enqueued.
-            service.sendSms(Utility.getAuthentication(service.sendSms("", map).request()), map)
-                    .enqueue(new SendSmsCallback(api));
+            // The inner requestLoginOtp call is only built to obtain its Request for the
+            // authentication value; the outer call with that value is the one enqueued.
+            // The login code (numberLoginOtp) is answered as 45, where an unknown number (404)
+            // goes on to sign-up.
+            service.requestLoginOtp(Utility.getAuthentication(service.requestLoginOtp("", map).request()), map)
+                    .enqueue(new Callback<SendSmsResponse>() {
+                        @Override
+                        public void onResponse(Call<SendSmsResponse> call, Response<SendSmsResponse> response) {
+                            BlinkApi.handleCodedResponse(api, 45, response);
+                        }
+
+                        @Override
+                        public void onFailure(Call<SendSmsResponse> call, Throwable t) {
+                            BlinkApi.handleFailure(api, t);
+                        }
+                    });
 
             Utility.hideSoftKeyboard(getActivity());
             progressHud.show();

@@ -76,6 +76,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
         // Required empty public constructor
     }
 
+    public static void setNoMoreData(SearchFragment fragment, boolean noMoreData) {
+        fragment.noMoreData = noMoreData;
+    }
+
     public static SearchFragment newInstance(HashMap<String, String> detail) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
@@ -511,7 +515,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 .translationY(view.getHeight())
                 .alpha(0.0f)
                 .setDuration(150)
-                .setListener(new HideCartBarListener(this, view));
+                .setListener(new HideOnAnimationEndListener3(this, view));
     }
 
     @Override
@@ -704,7 +708,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 // noMoreData is set to true before the request goes out, so that further scroll
                 // events during the call cannot start the same page again. Only a successful page
                 // in onResult clears it.
-                presenter.searchDish(Global.REST_ID, Global.getSelectedBranchId(), searchQuery, loadedCount, pageSize);
+                presenter.searchDishes(Global.REST_ID, Global.getSelectedBranchId(), searchQuery, loadedCount, pageSize, null);
                 setLoadingIndicator(true);
             }
         }

@@ -49,12 +49,13 @@ import com.alrino.blinklibrary.utilities.Utility;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import retrofit2.Response;
 
-public class SignUpFragment extends Fragment  implements View.OnClickListener, BlinkApi.ResultListener, ImagePickerDialog.ImagePickerListener {
+public class SignUpFragment extends PhoneInputView  implements View.OnClickListener, BlinkApi.ResultListener, ImagePickerDialog.ImagePickerListener {
 
-    public EditText nameField, emailField, codeField, phoneField;
+    public EditText nameField, emailField, codeField;
     public AppCompatEditText passwordField, passwordConfirmField;
     public CountryCodePicker countryCodePicker;
     public CircleImageView profileImage;
@@ -176,7 +177,12 @@ public class SignUpFragment extends Fragment  implements View.OnClickListener, B
             progressHud.show();
             phoneNumber = countryCodePicker.getFullNumber();
             String source = fromFacebook ? "Facebook" : null;
-            presenter.sendSmsWithEmail(emailField.getText().toString(), phoneNumber, "0", source);
+            // The first code is answered as 42, which opens the code dialog; resends go through
+            // sendSmsWithEmail (43).
+            HashMap<String, String> smsRequest = MapBuilder.of("type", "0", "number", phoneNumber, "email", emailField.getText().toString());
+            if (source != null) smsRequest.put("socialPlatform", source);
+            ApiService service = ApiClient.getService();
+            service.sendSms(Utility.getAuthentication(service.sendSms("", smsRequest).request()), smsRequest).enqueue(new SendSmsCallback2(presenter));
         } else if (id == R.id.profile_pic) {
             ImagePickerDialog imagePicker = new ImagePickerDialog(getActivity());
             imagePicker.listener = this;
@@ -188,7 +194,7 @@ public class SignUpFragment extends Fragment  implements View.OnClickListener, B
 
             capture.setOnClickListener(new PickImageClickListener(imagePicker));
             btnCamera.setOnClickListener(new CaptureImageClickListener(imagePicker));
-            cancel.setOnClickListener(new CancelPickClickListener(imagePicker));
+            cancel.setOnClickListener(new DismissClickListener2(imagePicker));
 
             imagePicker.dialog = new AlertDialog.Builder(imagePicker.context)
                     .setView(imagePickerView)
@@ -384,7 +390,7 @@ public class SignUpFragment extends Fragment  implements View.OnClickListener, B
 
         // the authentication value is computed from a call built with an empty one
         ApiService service = ApiClient.getService();
-        service.register(Utility.getAuthentication(service.register("", request).request()), request)
+        service.registerUser(Utility.getAuthentication(service.registerUser("", request).request()), request)
                 .enqueue(new RegisterCallback(fragment.presenter, request));
     }
 

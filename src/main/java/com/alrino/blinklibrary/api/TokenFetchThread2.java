@@ -39,7 +39,7 @@ public class TokenFetchThread2 extends Thread {
                 });
                 return;
             }
-            fragment.presenter.verifyUser(fragment.phoneNumber, channel, pushToken);
+            fragment.presenter.loginWithOtp(fragment.phoneNumber, channel, pushToken);
         } catch (Exception e) {
             // If the fragment has already left its activity, getActivity is null here and this
             // handler itself throws.

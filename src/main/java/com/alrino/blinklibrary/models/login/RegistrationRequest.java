@@ -53,6 +53,10 @@ public class RegistrationRequest {
         this.email = email;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }
