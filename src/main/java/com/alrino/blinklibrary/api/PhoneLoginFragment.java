@@ -214,7 +214,7 @@ public class PhoneLoginFragment extends Fragment implements View.OnClickListener
                         tx.addToBackStack("MainFragment");
                         SignUpFragment signUpFragment = new SignUpFragment();
                         Bundle bundle = new Bundle(1);
-                        bundle.putString(signUpFragment.phoneKey, phoneNumber);
+                        bundle.putString(signUpFragment.numberKey, phoneNumber);
                         signUpFragment.setArguments(bundle);
                         // commitAllowingStateLoss because the callback may land after state was
                         // saved, where commit would throw.
