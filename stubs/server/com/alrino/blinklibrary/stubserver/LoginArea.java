@@ -58,8 +58,10 @@ public class LoginArea implements StubServer.Area {
                 return StubResponse.error(401, "Invalid code");
             }
             JsonObject data = user.deepCopy();
-            data.addProperty("token", state.openSession(user.get("id").getAsString()));
-            return StubResponse.ok("Logged in", data);
+            String token = state.openSession(user.get("id").getAsString());
+            data.addProperty("token", token);
+            // the app takes the session from the "Session" header (PhoneLoginFragment)
+            return StubResponse.ok("Logged in", data).header("Session", token);
         });
 
         server.route("GET", APP + "getUserDetail", request -> {

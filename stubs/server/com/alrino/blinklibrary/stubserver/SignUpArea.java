@@ -46,8 +46,10 @@ public class SignUpArea implements StubServer.Area {
                 state.seed.getAsJsonArray("users").add(user);
 
                 JsonObject data = user.deepCopy();
-                data.addProperty("token", state.openSession(id));
-                return StubResponse.ok("Registered", data);
+                String token = state.openSession(id);
+                data.addProperty("token", token);
+                // the app takes the session from the "Session" header (SignUpFragment)
+                return StubResponse.ok("Registered", data).header("Session", token);
             }
         });
     }

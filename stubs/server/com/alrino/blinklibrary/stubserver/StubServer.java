@@ -40,6 +40,7 @@ public final class StubServer {
             new AppArea(),
             new RestaurantArea(),
             new LoginArea(),
+            new SignUpArea(),
             new FavouriteArea(),
             new OrderArea(),
             new AddressArea(),
@@ -116,6 +117,9 @@ public final class StubServer {
         }
         byte[] body = new Gson().toJson(response.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        for (Map.Entry<String, String> header : response.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(response.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
