@@ -229,7 +229,7 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void changeCartQuantity(int position, String quantity) {
+    public void updateCartQuantity(int position, String quantity) {
         // Simple dishes are stored under the single option key "Simple"; dishes with options are
         // keyed per option combination.
         Dishes dish= Utility.parseDish(dishes.get(position));
@@ -334,7 +334,7 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onOptionsConfirmed(boolean isForCart, Dishes dish, int value) {
+    public void addToCart(boolean isForCart, Dishes dish, int value) {
 
         // Only a confirmation made outside the cart adds quantities here.
         if (!isForCart) {
@@ -386,14 +386,14 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void openDishOptions(Dishes dish) {
+    public void showOptionsDialog(Dishes dish) {
         CartAddHandler cartHandler = new CartAddHandler(getActivity(), dish);
         cartHandler.listener = this;
         cartHandler.show();
     }
 
     @Override
-    public void onOptionQuantitiesChanged(Dishes dish, LinkedHashMap<String,Integer> updatedOptions) {
+    public void onCartChanged(Dishes dish, LinkedHashMap<String,Integer> updatedOptions) {
         int prevCount=0;
         for (String optionString: updatedOptions.keySet()){
             // Throws if an updated key is not already in the cart, since the previous count is
@@ -508,7 +508,6 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    @Override
     public void onRefresh() {
 
     }

@@ -321,7 +321,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
         // when nothing was removed the value is 0 or negative.
         Analytics.removeItem(dish, oldQuantity - totalQuantity);
         FirebaseAnalytics.removeItem(dish, oldQuantity - totalQuantity);
-        adapter.updateItemCount(totalQuantity);
+        adapter.onItemRemoved(totalQuantity);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     }
 
     @Override
-    public void showDishInfo(Dishes selectedDish) {
+    public void showDishOptions(Dishes selectedDish) {
         CartAddHandler dialog = new CartAddHandler(getActivity(), selectedDish);
         dialog.listener = SearchFragment.this;
         dialog.show();
@@ -617,7 +617,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
             Analytics.addItem(selectedDish, 1);
             FbEvent.addItem(selectedDish, 1);
             FirebaseAnalytics.addItem(selectedDish, 1);
-            adapter.updateCartCount(-1);
+            adapter.onItemAdded(-1);
         } else {
             DishOptionsDialog dialog = new DishOptionsDialog(getActivity(), selectedDish);
             dialog.listener = SearchFragment.this;
@@ -634,7 +634,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     }
 
     @Override
-    public void addOptionItem(boolean isRemove, Dishes dish, int quantity) {
+    public void addToCart(boolean isRemove, Dishes dish, int quantity) {
 
         // nothing is added to the cart when isRemove is set
         if (!isRemove) {
@@ -669,7 +669,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 for (String option : Global.CART_ITEM_QUANTITY.get(dish.getId()).keySet()) {
                     cartCount += Global.CART_ITEM_QUANTITY.get(dish.getId()).get(option);
                 }
-                adapter.updateCartCount(cartCount);
+                adapter.onItemAdded(cartCount);
             } else {
                 LinkedHashMap<String, Integer> quantityList = new LinkedHashMap<>();
                 LinkedHashMap<String, Dishes> cartList = new LinkedHashMap<>();
@@ -677,7 +677,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 quantityList.put(optionKey, quantity);
                 Global.CART_ITEM.put(dish.getId(), cartList);
                 Global.CART_ITEM_QUANTITY.put(dish.getId(), quantityList);
-                adapter.updateCartCount(quantity);
+                adapter.onItemAdded(quantity);
             }
 
             Analytics.addItem(dish, quantity);
@@ -687,7 +687,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onClosed() {
 
     }
 
@@ -714,7 +714,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
         }
     }
 
-    @Override
     public void onCardDetailRejected() {
 
     }
