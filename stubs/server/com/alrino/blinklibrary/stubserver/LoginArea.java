@@ -61,7 +61,9 @@ public class LoginArea implements StubServer.Area {
             String token = state.openSession(user.get("id").getAsString());
             data.addProperty("token", token);
             // the app takes the session from the "Session" header (PhoneLoginFragment)
-            return StubResponse.ok("Logged in", data).header("Session", token);
+            StubResponse response = StubResponse.ok("Logged in", data);
+            response.headers.put("Session", token);
+            return response;
         });
 
         server.route("GET", APP + "getUserDetail", request -> {

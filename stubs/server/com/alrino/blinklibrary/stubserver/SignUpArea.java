@@ -49,7 +49,9 @@ public class SignUpArea implements StubServer.Area {
                 String token = state.openSession(id);
                 data.addProperty("token", token);
                 // the app takes the session from the "Session" header (SignUpFragment)
-                return StubResponse.ok("Registered", data).header("Session", token);
+                StubResponse response = StubResponse.ok("Registered", data);
+                response.headers.put("Session", token);
+                return response;
             }
         });
     }

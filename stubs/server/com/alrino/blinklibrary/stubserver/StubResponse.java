@@ -6,10 +6,11 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A status, response headers and a JSON body. */
+/** A status and a JSON body. */
 public class StubResponse {
     public final int status;
     public final JsonElement body;
+    /** Headers sent with the answer besides Content-Type. */
     public final Map<String, String> headers = new LinkedHashMap<>();
 
     public StubResponse(int status, JsonElement body) {
@@ -24,12 +25,6 @@ public class StubResponse {
         body.addProperty("msg", msg);
         body.add("data", data instanceof JsonElement ? (JsonElement) data : StubServer.toJson(data));
         return new StubResponse(200, body);
-    }
-
-    /** Adds a response header, e.g. "Session", where the app reads a new session token. */
-    public StubResponse header(String name, String value) {
-        headers.put(name, value);
-        return this;
     }
 
     /** status with {"status": status, "msg": msg}; the app shows msg for a 4xx. */
