@@ -44,6 +44,7 @@ public final class StubServer {
             new FavouriteArea(),
             new OrderArea(),
             new AddressArea(),
+            new AccountArea(),
     };
 
     private static StubServer running;
