@@ -515,7 +515,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 .translationY(view.getHeight())
                 .alpha(0.0f)
                 .setDuration(150)
-                .setListener(new HideOnAnimationEndListener3(this, view));
+                .setListener(new HideCartBarListener(this, view));
     }
 
     @Override
