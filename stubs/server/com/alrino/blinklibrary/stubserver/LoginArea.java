@@ -56,8 +56,12 @@ public class LoginArea implements StubServer.Area {
                 return StubResponse.error(401, "Invalid code");
             }
             JsonObject data = user.deepCopy();
-            data.addProperty("token", state.openSession(user.get("id").getAsString()));
-            return StubResponse.ok("Logged in", data);
+            String token = state.openSession(user.get("id").getAsString());
+            data.addProperty("token", token);
+            // the app takes the session from the "Session" header (PhoneLoginFragment)
+            StubResponse response = StubResponse.ok("Logged in", data);
+            response.headers.put("Session", token);
+            return response;
         });
 
         server.route("POST", APP + "logout", request -> {

@@ -40,6 +40,7 @@ public final class StubServer {
             new AppArea(),
             new RestaurantArea(),
             new LoginArea(),
+            new SignUpArea(),
             new FavouriteArea(),
             new OrderArea(),
             new AddressArea(),
