@@ -97,9 +97,9 @@ public class FirebaseAnalytics {
 
             bundleAllItems.putParcelableArrayList(com.google.firebase.analytics.FirebaseAnalytics.Param.ITEMS, parameters);
 
-            // The sum passes through Utility.formatNumber and is parsed back, so that method's
-            // output must be readable by Float.parseFloat.
-            bundleAllItems.putFloat("Subtotal", Float.parseFloat(Utility.formatNumber(total)));
+            // The sum passes through Utility.formatNumber and is parsed back without its grouping
+            // commas.
+            bundleAllItems.putFloat("Subtotal", Float.parseFloat(Utility.formatNumber(total).replace(",", "")));
 
             bundleAllItems.putString("Source", "ANDROID");
 
