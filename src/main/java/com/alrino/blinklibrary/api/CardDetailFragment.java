@@ -129,7 +129,7 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
                 params.put("orderId", orderId);
                 ApiService service = ApiClient.getService();
                 // the auth header is computed from the request the call would send
-                service.checkoutSavedCard(Utility.getAuthentication(service.checkoutSavedCard("", params).request()), params)
+                service.submitCheckoutMap(Utility.getAuthentication(service.submitCheckoutMap("", params).request()), params)
                         .enqueue(new SavedCardCheckoutCallback(requestHandler));
             } else {
                 CheckoutRequest checkoutRequest = new CheckoutRequest();
@@ -140,9 +140,9 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
                 checkoutRequest.setType("card");
                 checkoutRequest.setOrderId(orderId);
                 ApiService service = ApiClient.getService();
-                // The first checkoutCard call only builds a request to compute the auth header;
+                // The first submitCheckout call only builds a request to compute the auth header;
                 // the second call is the one sent.
-                service.checkoutCard(Utility.getAuthentication(service.checkoutCard("", checkoutRequest).request()), checkoutRequest)
+                service.submitCheckout(Utility.getAuthentication(service.submitCheckout("", checkoutRequest).request()), checkoutRequest)
                         .enqueue(new CardCheckoutCallback(requestHandler));
             }
         } else if (view.getId() == R.id.btn_back) {
@@ -213,9 +213,8 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        // The listener must be a PaymentMethodFragment or this cast throws.
         if(listener != null && !done){
-            ((PaymentMethodFragment) listener).onCardDetailClosed();
+            listener.onCardDetailRejected();
         }
         super.onDestroy();
     }
@@ -248,13 +247,13 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
         }
         done = true;
         if (listener != null) {
-            PaymentMethodFragment paymentFragment = (PaymentMethodFragment) listener;
+            CartFragment paymentFragment = (CartFragment) listener;
             // The locale is reset before showing the result on the payment fragment.
             Utility.changeLocale(paymentFragment.getContext());
             if (success) {
-                paymentFragment.onPaymentSuccess();
+                paymentFragment.onOrderPlaced();
             } else {
-                paymentFragment.paymentHandler.reportPaymentError(paymentFragment.orderId, message);
+                paymentFragment.orderRepository.reportPaymentFailure(paymentFragment.orderId, message);
                 Toast.makeText(paymentFragment.getActivity(),
                         R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
             }
@@ -268,5 +267,6 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
     }
 
     public interface CardDetailListener {
+        void onCardDetailRejected();
     }
 }

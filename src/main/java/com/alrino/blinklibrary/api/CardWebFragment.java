@@ -62,7 +62,7 @@ public class CardWebFragment extends Fragment {
             extraHeaders.put("App-Name", Constant.APP_CODE);
             extraHeaders.put("Rest-Id", String.valueOf(Global.REST_ID));
             if (!TextUtils.isEmpty(Global.SESSION)) {
-                extraHeaders.put("Authorization", KStringsJvm.createBuilder("Bearer ").append(Global.SESSION).toString());
+                extraHeaders.put("Authorization", StringBuilderKt.createBuilder("Bearer ").append(Global.SESSION).toString());
             }
             this.webView.loadUrl(this.url, extraHeaders);
         } else {

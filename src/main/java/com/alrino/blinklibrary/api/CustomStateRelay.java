@@ -3,7 +3,7 @@ package com.alrino.blinklibrary.api;
 import mumbai.dev.sdkdubai.CustomModel;
 
 /**
- * Passes payment state changes to the PaymentFragment on the UI thread.
+ * Passes CCAvenue payment results to the waiting cart on the UI thread.
  */
 public class CustomStateRelay implements CustomModel.OnCustomStateListener {
 
@@ -22,14 +22,14 @@ public class CustomStateRelay implements CustomModel.OnCustomStateListener {
 
         // Nothing is forwarded once the owner's listener is cleared.
         if (owner.listener != null) {
-            // The callback must be a PaymentFragment; any other implementation fails this cast.
-            PaymentFragment fragment = (PaymentFragment) callback;
+            // The callback must be a CartFragment; any other implementation fails this cast.
+            CartFragment fragment = (CartFragment) callback;
             if (CustomStateManager.instance == null) {
                 CustomStateManager.instance = new CustomStateManager();
             }
             String state = CustomModel.getInstance().getState();
             // Throws if the fragment is already detached and getActivity() returns null.
-            fragment.getActivity().runOnUiThread(new PaymentStateRunnable(fragment, state));
+            fragment.getActivity().runOnUiThread(new CcAvenueResponseTask(fragment, state));
         }
     }
 }

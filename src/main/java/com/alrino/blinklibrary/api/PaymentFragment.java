@@ -117,7 +117,7 @@ public class PaymentFragment extends Fragment implements BlinkApi.ResultListener
         view.findViewById(R.id.btn_back).setOnClickListener(this);
 
         cardController = new BlinkApi();
-        cardController.resultListener = this;
+        cardController.listener = this;
         ApiService apiService = ApiClient.getService();
         // As with delete, the first getSavedCards("") call only feeds getAuthentication.
         apiService.getSavedCards(Utility.getAuthentication(apiService.getSavedCards("").request())).enqueue(new SavedCardsCallback(cardController));

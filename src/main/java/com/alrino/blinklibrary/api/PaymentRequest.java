@@ -3,7 +3,9 @@ package com.alrino.blinklibrary.api;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.utilities.Constant;
+import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 
 import java.io.BufferedReader;
@@ -58,7 +60,7 @@ public class PaymentRequest {
             // The field order here follows the DoPaymentViaAPI element order, and the empty
             // elements are sent as they are. A missing map key gives null from escapeXml, and that
             // null is then appended.
-            String xmlStr2 = SoapXmlEncoder.concat(SoapEnvelopeBuilder.createBuilder("<?xml version='1.0' encoding='utf-8'?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:tem=\"http://tempuri.org/\"><soapenv:Header /><soapenv:Body><tem:DoPaymentViaAPI><tem:pp_Version>")
+            String xmlStr2 = SoapXmlEncoder.concat(StringBuilderKt.createBuilder("<?xml version='1.0' encoding='utf-8'?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:tem=\"http://tempuri.org/\"><soapenv:Header /><soapenv:Body><tem:DoPaymentViaAPI><tem:pp_Version>")
                     .append(escapeXml(params.get("pp_Version"))).append("</tem:pp_Version><tem:pp_TxnType>")
                     .append(escapeXml(params.get("pp_TxnType"))).append("</tem:pp_TxnType><tem:pp_Language>")
                     .append(escapeXml(params.get("pp_Language"))).append("</tem:pp_Language><tem:pp_MerchantID>")
@@ -85,7 +87,7 @@ public class PaymentRequest {
                     return Constant.NETWORK_ERROR;
                 }
 
-                URL obj = new URL("https://payments.jazzcash.com.pk/PayAxisExternalStatusService/StatusService_v11.svc?wsdl");
+                URL obj = new URL(Global.CONTEXT.getString(R.string.jazz_cash_soap_url));
                 conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
@@ -138,10 +140,10 @@ public class PaymentRequest {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             String data = result;
-            // The callback is cast to PaymentResponseListener and called with status 35; any other
+            // The callback is cast to BlinkApi.ResultListener and called with status 35; any other
             // PaymentCallback implementation would throw ClassCastException here.
             if (callback != null) {
-                ((PaymentResponseListener) callback).onResult(35, data);
+                ((BlinkApi.ResultListener) callback).onResult(35, data);
             }
         }
     }

@@ -27,7 +27,7 @@ public class TpDirectPaymentFragment extends Fragment implements View.OnClickLis
     public TPDCard cardForm;
     public String orderId, customerName, contact, address;
     @Nullable
-    public PaymentCallback paymentCallback;
+    public PaymentCallback callback;
     public KProgressHUD progressHud;
     public boolean paymentDone = false;
 
@@ -53,13 +53,13 @@ public class TpDirectPaymentFragment extends Fragment implements View.OnClickLis
                     if (!tpDirectResponse.getStatus().equalsIgnoreCase("0")) {
                         Toast.makeText(getActivity(), tpDirectResponse.getMsg(), Toast.LENGTH_LONG).show();
                     } else {
-                        if (paymentCallback != null) {
+                        if (callback != null) {
                             // Set before going back, so onDestroy does not report this as a
                             // cancelled payment.
                             paymentDone = true;
                             String chargeJson = new Gson().toJson(tpDirectResponse);
                             String paymentToken = tpDirectResponse.getBank_transaction_id();
-                            ((CartFragment) paymentCallback).handleTpDirectResult(chargeJson, paymentToken);
+                            ((CartFragment) callback).handleTpDirectResult(chargeJson, paymentToken);
                             getActivity().onBackPressed();
                         }
                     }
@@ -126,8 +126,8 @@ public class TpDirectPaymentFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         // Closing without a finished payment tells the cart it was closed.
-        if (paymentCallback != null && !paymentDone) {
-            ((CartFragment) paymentCallback).onClosed();
+        if (callback != null && !paymentDone) {
+            ((CartFragment) callback).onClosed();
         }
         super.onDestroy();
     }
