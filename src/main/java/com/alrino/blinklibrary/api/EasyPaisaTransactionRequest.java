@@ -122,6 +122,7 @@ public class EasyPaisaTransactionRequest {
                 conn.setRequestProperty("Content-Length", "" + Integer.toString(xml.getBytes().length));
                 conn.setUseCaches(false);
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
 
                 //180 seconds
                 conn.setConnectTimeout(180000);

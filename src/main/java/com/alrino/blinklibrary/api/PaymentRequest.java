@@ -99,6 +99,7 @@ public class PaymentRequest {
                 // background task for several minutes.
                 conn.setConnectTimeout(180000);
                 conn.setReadTimeout(180000);
+                conn.setDoOutput(true);
 
                 // Send request
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());

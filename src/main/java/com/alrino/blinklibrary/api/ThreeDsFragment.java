@@ -34,7 +34,7 @@ public class ThreeDsFragment extends Fragment implements View.OnClickListener {
         webView = view.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new SessionClient());
-        webView.loadUrl(getString(R.string.payment_base_url) + "hostedSession");
+        webView.loadUrl(ApiClient.getPaymentBaseUrl() + "hostedSession");
         return view;
     }
 
