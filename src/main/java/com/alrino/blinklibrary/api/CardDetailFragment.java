@@ -253,7 +253,7 @@ public class CardDetailFragment extends Fragment implements View.OnClickListener
             if (success) {
                 paymentFragment.onOrderPlaced();
             } else {
-                paymentFragment.orderRepository.reportPaymentFailure(paymentFragment.orderId, message);
+                paymentFragment.orderRepository.rejectOrder(paymentFragment.orderId, message);
                 Toast.makeText(paymentFragment.getActivity(),
                         R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
             }

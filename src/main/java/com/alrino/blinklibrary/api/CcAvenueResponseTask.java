@@ -23,16 +23,16 @@ public class CcAvenueResponseTask implements Runnable {
             if (responseProcessor.getStatus_code().equalsIgnoreCase("00")) {
                 this.owner.progressHud.show();
                 if (TextUtils.isEmpty(this.owner.deliveryOrderId)) {
-                    this.owner.orderRepository.confirmPayment(this.owner.orderId, responseProcessor.getTracking_id(), "CCAvenue Response: " + this.responseBody);
+                    this.owner.orderRepository.confirmOrder(this.owner.orderId, responseProcessor.getTracking_id(), "CCAvenue Response: " + this.responseBody);
                     return;
                 }
-                this.owner.orderRepository.confirmDeliveryPayment(this.owner.orderId, this.owner.deliveryOrderId, responseProcessor.getTracking_id(), "CCAvenue Response: " + this.responseBody);
+                this.owner.orderRepository.confirmOrderAt(this.owner.orderId, this.owner.deliveryOrderId, responseProcessor.getTracking_id(), "CCAvenue Response: " + this.responseBody);
                 return;
             }
-            this.owner.orderRepository.reportPaymentFailure(this.owner.orderId, this.responseBody);
+            this.owner.orderRepository.rejectOrder(this.owner.orderId, this.responseBody);
             Toast.makeText(this.owner.getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            this.owner.orderRepository.reportPaymentFailure(this.owner.orderId, this.responseBody);
+            this.owner.orderRepository.rejectOrder(this.owner.orderId, this.responseBody);
             Toast.makeText(this.owner.getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
         }
     }
