@@ -1,0 +1,53 @@
+package com.alrino.blinklibrary.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** A status and a JSON body. */
+public class StubResponse {
+    public final int status;
+    public final JsonElement body;
+
+    public StubResponse(int status, JsonElement body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    /** A body sent as it is (a page, SOAP) instead of JSON, and its content type. */
+    public String text;
+    public String contentType;
+    /** Where a redirect sends the client. */
+    public String location;
+
+    /** status with a page or document as its body. */
+    public static StubResponse text(int status, String contentType, String text) {
+        StubResponse response = new StubResponse(status, null);
+        response.text = text;
+        response.contentType = contentType + "; charset=utf-8";
+        return response;
+    }
+
+    /** 302 to location. */
+    public static StubResponse redirect(String location) {
+        StubResponse response = text(302, "text/html", "");
+        response.location = location;
+        return response;
+    }
+
+    /** 200 with {"status": 200, "msg": msg, "data": data}, the app's usual envelope. */
+    public static StubResponse ok(String msg, Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", 200);
+        body.addProperty("msg", msg);
+        body.add("data", data instanceof JsonElement ? (JsonElement) data : StubServer.toJson(data));
+        return new StubResponse(200, body);
+    }
+
+    /** status with {"status": status, "msg": msg}; the app shows msg for a 4xx. */
+    public static StubResponse error(int status, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("msg", msg);
+        return new StubResponse(status, body);
+    }
+}
