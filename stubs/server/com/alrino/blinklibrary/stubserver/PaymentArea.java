@@ -26,6 +26,9 @@ import static com.alrino.blinklibrary.stubserver.StubServer.PAYMENT;
  */
 public class PaymentArea implements StubServer.Area {
 
+    /** Path of the app's web_url on this server. */
+    private static final String WEB = "/web/";
+
     private static volatile boolean approving = false;
 
     /** Billing stand-in: payments are declined until a test calls this with true. */
@@ -254,7 +257,7 @@ public class PaymentArea implements StubServer.Area {
             synchronized (pay) {
                 orderId = pay.checkouts.remove(request.query("id", ""));
             }
-            return StubResponse.redirect(APP + "checkout/paymentCallback?paid=" + paid(state, orderId));
+            return StubResponse.redirect(APP + "checkout/paymentCallback?paid=" + settle(state, orderId));
         });
         server.route("GET", APP + "checkout/paymentCallback", request -> resultPage("true".equals(request.query("paid", ""))));
 
@@ -269,8 +272,25 @@ public class PaymentArea implements StubServer.Area {
             return StubResponse.ok("AddPay", data);
         });
         server.route("GET", APP + "external/v1/addPayPage", request ->
-                StubResponse.redirect(APP + "external/v1/addPayCallback?paid=" + paid(state, request.query("orderId", ""))));
+                StubResponse.redirect(APP + "external/v1/addPayCallback?paid=" + settle(state, request.query("orderId", ""))));
         server.route("GET", APP + "external/v1/addPayCallback", request -> resultPage("true".equals(request.query("paid", ""))));
+
+        // HBL and APG pages under the app's base address: they end on a page whose body is the status
+        server.route("GET", APP + "external/v1/makePayment", request ->
+                StubResponse.redirect(APP + "external/v1/paymentResult?paid=" + settle(state, request.query("orderId", ""))));
+        server.route("GET", APP + "external/v1/paymentResult", request -> resultPage("true".equals(request.query("paid", ""))));
+        server.route("GET", APP + "external/v1/apgPayment", request ->
+                StubResponse.redirect(APP + "external/v1/apgCallback?paid=" + settle(state, request.query("orderId", ""))));
+        server.route("GET", APP + "external/v1/apgCallback", request -> resultPage("true".equals(request.query("paid", ""))));
+
+        // the web gateways under web_url (stripe?orderId, meezan/{orderId}, ...): they end on
+        // application/{gateway}/success?status=200 when paid
+        server.route("GET", WEB + "stripe", request -> webResult("stripe", settle(state, request.query("orderId", ""))));
+        for (final String gateway : new String[]{"meezan", "my-fatoorah", "telr-payment", "jazzcash-payment", "geidia-payment", "paymob-payment"}) {
+            server.routePrefix("GET", WEB + gateway + "/", request -> webResult(gateway, settle(state, request.tail)));
+        }
+        server.routePrefix("GET", WEB + "application/", request -> StubResponse.text(200, "text/html",
+                "<html><body>Payment " + ("200".equals(request.query("status", "")) ? "done" : "failed") + "</body></html>"));
 
         // tappay/tokens/{orderId} {prime, cardholder}: status "0" is paid
         server.routePrefix("POST", APP + "tappay/tokens/", request -> {
@@ -402,6 +422,24 @@ public class PaymentArea implements StubServer.Area {
         transaction.addProperty("receipt", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
         result.add("transaction", transaction);
         return result;
+    }
+
+    /**
+     * A web gateway's payment of the order: when the processor pays it, the order is confirmed
+     * here, as the gateway's server would; the app only learns the outcome from the result page.
+     */
+    private static boolean settle(StubState state, String orderId) {
+        if (!paid(state, orderId)) return false;
+        synchronized (state) {
+            JsonObject order = order(state, orderId);
+            order.addProperty("status", "1");
+            order.addProperty("payment_ref_id", "WEB" + state.newId());
+        }
+        return true;
+    }
+
+    private static StubResponse webResult(String gateway, boolean paid) {
+        return StubResponse.redirect(WEB + "application/" + gateway + "/success?status=" + (paid ? "200" : "402"));
     }
 
     /** The page a web payment ends on: its body is the JSON status the app reads. */
