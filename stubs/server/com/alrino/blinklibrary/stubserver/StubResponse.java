@@ -18,6 +18,27 @@ public class StubResponse {
         this.body = body;
     }
 
+    /** A body sent as it is (a page, SOAP) instead of JSON, and its content type. */
+    public String text;
+    public String contentType;
+    /** Where a redirect sends the client. */
+    public String location;
+
+    /** status with a page or document as its body. */
+    public static StubResponse text(int status, String contentType, String text) {
+        StubResponse response = new StubResponse(status, null);
+        response.text = text;
+        response.contentType = contentType + "; charset=utf-8";
+        return response;
+    }
+
+    /** 302 to location. */
+    public static StubResponse redirect(String location) {
+        StubResponse response = text(302, "text/html", "");
+        response.location = location;
+        return response;
+    }
+
     /** 200 with {"status": 200, "msg": msg, "data": data}, the app's usual envelope. */
     public static StubResponse ok(String msg, Object data) {
         JsonObject body = new JsonObject();

@@ -2,8 +2,19 @@
 package tech.cherri.tpdirect.api;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentSheetActivity;
+import com.google.android.gms.wallet.TransactionInfo;
+
+import java.util.UUID;
+
+import tech.cherri.tpdirect.callback.TPDGetPrimeFailureCallback;
+import tech.cherri.tpdirect.callback.TPDGooglePayGetPrimeSuccessCallback;
 import tech.cherri.tpdirect.callback.TPDGooglePayListener;
+import tech.cherri.tpdirect.callback.dto.TPDCardInfoDto;
+import tech.cherri.tpdirect.callback.dto.TPDMerchantReferenceInfoDto;
 
 /**
  * Google Pay through TapPay. There is no Google Pay here, so it reports not ready to pay unless a
@@ -30,5 +41,22 @@ public class TPDGooglePay {
         } else {
             listener.onReadyToPayChecked(false, "GOOGLE_PAY_UNAVAILABLE");
         }
+    }
+
+    /** Opens the Google Pay sheet; its result comes back to the activity with requestCode. */
+    public void requestPayment(TransactionInfo transactionInfo, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, PaymentSheetActivity.class)
+                .putExtra(PaymentSheetActivity.EXTRA_TOTAL_PRICE, transactionInfo.getTotalPrice())
+                .putExtra(PaymentSheetActivity.EXTRA_CURRENCY, transactionInfo.getCurrencyCode()), requestCode);
+    }
+
+    /** A prime for the sheet's payment token; without one the payment cannot go on. */
+    public void getPrime(PaymentData paymentData, TPDGooglePayGetPrimeSuccessCallback success, TPDGetPrimeFailureCallback failure) {
+        if (paymentData == null || paymentData.toJson() == null) {
+            failure.onFailure(TPDForm.DECLINED, "No Google Pay payment data");
+            return;
+        }
+        success.onSuccess("prime_" + UUID.nameUUIDFromBytes(paymentData.toJson().getBytes()).toString().replace("-", ""),
+                new TPDCardInfoDto(null, null), new TPDMerchantReferenceInfoDto());
     }
 }
