@@ -2,11 +2,9 @@ package com.alrino.blinklibrary.stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 import static com.alrino.blinklibrary.stubserver.StubServer.APP;
 
-/** Phone login by OTP, the user's details and logout. */
+/** Phone login by OTP and logout (the user's details are in AccountArea). */
 public class LoginArea implements StubServer.Area {
 
     @Override
@@ -58,29 +56,12 @@ public class LoginArea implements StubServer.Area {
                 return StubResponse.error(401, "Invalid code");
             }
             JsonObject data = user.deepCopy();
-            data.addProperty("token", state.openSession(user.get("id").getAsString()));
-            return StubResponse.ok("Logged in", data);
-        });
-
-        server.route("GET", APP + "getUserDetail", request -> {
-            JsonObject user = state.user(request);
-            return user == null ? StubResponse.error(401, "Unauthorized") : StubResponse.ok("User", user);
-        });
-
-        // updateUserDetail {fullname, email, phone, ...}: the given fields replace the user's
-        server.route("POST", APP + "updateUserDetail", request -> {
-            JsonObject user = state.user(request);
-            if (user == null) {
-                return StubResponse.error(401, "Unauthorized");
-            }
-            synchronized (state) {
-                for (Map.Entry<String, com.google.gson.JsonElement> field : request.json().entrySet()) {
-                    if (!field.getKey().equals("id") && !field.getValue().isJsonNull()) {
-                        user.add(field.getKey(), field.getValue());
-                    }
-                }
-            }
-            return StubResponse.ok("Details updated", user);
+            String token = state.openSession(user.get("id").getAsString());
+            data.addProperty("token", token);
+            // the app takes the session from the "Session" header (PhoneLoginFragment)
+            StubResponse response = StubResponse.ok("Logged in", data);
+            response.headers.put("Session", token);
+            return response;
         });
 
         server.route("POST", APP + "logout", request -> {

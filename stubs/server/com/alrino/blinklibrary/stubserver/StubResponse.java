@@ -3,34 +3,36 @@ package com.alrino.blinklibrary.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** A status and a JSON body. */
 public class StubResponse {
     public final int status;
     public final JsonElement body;
+    /** Headers sent with the answer besides Content-Type. */
+    public final Map<String, String> headers = new LinkedHashMap<>();
 
     public StubResponse(int status, JsonElement body) {
         this.status = status;
         this.body = body;
     }
 
-    /** A body sent as it is (a page, SOAP) instead of JSON, and its content type. */
+    /** A body sent as it is (a page, SOAP) instead of JSON. */
     public String text;
-    public String contentType;
-    /** Where a redirect sends the client. */
-    public String location;
 
     /** status with a page or document as its body. */
     public static StubResponse text(int status, String contentType, String text) {
         StubResponse response = new StubResponse(status, null);
         response.text = text;
-        response.contentType = contentType + "; charset=utf-8";
+        response.headers.put("Content-Type", contentType + "; charset=utf-8");
         return response;
     }
 
     /** 302 to location. */
     public static StubResponse redirect(String location) {
         StubResponse response = text(302, "text/html", "");
-        response.location = location;
+        response.headers.put("Location", location);
         return response;
     }
 

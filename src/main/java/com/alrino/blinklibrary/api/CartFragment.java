@@ -1406,7 +1406,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             countryCodePicker.registerCarrierNumberEditText(contactInput);
             countryCodePicker.setNumberAutoFormattingEnabled(true);
             countryCodePicker.detectNetworkCountry(true);
-            countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(this));
+            countryCodePicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener3(this));
             view.findViewById(R.id.layout_detail).setVisibility(View.GONE);
             view.findViewById(R.id.layout_edit_detail).setVisibility(View.VISIBLE);
         } else {
@@ -2345,7 +2345,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                             builder.addInterceptor(new BasicAuthInterceptor(credentials));
                         }
                         ApiClient.basicAuthApi = new Retrofit.Builder().baseUrl(ApiClient.getBaseUrl()).client(builder.build())
-                                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+                                .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(ApiClient.MAIN_THREAD).build().create(ApiService.class);
                     }
                     ApiService service = ApiClient.basicAuthApi;
                     service.initAddPay(Utility.getAuthentication(service.initAddPay("", addPayOrderId).request()), addPayOrderId).enqueue(new AddPayInitCallback(api));
@@ -3205,6 +3205,15 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     }
 
     public interface CartPaymentCallback {
-        void onClosed();
+        default void onClosed() {
+        }
+    }
+
+    /**
+     * The home and section screens that open the cart; they rebuild their lists when the card
+     * details are rejected.
+     */
+    public interface CartListener extends CartPaymentCallback {
+        void onCardDetailRejected();
     }
 }

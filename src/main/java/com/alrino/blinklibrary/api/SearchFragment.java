@@ -76,6 +76,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
         // Required empty public constructor
     }
 
+    public static void setNoMoreData(SearchFragment fragment, boolean noMoreData) {
+        fragment.noMoreData = noMoreData;
+    }
+
     public static SearchFragment newInstance(HashMap<String, String> detail) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
@@ -317,7 +321,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
         // when nothing was removed the value is 0 or negative.
         Analytics.removeItem(dish, oldQuantity - totalQuantity);
         FirebaseAnalytics.removeItem(dish, oldQuantity - totalQuantity);
-        adapter.updateItemCount(totalQuantity);
+        adapter.onItemRemoved(totalQuantity);
     }
 
     @Override
@@ -515,7 +519,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     }
 
     @Override
-    public void showDishInfo(Dishes selectedDish) {
+    public void showDishOptions(Dishes selectedDish) {
         CartAddHandler dialog = new CartAddHandler(getActivity(), selectedDish);
         dialog.listener = SearchFragment.this;
         dialog.show();
@@ -613,7 +617,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
             Analytics.addItem(selectedDish, 1);
             FbEvent.addItem(selectedDish, 1);
             FirebaseAnalytics.addItem(selectedDish, 1);
-            adapter.updateCartCount(-1);
+            adapter.onItemAdded(-1);
         } else {
             DishOptionsDialog dialog = new DishOptionsDialog(getActivity(), selectedDish);
             dialog.listener = SearchFragment.this;
@@ -630,7 +634,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     }
 
     @Override
-    public void addOptionItem(boolean isRemove, Dishes dish, int quantity) {
+    public void addToCart(boolean isRemove, Dishes dish, int quantity) {
 
         // nothing is added to the cart when isRemove is set
         if (!isRemove) {
@@ -665,7 +669,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 for (String option : Global.CART_ITEM_QUANTITY.get(dish.getId()).keySet()) {
                     cartCount += Global.CART_ITEM_QUANTITY.get(dish.getId()).get(option);
                 }
-                adapter.updateCartCount(cartCount);
+                adapter.onItemAdded(cartCount);
             } else {
                 LinkedHashMap<String, Integer> quantityList = new LinkedHashMap<>();
                 LinkedHashMap<String, Dishes> cartList = new LinkedHashMap<>();
@@ -673,7 +677,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 quantityList.put(optionKey, quantity);
                 Global.CART_ITEM.put(dish.getId(), cartList);
                 Global.CART_ITEM_QUANTITY.put(dish.getId(), quantityList);
-                adapter.updateCartCount(quantity);
+                adapter.onItemAdded(quantity);
             }
 
             Analytics.addItem(dish, quantity);
@@ -683,7 +687,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onClosed() {
 
     }
 
@@ -704,13 +708,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 // noMoreData is set to true before the request goes out, so that further scroll
                 // events during the call cannot start the same page again. Only a successful page
                 // in onResult clears it.
-                presenter.searchDish(Global.REST_ID, Global.getSelectedBranchId(), searchQuery, loadedCount, pageSize);
+                presenter.searchDishes(Global.REST_ID, Global.getSelectedBranchId(), searchQuery, loadedCount, pageSize, null);
                 setLoadingIndicator(true);
             }
         }
     }
 
-    @Override
     public void onCardDetailRejected() {
 
     }
