@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,9 +74,9 @@ public class InitialActivityTest {
     private static LocationSearchFragment openLocationScreen(InitialActivity activity) {
         LocationSearchFragment screen = (LocationSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertNotNull(screen);
-        long deadline = SystemClock.uptimeMillis() + 10000;
-        while (screen.restaurantData == null || screen.orderModeTabs.getTabCount() == 0) {
-            assertTrue("no geofences from the stub server", SystemClock.uptimeMillis() < deadline);
+        // Robolectric's clock stands still, so the wait is counted in rounds of 20 ms.
+        for (int round = 0; screen.restaurantData == null || screen.orderModeTabs.getTabCount() == 0; round++) {
+            assertTrue("no geofences from the stub server", round < 500);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
