@@ -106,7 +106,6 @@ public class OrderArea implements StubServer.Area {
             }
             return StubResponse.ok("Order rejected", order);
         });
-
     }
 
     /**

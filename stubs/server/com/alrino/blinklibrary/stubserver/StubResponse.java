@@ -18,24 +18,21 @@ public class StubResponse {
         this.body = body;
     }
 
-    /** A body sent as it is (a page, SOAP) instead of JSON, and its content type. */
+    /** A body sent as it is (a page, SOAP) instead of JSON. */
     public String text;
-    public String contentType;
-    /** Where a redirect sends the client. */
-    public String location;
 
     /** status with a page or document as its body. */
     public static StubResponse text(int status, String contentType, String text) {
         StubResponse response = new StubResponse(status, null);
         response.text = text;
-        response.contentType = contentType + "; charset=utf-8";
+        response.headers.put("Content-Type", contentType + "; charset=utf-8");
         return response;
     }
 
     /** 302 to location. */
     public static StubResponse redirect(String location) {
         StubResponse response = text(302, "text/html", "");
-        response.location = location;
+        response.headers.put("Location", location);
         return response;
     }
 

@@ -118,10 +118,7 @@ public final class StubServer {
             response = StubResponse.error(500, "Server error: " + e);
         }
         byte[] body = (response.text != null ? response.text : new Gson().toJson(response.body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", response.text != null ? response.contentType : "application/json; charset=utf-8");
-        if (response.location != null) {
-            exchange.getResponseHeaders().set("Location", response.location);
-        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         for (Map.Entry<String, String> header : response.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }
