@@ -28,7 +28,14 @@ public class RestaurantArea implements StubServer.Area {
             }
             JsonObject restaurant = state.restaurant().deepCopy();
             JsonArray branches = new JsonArray();
-            branches.add(branch.deepCopy());
+            JsonObject withGeofences = branch.deepCopy();
+            // the branch's delivery areas, from its city's geofences
+            JsonArray geofences = new JsonArray();
+            for (JsonElement city : state.seed.getAsJsonArray("cities")) {
+                geofences.addAll(StubState.filter(city.getAsJsonObject().getAsJsonArray("geofences"), "rest_brId", branch.get("id").getAsString()));
+            }
+            withGeofences.add("branch_geofences", geofences);
+            branches.add(withGeofences);
             restaurant.add("restaurant_branches", branches);
             return StubResponse.ok("Restaurant", restaurant);
         });

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity implements BlinkApi.Result
         setContentView(R.layout.activity_splash);
         Utility.initLoggedInParam(this);
         final BlinkApi requestHandler = new BlinkApi();
-        requestHandler.resultListener = this;
+        requestHandler.listener = this;
         final ApiService apiService = ApiClient.getService();
         // The first getAppVersion call only builds a request so its headers can be signed; the
         // second call, carrying that signature, is the one sent.
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements BlinkApi.Result
         LinkedHashMap<String, String> map = Utility.getLocationData(this);
         // A saved location with orderMode "0" loads that geofence; any other mode loads branch
         // info. Both report to onResult.
-        if (map.containsKey("restId") && map.containsKey("orderMode")) {
+        if (!map.get("restId").isEmpty() && !map.get("orderMode").isEmpty()) {
             if (map.get("orderMode").equalsIgnoreCase("0")) {
                 String restId = map.get("restId");
                 String branchId = map.get("branchId");
@@ -120,6 +120,7 @@ public class SplashActivity extends AppCompatActivity implements BlinkApi.Result
                         LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("ShowNotificationDialog")));
                     }
                     break;
+                case 77:
                 case 65:
                     RestaurantGeofenceResponse response = (RestaurantGeofenceResponse) responseValue;
                     if (response.getStatus().equalsIgnoreCase("200")) {
