@@ -40,10 +40,12 @@ public final class StubServer {
             new AppArea(),
             new RestaurantArea(),
             new LoginArea(),
+            new SignUpArea(),
             new FavouriteArea(),
             new OrderArea(),
             new AddressArea(),
             new AccountArea(),
+            new PaymentArea(),
     };
 
     private static StubServer running;
@@ -115,12 +117,12 @@ public final class StubServer {
         } catch (RuntimeException e) {
             response = StubResponse.error(500, "Server error: " + e);
         }
-        byte[] body = new Gson().toJson(response.body).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (response.text != null ? response.text : new Gson().toJson(response.body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         for (Map.Entry<String, String> header : response.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }
-        exchange.sendResponseHeaders(response.status, body.length);
+        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -83,6 +83,9 @@ public interface ApiService {
 	 */
 	@POST("appLogger") Call<JSONObject> sendAppLog(@Body AppLogRequest appLogRequest);
 
+	/** The addresses a payment page went through (CardWebFragment), sent when it did not end paid. */
+	@POST("urlHistory") Call<JSONObject> sendUrlHistory(@Body CardWebFragment.UrlHistory history);
+
 	@GET("favourite") Call<FavouriteDishResponse> getFavourites(@Header("Token-Secured") String token, @Query("restId") int restId, @Query("rest_brId") int branchId);
 
 	@DELETE("deleteUser") Call<BasicResponse> deleteUser(@Header("Token-Secured") String token);
