@@ -106,9 +106,6 @@ public class OrderArea implements StubServer.Area {
             }
             return StubResponse.ok("Order rejected", order);
         });
-
-        // tappay/tokens/{card}: there is no card processor, so every card is declined
-        server.routePrefix("POST", APP + "tappay/tokens/", request -> StubResponse.error(402, "Card declined"));
     }
 
     /**

@@ -113,7 +113,7 @@ public class EasyPaisaTransactionRequest {
                     return Constant.NETWORK_ERROR;
 
                 //Connect
-                conn = (HttpURLConnection) ((new URL("https://easypay.easypaisa.com.pk/easypay-service/PartnerBusinessService").openConnection()));
+                conn = (HttpURLConnection) ((new URL(Global.CONTEXT.getString(R.string.easy_paisa_soap_url)).openConnection()));
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
                 // Content-Length uses the platform default charset byte count while the body is
@@ -122,6 +122,7 @@ public class EasyPaisaTransactionRequest {
                 conn.setRequestProperty("Content-Length", "" + Integer.toString(xml.getBytes().length));
                 conn.setUseCaches(false);
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
 
                 //180 seconds
                 conn.setConnectTimeout(180000);
