@@ -64,6 +64,10 @@ final class CartRun {
         launched.clear();
     }
 
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** Idles the main looper until the condition holds (Robolectric's clock stands still: counted in rounds). */
     static void waitFor(String what, BooleanSupplier condition) {
         for (int round = 0; round < 500; round++) {

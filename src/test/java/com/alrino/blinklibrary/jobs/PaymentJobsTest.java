@@ -1,0 +1,283 @@
+package com.alrino.blinklibrary.jobs;
+
+import static com.alrino.blinklibrary.jobs.CartRun.dialog;
+import static com.alrino.blinklibrary.jobs.CartRun.tap;
+import static com.alrino.blinklibrary.jobs.CartRun.top;
+import static com.alrino.blinklibrary.jobs.CartRun.waitFor;
+import static com.alrino.blinklibrary.jobs.CartRun.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.activities.MainActivity;
+import com.alrino.blinklibrary.api.CardWebFragment;
+import com.alrino.blinklibrary.api.CartFragment;
+import com.alrino.blinklibrary.stubserver.PaymentArea;
+import com.alrino.blinklibrary.stubserver.StubServer;
+import com.alrino.blinklibrary.api.TpDirectPaymentFragment;
+import com.alrino.blinklibrary.api.ThreeDsFragment;
+import com.alrino.blinklibrary.api.AcsWebFragment;
+
+import tech.cherri.tpdirect.api.TPDForm;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Payments from the start: the cart's order paid through a gateway's page, paid and unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    private JsonObject restaurant;
+    private String gateways;
+
+    @After
+    public void tearDown() {
+        CartRun.finish();
+        PaymentArea.setApproving(false);
+        TPDForm.setApproving(false);
+        if (restaurant != null) {
+            restaurant.addProperty("payment_gateway", gateways);
+        }
+    }
+
+    /** The restaurant takes cash and the one gateway; a user orders a burger with it and places the order. */
+    private CartFragment placeWith(String gateway) {
+        return placeWith(gateway, R.string.debit_credit_card);
+    }
+
+    private CartFragment placeWith(String gateway, int label) {
+        return placeWith(gateway, CartRun.app().getString(label));
+    }
+
+    private CartFragment placeWith(String gateway, String label) {
+        restaurant = StubServer.start().state.restaurant();
+        gateways = restaurant.get("payment_gateway").getAsString();
+        restaurant.addProperty("payment_gateway", gateway);
+        MainActivity main = CartRun.startHome();
+        CartRun.addDish(main, "Double Smash Burger", 1);
+        CartFragment cart = CartRun.openCart(main, true);
+        waitFor("the cart's address lookup", () -> cart.selectAddressAction.isShown());
+        CartJobsTest.addAddress(main, cart, "House 7");
+        main.findViewById(R.id.layout_payment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the methods are cash and this gateway's
+        CartRun.rowOf(dialog(), label).findViewById(R.id.parent_layout).performClick();
+        dialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CartJobsTest.placeOrder(main, cart);
+        return cart;
+    }
+
+    /** What the web view does with the gateway's page: follows it on the stub server to where it ends, and tells its client. */
+    private static String browse(CardWebFragment page) throws IOException {
+        WebView webView = page.webView;
+        String url = shadowOf(webView).getLastLoadedUrl();
+        for (int hop = 0; hop < 10; hop++) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            if (connection.getResponseCode() / 100 == 3) {
+                url = new URL(new URL(url), connection.getHeaderField("Location")).toString();
+                connection.disconnect();
+                continue;
+            }
+            String body;
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                body = out.toString(StandardCharsets.UTF_8.name());
+            }
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+            shadowOf(Looper.getMainLooper()).idle();
+            return body;
+        }
+        throw new AssertionError("too many redirects from " + url);
+    }
+
+    private static CardWebFragment gatewayPage(CartFragment cart) {
+        waitFor("the gateway's page", () -> top(cart.getActivity()) instanceof CardWebFragment);
+        return (CardWebFragment) top(cart.getActivity());
+    }
+
+    private static JsonObject lastOrder() {
+        return StubServer.start().state.orders.get(StubServer.start().state.orders.size() - 1);
+    }
+
+    /** Answers the wallet-number question the cart asks after placing a wallet order. */
+    private static void payFromWallet(CartFragment cart, String account) {
+        waitFor("the wallet number question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_email_add) != null);
+        android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) question.findViewById(R.id.text_email_add)).setText(account);
+        question.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void jazzCashWalletPaysTheOrder() {
+        CartFragment cart = placeWith("jazzcash", "Jazz Cash Mobile Account");
+        PaymentArea.setApproving(true);
+
+        payFromWallet(cart, "03001234567");
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void jazzCashDeclinedRejectsTheOrder() {
+        CartFragment cart = placeWith("jazzcash", "Jazz Cash Mobile Account");
+
+        payFromWallet(cart, "03001234567");
+
+        waitFor("the order to be rejected", () -> "4".equals(lastOrder().get("status").getAsString()));
+        assertEquals("Some error occurred in jazz cash payment process.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void easyPaisaDeclinedRejectsTheOrder() {
+        CartFragment cart = placeWith("easypaisa", "Easy Paisa Mobile Account");
+
+        payFromWallet(cart, "03001234567");
+
+        waitFor("the order to be rejected", () -> "4".equals(lastOrder().get("status").getAsString()));
+        assertEquals("Some error occurred in easypaisa payment process.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types a card into TapPay's form on the cart's card screen and continues. */
+    private static void payByTapPay(CartFragment cart) {
+        waitFor("the card form", () -> top(cart.getActivity()) instanceof TpDirectPaymentFragment);
+        View screen = top(cart.getActivity()).getView();
+        TPDForm form = screen.findViewById(R.id.tpdForm);
+        form.cardNumber.setText("4242424242424242");
+        form.dueDate.setText("12/30");
+        form.ccv.setText("123");
+        screen.findViewById(R.id.btn_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapPayCardPaysTheOrder() {
+        CartFragment cart = placeWith("tappay_directpay");
+        TPDForm.setApproving(true);
+        PaymentArea.setApproving(true);
+
+        payByTapPay(cart);
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void tapPayDeclinedCardIsReported() {
+        CartFragment cart = placeWith("tappay_directpay");
+
+        payByTapPay(cart);
+
+        assertEquals("Card declined", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", lastOrder().get("status").getAsString());
+    }
+
+    /** Posts a form on the stub server as the web view would; answers where its redirect points. */
+    private static String post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, connection.getResponseCode());
+        return new URL(new URL(url), connection.getHeaderField("Location")).toString();
+    }
+
+    /** The card's steps on the payment pages: the card form, then the issuer's page when the card is enrolled. */
+    private static void payByCard(CartFragment cart) throws IOException {
+        waitFor("the card form", () -> top(cart.getActivity()) instanceof ThreeDsFragment);
+        WebView form = ((ThreeDsFragment) top(cart.getActivity())).webView;
+        String complete = post(shadowOf(form).getLastLoadedUrl(), "number=4111111111111111&month=12&year=30&cvv=123");
+        shadowOf(form).getWebViewClient().onPageStarted(form, complete, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enrolledCardPaysAfterTheIssuersCheck() throws IOException {
+        CartFragment cart = placeWith("card", "Credit/Debit Card");
+        PaymentArea.setApproving(true);
+
+        payByCard(cart);
+        waitFor("the issuer's page", () -> top(cart.getActivity()) instanceof AcsWebFragment);
+        AcsWebFragment issuer = (AcsWebFragment) top(cart.getActivity());
+        String html = issuer.getArguments().getSerializable("HTML").toString();
+        java.util.regex.Matcher action = java.util.regex.Pattern.compile("action=\"([^\"]+)\".*name=\"PaReq\" value=\"([^\"]+)\"").matcher(html);
+        assertTrue(action.find());
+        String back = post(action.group(1), "PaReq=" + action.group(2));
+        shadowOf(issuer.webView).getWebViewClient().onPageStarted(issuer.webView, back, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void cardTheProcessorDeclinesRejectsTheOrder() throws IOException {
+        CartFragment cart = placeWith("card", "Credit/Debit Card");
+
+        payByCard(cart);
+
+        waitFor("the order to be rejected", () -> "4".equals(lastOrder().get("status").getAsString()));
+        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void webGatewayPaidOrderIsReceived() throws IOException {
+        CartFragment cart = placeWith("stripe");
+        CardWebFragment page = gatewayPage(cart);
+        PaymentArea.setApproving(true);
+
+        browse(page);
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void webGatewayDeclinedPaymentIsReported() throws IOException {
+        CartFragment cart = placeWith("stripe");
+        CardWebFragment page = gatewayPage(cart);
+
+        browse(page);
+
+        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void hblResultPageIsReadForItsStatus() throws IOException {
+        CartFragment cart = placeWith("hbl");
+        CardWebFragment page = gatewayPage(cart);
+        PaymentArea.setApproving(true);
+
+        String html = browse(page);
+        // the page's body, as the web view's script hands it over
+        page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+}
