@@ -106,10 +106,15 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception ignored) {
             }
         } else if (requestCode == 1020) {
+            // a payment sheet closed unpaid answers with no data; the cart still hears of it
+            data = data == null ? new Intent() : data;
             data.setAction("EVENT_UPDATE");
             data.putExtra("RequestCode", requestCode);
             data.putExtra("ResultCode", resultCode);
             LocalBroadcastManager.getInstance(this).sendBroadcast(data);
+        } else if (requestCode == 101) {
+            // QPay's page answers this activity; the cart on top shows its answer
+            getSupportFragmentManager().findFragmentById(R.id.frameLayout).onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -305,6 +305,13 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
     }
 
+    @Override
+    public void onDestroy() {
+        // a closed cart no longer hears the payment sheet's answer meant for the open one
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(cartEventReceiver);
+        super.onDestroy();
+    }
+
     public final boolean isWithinOpeningHours() {
         RestaurantBranches branch = restaurant.getRestaurant_branches().get(branchIndex);
 

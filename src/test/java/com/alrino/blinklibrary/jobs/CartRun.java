@@ -136,7 +136,7 @@ final class CartRun {
         return row;
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));

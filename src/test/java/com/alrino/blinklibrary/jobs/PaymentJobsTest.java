@@ -23,7 +23,18 @@ import com.alrino.blinklibrary.api.TpDirectPaymentFragment;
 import com.alrino.blinklibrary.api.ThreeDsFragment;
 import com.alrino.blinklibrary.api.AcsWebFragment;
 
+import com.google.android.gms.wallet.PaymentSheetActivity;
+import com.qpay.qpayandroidsdk.base.PaymentActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import mumbai.dev.sdkdubai.PaymentOptions;
 import tech.cherri.tpdirect.api.TPDForm;
+import tech.cherri.tpdirect.api.TPDGooglePay;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -51,6 +62,10 @@ public class PaymentJobsTest {
         CartRun.finish();
         PaymentArea.setApproving(false);
         TPDForm.setApproving(false);
+        PaymentSheetActivity.setApproving(false);
+        PaymentActivity.setApproving(false);
+        TPDGooglePay.readyToPay = false;
+        PaymentOptions.setApproving(false);
         if (restaurant != null) {
             restaurant.addProperty("payment_gateway", gateways);
         }
@@ -241,6 +256,133 @@ public class PaymentJobsTest {
 
         waitFor("the order to be rejected", () -> "4".equals(lastOrder().get("status").getAsString()));
         assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page another program shows for the main screen's request: it runs and its answer comes back to the main screen. */
+    private static void answerFromPage(CartFragment cart, Class<? extends Activity> page) {
+        Activity main = cart.getActivity();
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor("the cart to open " + page.getSimpleName(), () -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult(); next != null && found[0] == null;
+                    next = shadowOf(main).getNextStartedActivityForResult()) {
+                if (page.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        ShadowActivity.IntentForResult request = found[0];
+        Activity sheet = Robolectric.buildActivity(page, request.intent).setup().get();
+        shadowOf(main).receiveResult(request.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void googlePayPaysTheOrder() {
+        shadowOf(CartRun.app()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        TPDGooglePay.readyToPay = true;
+        CartFragment cart = placeWith("gpay");
+        PaymentSheetActivity.setApproving(true);
+        PaymentArea.setApproving(true);
+
+        answerFromPage(cart, PaymentSheetActivity.class);
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void googlePaySheetClosedUnpaidRejectsTheOrder() {
+        shadowOf(CartRun.app()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        TPDGooglePay.readyToPay = true;
+        CartFragment cart = placeWith("gpay");
+
+        answerFromPage(cart, PaymentSheetActivity.class);
+
+        waitFor("the order to be rejected", () -> "4".equals(lastOrder().get("status").getAsString()));
+        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean shown(String message) {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && withText(shown.getWindow().getDecorView(), message) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void qPayAnswerIsShownOnTheCart() {
+        CartFragment cart = placeWith("qpay");
+        PaymentActivity.setApproving(true);
+
+        answerFromPage(cart, PaymentActivity.class);
+
+        String message = "Payment successful for " + lastOrder().get("id").getAsString();
+        waitFor("the answer on the cart", () -> shown(message));
+    }
+
+    @Test
+    public void qPayDeclineIsShownOnTheCart() {
+        CartFragment cart = placeWith("qpay");
+
+        answerFromPage(cart, PaymentActivity.class);
+
+        String message = "Payment declined for " + lastOrder().get("id").getAsString();
+        waitFor("the answer on the cart", () -> shown(message));
+    }
+
+    /** CCAvenue's payment screen, which the cart starts: it runs and answers through its model. */
+    private static void payOnCcAvenue(CartFragment cart) {
+        Intent[] started = new Intent[1];
+        waitFor("CCAvenue's screen", () -> {
+            for (Intent next = shadowOf(cart.getActivity()).getNextStartedActivity(); next != null && started[0] == null;
+                    next = shadowOf(cart.getActivity()).getNextStartedActivity()) {
+                if (PaymentOptions.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildActivity(PaymentOptions.class, started[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ccAvenuePaysTheOrder() {
+        CartFragment cart = placeWith("ccavenue");
+        PaymentOptions.setApproving(true);
+        PaymentArea.setApproving(true);
+
+        payOnCcAvenue(cart);
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
+    }
+
+    @Test
+    public void ccAvenueDeclineRejectsTheOrder() {
+        CartFragment cart = placeWith("ccavenue");
+
+        payOnCcAvenue(cart);
+
+        waitFor("the order to be rejected", () -> "4".equals(lastOrder().get("status").getAsString()));
+        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addPayPaidOrderIsReceived() throws IOException {
+        CartFragment cart = placeWith("addpay");
+        CardWebFragment page = gatewayPage(cart);
+        PaymentArea.setApproving(true);
+
+        String html = browse(page);
+        page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", lastOrder().get("status").getAsString());
     }
 
     @Test
