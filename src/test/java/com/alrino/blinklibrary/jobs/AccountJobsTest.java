@@ -41,6 +41,7 @@ import com.alrino.blinklibrary.api.AddressSaveFragment;
 import com.alrino.blinklibrary.api.AlertDialog2;
 import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.api.ApiService;
+import com.alrino.blinklibrary.api.CartFragment;
 import com.alrino.blinklibrary.api.ChangePasswordFragment;
 import com.alrino.blinklibrary.api.ContactFragment;
 import com.alrino.blinklibrary.api.LanguageFragment;
@@ -112,6 +113,11 @@ public class AccountJobsTest {
             seedBefore = state.seed.deepCopy();
             for (JsonObject order : state.orders) {
                 ordersBefore.add(order.deepCopy());
+            }
+            // the user's order history is the seed's (8000 declined, 8001 delivered, not reviewed)
+            state.orders.clear();
+            for (int i = 0; i < state.seed.getAsJsonArray("orders").size(); i++) {
+                state.orders.add(state.seed.getAsJsonArray("orders").get(i).getAsJsonObject().deepCopy());
             }
         }
         localeBefore = Locale.getDefault();
@@ -432,17 +438,33 @@ public class AccountJobsTest {
     // ---- orders and the review
 
     @Test
-    public void theOrdersListOpensAnOrdersDetailWithItsStatus() {
+    public void theOrdersListPagesAndOpensAnOrdersDetailWithItsStatus() {
+        // ten newer orders besides the seed's two: two pages of ten
+        synchronized (state) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject order = state.orders.get(1).deepCopy();
+                order.addProperty("id", String.valueOf(7000 + i));
+                order.addProperty("review_status", "1");
+                state.orders.add(order);
+            }
+        }
         MainActivity main = startMainSignedIn();
         openProfile(main).getView().findViewById(R.id.layout_order).performClick();
         idle();
         OrderListFragment list = (OrderListFragment) top(main);
         RecyclerView orders = list.getView().findViewById(R.id.recyclerView);
-        awaitTrue(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
+        awaitTrue(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 10);
+
+        // scrolled to the end, the next page comes
+        ViewGroup scroll = list.getView().findViewById(R.id.scrollView);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 800);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        awaitTrue(() -> orders.getAdapter().getItemCount() == 12);
         measure(orders);
 
-        // newest first: the delivered order 8001, then the declined 8000
-        orders.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // newest first: the last two are the delivered order 8001 and the declined 8000
+        orders.findViewHolderForAdapterPosition(11).itemView.performClick();
         idle();
         OrderDetailFragment detail = (OrderDetailFragment) top(main);
         TextView status = detail.getView().findViewById(R.id.text_status);
@@ -472,6 +494,59 @@ public class AccountJobsTest {
         }
         assertEquals("1", order.get("review_status").getAsString());
         assertEquals("Hot and quick", order.getAsJsonObject("review").get("comment").getAsString());
+    }
+
+    @Test
+    public void afterAnOrderTheAppAsksForARatingAndAHighOneOpensTheStore() {
+        MainActivity main = startMainSignedIn();
+        // one dish into the cart from the home's menu, then the cart bar
+        View add = findText(main.getWindow().getDecorView(), "Double Smash Burger");
+        while (add.findViewById(R.id.layout_add) == null) {
+            add = (View) add.getParent();
+        }
+        add.findViewById(R.id.layout_add).performClick();
+        click(main, R.id.layout_cart);
+        CartFragment cart = (CartFragment) top(main);
+
+        // a delivery address, cash, and the order
+        awaitTrue(() -> cart.selectAddressAction.getVisibility() == View.VISIBLE);
+        cart.selectAddressAction.performClick();
+        idle();
+        AddressSaveFragment form = (AddressSaveFragment) await(() -> top(main) instanceof AddressSaveFragment ? top(main) : null);
+        ((EditText) form.getView().findViewById(R.id.editText_address)).setText("House 9");
+        form.getView().findViewById(R.id.btn_save).performClick();
+        findText(awaitAlert(main.getString(R.string.confirm_pin_location)), main.getString(R.string.confirm)).performClick();
+        AddressListFragment list = (AddressListFragment) await(() -> top(main) instanceof AddressListFragment ? top(main) : null);
+        RecyclerView addresses = list.getView().findViewById(R.id.recyclerView);
+        awaitTrue(() -> addresses.getAdapter().getItemCount() == 1);
+        measure(addresses);
+        addresses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_address).performClick();
+        awaitTrue(() -> cart.addressText.getText().toString().startsWith("House 9"));
+        click(main, R.id.layout_payment);
+        View methods = latestDialog().getWindow().getDecorView();
+        ((View) findText(methods, main.getString(R.string.cash_on_delivery)).getParent()).performClick();
+        methods.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        cart.placeOrderButton.performClick();
+        idle();
+        findText(latestDialog().getWindow().getDecorView(), main.getString(R.string.yes)).performClick();
+        findText(awaitAlert(main.getString(R.string.success)), main.getString(R.string.ok_caps)).performClick();
+
+        Dialog rating = awaitDialogWith(R.id.dialog_rating_bar);
+        assertEquals(main.getString(R.string.how_was_your_experience_with_us),
+                ((TextView) rating.findViewById(R.id.dialog_rating_title)).getText().toString());
+        android.widget.RatingBar stars = rating.findViewById(R.id.dialog_rating_bar);
+        // five stars, by a tap at the bar's right end
+        measure(rating.getWindow().getDecorView());
+        float x = stars.getWidth() - 1, y = stars.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+
+        assertFalse(rating.isShowing());
+        Intent store = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getString(R.string.app_package), store.getData().toString());
     }
 
     // ---- language, contact, web pages
