@@ -87,6 +87,9 @@ public class RestaurantArea implements StubServer.Area {
 
         // getItemBySubSection?sub_section_id&start&limit&sort_by&sort: dishes, sorted and paged
         server.route("GET", APP + "getItemBySubSection", request -> {
+            if (!state.isRestaurant(request.query("restId", "")) || state.branch(request.query("rest_brId", "")) == null) {
+                return StubResponse.error(400, "Unknown restaurant or branch");
+            }
             JsonArray dishes = StubState.filter(state.seed.getAsJsonArray("dishes"), "subsectionId", request.query("sub_section_id", ""));
             dishes = sort(dishes, request.query("sort_by", ""), request.query("sort", "asc"));
             return StubResponse.ok("Dishes", StubState.page(dishes, request.queryInt("start", 0), request.queryInt("limit", 0)));
@@ -94,6 +97,9 @@ public class RestaurantArea implements StubServer.Area {
 
         // searchDish?restId&rest_brId&search&start&limit[&brand_name]: dishes whose name has the text
         server.route("GET", APP + "searchDish", request -> {
+            if (!state.isRestaurant(request.query("restId", ""))) {
+                return StubResponse.error(400, "Unknown restaurant");
+            }
             String search = request.query("search", "").toLowerCase();
             String brand = request.query("brand_name", null);
             JsonArray found = new JsonArray();

@@ -671,13 +671,13 @@ public class BlinkApi {
         });
     }
 
-    public void searchDishes(int page, int limit, String search, int isOnline, int availability, String cityId) {
+    public void searchDishes(int restId, int branchId, String search, int start, int limit, String brandName) {
 
         ApiService service = ApiClient.getService();
 
-        String authentication = Utility.getAuthentication(service.searchDishesByBrand("", page, limit, search, isOnline, availability, cityId).request());
+        String authentication = Utility.getAuthentication(service.searchDishesByBrand("", restId, branchId, search, start, limit, brandName).request());
 
-        service.searchDishesByBrand(authentication, page, limit, search, isOnline, availability, cityId).enqueue(new Callback<SearchResponse>() {
+        service.searchDishesByBrand(authentication, restId, branchId, search, start, limit, brandName).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 handleSuccessResponse(
@@ -698,7 +698,7 @@ public class BlinkApi {
     /**
      * @param sorting sorting option; unknown or empty values send no sort field and order
      */
-    public void sortSubSections(int page, int limit, String sectionId, int isOnline, int availability, String sorting) {
+    public void sortSubSections(int restId, int branchId, String subSectionId, int start, int limit, String sorting) {
 
         // Empty strings are sent when sorting is empty or matches no constant. The match ignores
         // case; for example "PRICE_HIGH" gives field "price" and order "desc".
@@ -722,9 +722,9 @@ public class BlinkApi {
 
         ApiService service = ApiClient.getService();
 
-        String authentication = Utility.getAuthentication(service.getItemsBySubSection("", page, limit, sectionId, isOnline, availability, field, order).request());
+        String authentication = Utility.getAuthentication(service.getItemsBySubSection("", restId, branchId, subSectionId, start, limit, field, order).request());
 
-        service.getItemsBySubSection(authentication, page, limit, sectionId, isOnline, availability, field, order)
+        service.getItemsBySubSection(authentication, restId, branchId, subSectionId, start, limit, field, order)
                 .enqueue(new Callback<SubSectionResponse>() {
                     @Override
                     public void onResponse(Call<SubSectionResponse> call, Response<SubSectionResponse> response) {
