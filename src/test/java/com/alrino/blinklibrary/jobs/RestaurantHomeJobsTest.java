@@ -1,0 +1,110 @@
+package com.alrino.blinklibrary.jobs;
+
+import static com.alrino.blinklibrary.jobs.JobSteps.await;
+import static com.alrino.blinklibrary.jobs.JobSteps.awaitText;
+import static com.alrino.blinklibrary.jobs.JobSteps.find;
+import static com.alrino.blinklibrary.jobs.JobSteps.findText;
+import static com.alrino.blinklibrary.jobs.JobSteps.idle;
+import static com.alrino.blinklibrary.jobs.JobSteps.selectTab;
+import static com.alrino.blinklibrary.jobs.JobSteps.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.activities.MainActivity;
+import com.alrino.blinklibrary.api.RestaurantMenuFragment;
+import com.alrino.blinklibrary.api.SearchFragment;
+import com.alrino.blinklibrary.stubserver.StubServer;
+import com.alrino.blinklibrary.stubserver.StubState;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The restaurant home (layout_mode RESTAURANT, as the app ships): menu tabs, banners, menu search. */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantHomeJobsTest {
+
+    private final JobSteps steps = new JobSteps();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = steps.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        steps.tearDown();
+    }
+
+    @Test
+    public void sectionTabsShowTheirDishesAndTheBranchBannerReplacesTheImage() {
+        MainActivity main = steps.startAtHome();
+        RestaurantMenuFragment home = top(main, RestaurantMenuFragment.class);
+        View root = home.getView();
+        awaitText(root, "Classic Beef Burger");
+
+        // the branch's one banner (Karachi, branch 1) takes the static image's place
+        ViewPager banners = root.findViewById(R.id.loopViewPager);
+        await("the banners", () -> banners.getAdapter() != null);
+        assertEquals(View.GONE, root.findViewById(R.id.image_banner).getVisibility());
+
+        selectTab(root.findViewById(R.id.tab_layout), "Sides");
+        awaitText(root, "Masala Fries");
+        awaitText(root, "Loaded Fries");
+    }
+
+    @Test
+    public void branchTheServerRefusesShowsItsMessageAndRefreshLoadsTheMenuOnceItIsBack() {
+        JsonArray branches = server.state.restaurant().getAsJsonArray("restaurant_branches");
+        JsonObject pechs = StubState.find(branches, "id", "1");
+        branches.remove(pechs);
+        MainActivity main;
+        try {
+            main = steps.startAtHome();
+            View root = top(main, RestaurantMenuFragment.class).getView();
+            awaitText(root, "Unknown branch");
+            assertEquals(View.VISIBLE, root.findViewById(R.id.layout_refresh).getVisibility());
+        } finally {
+            branches.add(pechs);
+        }
+
+        main.findViewById(R.id.btn_refresh).performClick();
+        View root = top(main, RestaurantMenuFragment.class).getView();
+        awaitText(root, "Classic Beef Burger");
+        assertEquals(View.GONE, root.findViewById(R.id.layout_refresh).getVisibility());
+    }
+
+    @Test
+    public void searchingTheMenuListsMatchingDishesAndSaysWhenNothingMatches() {
+        MainActivity main = steps.startAtHome();
+        awaitText(main.getWindow().getDecorView(), "Classic Beef Burger");
+
+        main.findViewById(R.id.btn_search).performClick();
+        SearchFragment search = top(main, SearchFragment.class);
+        View root = search.getView();
+        EditText box = find(root, EditText.class);
+
+        box.setText("smash");
+        idle();
+        awaitText(root, "Double Smash Burger");
+        assertNull(findText(root, "Classic Beef Burger"));
+
+        box.setText("pizza");
+        idle();
+        assertNotNull(findText(root, main.getString(R.string.no_dish_found)));
+        assertFalse(findText(root, "Double Smash Burger") != null);
+    }
+}
