@@ -23,6 +23,7 @@ import com.alrino.blinklibrary.activities.MainActivity;
 import com.alrino.blinklibrary.api.DishDetailFragment;
 import com.alrino.blinklibrary.api.RestaurantMenuFragment;
 import com.alrino.blinklibrary.customs.ValueSelector;
+import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.stubserver.StubState;
 import com.alrino.blinklibrary.utilities.Global;
 import com.google.gson.JsonArray;
@@ -64,7 +65,7 @@ public class DishJobsTest {
         JsonArray images = new JsonArray();
         for (String name : new String[]{"side.png", "top.png"}) {
             JsonObject image = new JsonObject();
-            image.addProperty("img_url", "http://127.0.0.1/" + name);
+            image.addProperty("img_url", "http://127.0.0.1:" + StubServer.PORT + "/images/" + name);
             images.add(image);
         }
         StubState.find(state.seed.getAsJsonArray("dishes"), "id", "1002").add("dish_images", images);

@@ -7,8 +7,10 @@ import static com.alrino.blinklibrary.jobs.JobSteps.idle;
 import static com.alrino.blinklibrary.jobs.JobSteps.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.activities.MainActivity;
@@ -62,8 +64,9 @@ public class FavouritesJobsTest {
         DishDetailFragment dish = top(main, DishDetailFragment.class);
         awaitText(dish.getView(), "Fries with cheese sauce");
         idle();
-        assertEquals(R.drawable.icon_favourite_mark,
-                org.robolectric.Shadows.shadowOf(((android.widget.ImageView) dish.getView().findViewById(R.id.image_favourite)).getDrawable()).getCreatedFromResId());
+        // opened from the favourites, the dish shows as marked
+        ImageView heart = dish.getView().findViewById(R.id.image_favourite);
+        assertEquals(R.drawable.icon_favourite_mark, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
     /** A favourite the user marked earlier, as the server keeps it. */

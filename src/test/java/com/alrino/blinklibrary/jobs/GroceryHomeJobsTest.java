@@ -25,9 +25,7 @@ import com.alrino.blinklibrary.api.DishDetailFragment;
 import com.alrino.blinklibrary.api.MenuSectionFragment;
 import com.alrino.blinklibrary.api.RestaurantRegistrar;
 import com.alrino.blinklibrary.api.SearchFragment;
-import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.stubserver.StubState;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 

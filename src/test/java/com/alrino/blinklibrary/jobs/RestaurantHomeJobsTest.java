@@ -8,7 +8,6 @@ import static com.alrino.blinklibrary.jobs.JobSteps.idle;
 import static com.alrino.blinklibrary.jobs.JobSteps.selectTab;
 import static com.alrino.blinklibrary.jobs.JobSteps.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -105,6 +104,6 @@ public class RestaurantHomeJobsTest {
         box.setText("pizza");
         idle();
         assertNotNull(findText(root, main.getString(R.string.no_dish_found)));
-        assertFalse(findText(root, "Double Smash Burger") != null);
+        assertNull(findText(root, "Double Smash Burger"));
     }
 }
