@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.alrino.blinklibrary.jobs.JobSteps.findText;
+import static com.alrino.blinklibrary.jobs.JobSteps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,7 +54,6 @@ import com.alrino.blinklibrary.api.SignUpFragment;
 import com.alrino.blinklibrary.api.WebViewFragment;
 import com.alrino.blinklibrary.firebase.MyFirebaseMessagingService;
 import com.alrino.blinklibrary.models.login.LoginResponse;
-import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.stubserver.StubState;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
@@ -69,7 +69,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,16 +98,16 @@ public class AccountJobsTest {
 
     private static final String USER_PHONE = "923001234567";
 
+    private final JobSteps steps = new JobSteps();
     private StubState state;
     private JsonObject seedBefore;
     private final List<JsonObject> ordersBefore = new ArrayList<>();
     private Locale localeBefore;
     private boolean appRunningBefore;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void setUp() {
-        state = StubServer.start().state;
+        state = steps.setUp().state;
         synchronized (state) {
             seedBefore = state.seed.deepCopy();
             for (JsonObject order : state.orders) {
@@ -122,15 +121,13 @@ public class AccountJobsTest {
         }
         localeBefore = Locale.getDefault();
         appRunningBefore = MyApplication.isAppRunning;
-        resetGlobals();
+        Global.setAddressList(new ArrayList<>());
         Utility.setLocationData(RuntimeEnvironment.getApplication(), "12", "1", "101", "Karachi", "0");
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : launched) {
-            controller.pause().stop().destroy();
-        }
+        steps.tearDown();
         // the users, passwords and orders (reviews) go back to what they were
         synchronized (state) {
             for (String key : new String[]{"users", "passwords"}) {
@@ -142,11 +139,11 @@ public class AccountJobsTest {
         }
         // the language switch changes the process's locale
         Locale.setDefault(localeBefore);
-        Global.LANGUAGE_INDEX = -1;
         MyApplication.isAppRunning = appRunningBefore;
-        resetGlobals();
+        Global.setAddressList(new ArrayList<>());
     }
 
+    /** The app's statics as a new process has them (the language switch starts the app again). */
     private static void resetGlobals() {
         Global.SESSION = "";
         Global.ORDER_MODE = "";
@@ -618,7 +615,7 @@ public class AccountJobsTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        MainActivity opened = launch(MainActivity.class, tap);
+        MainActivity opened = steps.launch(MainActivity.class, tap);
         awaitText(opened.getWindow().getDecorView(), "Classic Beef Burger");
         assertEquals("HomeScreen", opened.getSupportFragmentManager().getBackStackEntryAt(0).getName());
     }
@@ -657,10 +654,10 @@ public class AccountJobsTest {
 
     /** Launches the splash with the saved location and opens the MainActivity it starts (the home). */
     private MainActivity startMain() {
-        SplashActivity splash = launch(SplashActivity.class, null);
+        SplashActivity splash = steps.launch(SplashActivity.class, null);
         ShadowActivity.IntentForResult next = await(() -> shadowOf(splash).getNextStartedActivityForResult());
         assertEquals(MainActivity.class.getName(), next.intent.getComponent().getClassName());
-        MainActivity main = launch(MainActivity.class, next.intent);
+        MainActivity main = steps.launch(MainActivity.class, next.intent);
         awaitText(main.getWindow().getDecorView(), "Classic Beef Burger");
         return main;
     }
@@ -681,7 +678,7 @@ public class AccountJobsTest {
         click(main, R.id.btn_profile);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return launch(LoginActivity.class, intent);
+        return steps.launch(LoginActivity.class, intent);
     }
 
     private ProfileFragment openProfile(MainActivity main) {
@@ -728,12 +725,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("the list has no swipe helper");
-    }
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        launched.add(controller);
-        return controller.setup().get();
     }
 
     private static void click(Activity activity, int id) {
@@ -816,34 +807,6 @@ public class AccountJobsTest {
 
     private static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(30);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void idleFor(long millis) {
