@@ -621,7 +621,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void opening_a_screen_logs_its_view_event_with_the_user() {
+    public void openingAScreenLogsItsViewEventWithTheUser() {
         MainActivity main = startMainSignedIn();
         List<JsonObject> events = recordAnalytics();
 
