@@ -20,12 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.activities.LoginActivity;
 import com.alrino.blinklibrary.activities.MainActivity;
+import com.alrino.blinklibrary.activities.SplashActivity;
+import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.api.CartFragment;
+import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.stubserver.StubServer;
+import com.alrino.blinklibrary.utilities.Utility;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The steps a user takes from the start to the cart: saved location, splash, home, a dish, the cart bar, login. */
@@ -33,15 +42,26 @@ final class CartRun {
 
     static final String PHONE = "923001234567";
 
-    /** The shared steps (set-up, launching, tear-down) of the job tests. */
-    private static final JobSteps steps = new JobSteps();
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     private CartRun() {
     }
 
-    /** Ends the screens a test started and clears the app's statics. */
+    private static <T extends Activity> ActivityController<T> launch(ActivityController<T> controller) {
+        launched.add(controller);
+        return controller.setup();
+    }
+
+    /** Ends the screens a test started: their receivers leave the process-wide broadcast manager with them. */
     static void finish() {
-        steps.tearDown();
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        launched.clear();
     }
 
     static android.app.Application app() {
@@ -75,9 +95,32 @@ final class CartRun {
 
     /** Splash with a saved location in Karachi (geofence 101 PECHS or 102 Clifton; mode "0" delivery, "2" pick-up). */
     static MainActivity startHome(String geofenceId, String orderMode) {
-        steps.setUp();
-        MainActivity main = steps.startAtHome("1", geofenceId, "Karachi", orderMode);
-        waitFor("the home screen's dishes", () -> dishRow(main, "Double Smash Burger") != null);
+        StubServer.start();
+        // a new process: no session, no services built for an old one
+        Global.SESSION = "";
+        Global.ORDER_MODE = "";
+        Global.setSelectedLocation(null);
+        Global.setRestaurant(null);
+        Global.BRANCH_RESPONSE = new LinkedHashMap<>();
+        Global.setMenu(new ArrayList<>());
+        ApiClient.clearServices();
+        Utility.setLocationData(RuntimeEnvironment.getApplication(), "12", "1", geofenceId, "Karachi", orderMode);
+        SplashActivity splash = launch(Robolectric.buildActivity(SplashActivity.class)).get();
+        Intent[] next = new Intent[1];
+        waitFor("the splash to open the main screen", () -> {
+            Intent intent = shadowOf(splash).peekNextStartedActivity();
+            next[0] = intent;
+            return intent != null;
+        });
+        assertTrue(next[0].getComponent().getClassName().endsWith("MainActivity"));
+        MainActivity main = launch(Robolectric.buildActivity(MainActivity.class, next[0])).visible().get();
+        try {
+            waitFor("the home screen's dishes", () -> dishRow(main, "Double Smash Burger") != null);
+        } catch (AssertionError e) {
+            dump(main.getWindow().getDecorView(), "");
+            System.out.println(main.getSupportFragmentManager().getFragments());
+            throw e;
+        }
         return main;
     }
 
@@ -170,19 +213,6 @@ final class CartRun {
         return null;
     }
 
-    /** Clicks text in the showing dialog (the latest that shows it). */
-    static void tapInDialog(String text) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && withText(dialogs.get(i).getWindow().getDecorView(), text) != null) {
-                withText(dialogs.get(i).getWindow().getDecorView(), text).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog shows " + text);
-    }
-
     /** The window of the dialog last shown. */
     static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -227,7 +257,7 @@ final class CartRun {
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(main).peekNextStartedActivityForResult() == null ? null : shadowOf(main).getNextStartedActivityForResult().intent;
         if (login != null) {
-            LoginActivity activity = steps.launch(LoginActivity.class, login);
+            LoginActivity activity = launch(Robolectric.buildActivity(LoginActivity.class, login)).visible().get();
             if (signIn) {
                 EditText number = activity.findViewById(R.id.text_contact);
                 number.setText(PHONE.substring(2));
