@@ -30,7 +30,6 @@ import com.alrino.blinklibrary.stubserver.StubState;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +39,6 @@ import java.util.Calendar;
 
 /** The cart from the start: items and totals, address, time, promo, guest code, a cash order. */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("passes run alone (mvn test -Dtest=CartJobsTest); after the other job classes in one JVM the first new address does not come back to the cart")
 public class CartJobsTest {
 
     @After

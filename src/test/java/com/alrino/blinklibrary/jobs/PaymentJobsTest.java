@@ -38,7 +38,6 @@ import tech.cherri.tpdirect.api.TPDGooglePay;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +52,6 @@ import java.nio.charset.StandardCharsets;
 
 /** Payments from the start: the cart's order paid through a gateway's page, paid and unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("passes run alone (mvn test -Dtest=PaymentJobsTest); after the other classes in one JVM some orders never reach their payment step")
 public class PaymentJobsTest {
 
     private JsonObject restaurant;
