@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.alrino.blinklibrary.jobs.JobSteps.findText;
 import static com.alrino.blinklibrary.jobs.JobSteps.idle;
+import static com.alrino.blinklibrary.jobs.JobSteps.swipeLeft;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinklibrary.MyApplication;
@@ -710,21 +710,6 @@ public class AccountJobsTest {
         ApiClient.adminService = recorder;
         ApiClient.adminSessionService = recorder;
         return events;
-    }
-
-    /** Ends a left swipe on the list's item as ItemTouchHelper does: its callback's onSwiped. */
-    private static void swipeLeft(RecyclerView list, int position) throws Exception {
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
-                field.setAccessible(true);
-                ((ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i)))
-                        .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("the list has no swipe helper");
     }
 
     private static void click(Activity activity, int id) {

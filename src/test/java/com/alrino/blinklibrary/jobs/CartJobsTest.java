@@ -26,6 +26,7 @@ import com.alrino.blinklibrary.api.DateTimePickerDialog;
 import com.alrino.blinklibrary.api.OrderListFragment;
 import com.alrino.blinklibrary.api.RestaurantMenuFragment;
 import com.alrino.blinklibrary.stubserver.StubServer;
+import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.stubserver.StubState;
 import com.google.gson.JsonObject;
 
@@ -50,6 +51,8 @@ public class CartJobsTest {
     static void addAddress(MainActivity main, CartFragment cart, String line) {
         cart.selectAddressAction.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the list loads the saved addresses first; with none it opens the add screen itself
+        waitFor("the saved addresses", () -> top(main) instanceof AddressSaveFragment || !Global.getAddressList().isEmpty());
         if (top(main) instanceof AddressListFragment) {
             main.findViewById(R.id.btn_add_address).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -103,6 +103,8 @@ final class CartRun {
         Global.setRestaurant(null);
         Global.BRANCH_RESPONSE = new LinkedHashMap<>();
         Global.setMenu(new ArrayList<>());
+        Global.setAddressList(new ArrayList<>());
+        Global.CARD = null;
         ApiClient.clearServices();
         Utility.setLocationData(RuntimeEnvironment.getApplication(), "12", "1", geofenceId, "Karachi", orderMode);
         SplashActivity splash = launch(Robolectric.buildActivity(SplashActivity.class)).get();

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.activities.InitialActivity;
@@ -255,5 +257,20 @@ public class JobSteps {
             }
         }
         return null;
+    }
+
+    /** Ends a left swipe on the list's item as ItemTouchHelper does: its callback's onSwiped. */
+    public static void swipeLeft(RecyclerView list, int position) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                ((ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("the list has no swipe helper");
     }
 }

@@ -5,7 +5,9 @@ import static com.alrino.blinklibrary.jobs.CartRun.tap;
 import static com.alrino.blinklibrary.jobs.CartRun.top;
 import static com.alrino.blinklibrary.jobs.CartRun.waitFor;
 import static com.alrino.blinklibrary.jobs.CartRun.withText;
+import static com.alrino.blinklibrary.jobs.JobSteps.swipeLeft;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,11 @@ import android.webkit.WebView;
 
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.activities.MainActivity;
+import com.alrino.blinklibrary.api.CardDetailFragment;
 import com.alrino.blinklibrary.api.CardWebFragment;
+import com.alrino.blinklibrary.api.PaymentFragment;
+import com.alrino.blinklibrary.utilities.Global;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alrino.blinklibrary.api.CartFragment;
 import com.alrino.blinklibrary.stubserver.PaymentArea;
 import com.alrino.blinklibrary.stubserver.StubServer;
@@ -54,9 +60,6 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
-    private JsonObject restaurant;
-    private String gateways;
-
     @After
     public void tearDown() {
         CartRun.finish();
@@ -66,9 +69,8 @@ public class PaymentJobsTest {
         PaymentActivity.setApproving(false);
         TPDGooglePay.readyToPay = false;
         PaymentOptions.setApproving(false);
-        if (restaurant != null) {
-            restaurant.addProperty("payment_gateway", gateways);
-        }
+        // the next test starts on the seed state (no saved cards, no orders)
+        StubServer.stop();
     }
 
     /** The restaurant takes cash and the one gateway; a user orders a burger with it and places the order. */
@@ -81,21 +83,31 @@ public class PaymentJobsTest {
     }
 
     private CartFragment placeWith(String gateway, String label) {
-        restaurant = StubServer.start().state.restaurant();
-        gateways = restaurant.get("payment_gateway").getAsString();
-        restaurant.addProperty("payment_gateway", gateway);
-        MainActivity main = CartRun.startHome();
+        CartFragment cart = chooseMethod(gateway, label);
+        CartJobsTest.placeOrder((MainActivity) cart.getActivity(), cart);
+        return cart;
+    }
+
+    /** The restaurant takes cash and the gateways; a user puts a burger in the cart, gives an address and picks the method. */
+    private CartFragment chooseMethod(String gateway, String label) {
+        StubServer.start().state.restaurant().addProperty("payment_gateway", gateway);
+        return chooseMethod(CartRun.startHome(), "House 7", label);
+    }
+
+    /** Taps the rows of the payment dialogs in turn (a method, then a saved card) and confirms. */
+    private static CartFragment chooseMethod(MainActivity main, String address, String... rows) {
         CartRun.addDish(main, "Double Smash Burger", 1);
         CartFragment cart = CartRun.openCart(main, true);
         waitFor("the cart's address lookup", () -> cart.selectAddressAction.isShown());
-        CartJobsTest.addAddress(main, cart, "House 7");
+        CartJobsTest.addAddress(main, cart, address);
         main.findViewById(R.id.layout_payment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the methods are cash and this gateway's
-        CartRun.rowOf(dialog(), label).findViewById(R.id.parent_layout).performClick();
+        for (String row : rows) {
+            CartRun.rowOf(dialog(), row).findViewById(R.id.parent_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         dialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CartJobsTest.placeOrder(main, cart);
         return cart;
     }
 
@@ -235,12 +247,8 @@ public class PaymentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void enrolledCardPaysAfterTheIssuersCheck() throws IOException {
-        CartFragment cart = placeWith("card", "Credit/Debit Card");
-        PaymentArea.setApproving(true);
-
-        payByCard(cart);
+    /** The issuer's page for an enrolled card: it sends the browser back to the app with the PaRes. */
+    private static void passIssuersCheck(CartFragment cart) throws IOException {
         waitFor("the issuer's page", () -> top(cart.getActivity()) instanceof AcsWebFragment);
         AcsWebFragment issuer = (AcsWebFragment) top(cart.getActivity());
         String html = issuer.getArguments().getSerializable("HTML").toString();
@@ -249,6 +257,129 @@ public class PaymentJobsTest {
         String back = post(action.group(1), "PaReq=" + action.group(2));
         shadowOf(issuer.webView).getWebViewClient().onPageStarted(issuer.webView, back, null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enrolledCardPaysAfterTheIssuersCheck() throws IOException {
+        CartFragment cart = placeWith("card", "Credit/Debit Card");
+        PaymentArea.setApproving(true);
+
+        payByCard(cart);
+        passIssuersCheck(cart);
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", order(cart).get("status").getAsString());
+    }
+
+    /** Types a new card (or a saved card's CVV) into the checkout's card form and continues to the gateway's page. */
+    private static CardWebFragment payOnCheckout(CartFragment cart) {
+        waitFor("the card form", () -> top(cart.getActivity()) instanceof CardDetailFragment);
+        CardDetailFragment form = (CardDetailFragment) top(cart.getActivity());
+        if (form.card == null) {
+            form.cardNumberField.setText("4111111111111111");
+            form.monthField.setText("12");
+            form.yearField.setText("30");
+        }
+        form.cvvField.setText("123");
+        form.getView().findViewById(R.id.btn_continue).performClick();
+        return gatewayPage(cart);
+    }
+
+    /** The gateway's page ends on its callback page; its body is the status the page hands over. */
+    private static void finishCheckout(CardWebFragment page) throws IOException {
+        String html = browse(page);
+        page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void checkoutCardFormPaysOnTheGatewaysPage() throws IOException {
+        CartFragment cart = placeWith("checkout");
+        CardWebFragment page = payOnCheckout(cart);
+        PaymentArea.setApproving(true);
+
+        finishCheckout(page);
+
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", order(cart).get("status").getAsString());
+    }
+
+    @Test
+    public void checkoutDeclinedOnTheGatewaysPageRejectsTheOrder() throws IOException {
+        CartFragment cart = placeWith("checkout");
+
+        finishCheckout(payOnCheckout(cart));
+
+        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
+        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkoutCardFormRefusesBadCardsAndLeavingItRejectsTheOrder() {
+        CartFragment cart = placeWith("checkout");
+        waitFor("the card form", () -> top(cart.getActivity()) instanceof CardDetailFragment);
+        CardDetailFragment form = (CardDetailFragment) top(cart.getActivity());
+        String[][] cards = {
+                {"", "12", "30", "123", "Field cannot be left empty"},
+                {"411111111111111", "12", "30", "123", "Incorrect card number."},
+                {"4111111111111111", "12", "30", "12", "Incorrect cvv code."},
+                {"4111111111111111", "13", "30", "123", "Incorrect value of month."},
+                // one digit off: the gateway refuses it
+                {"4111111111111112", "12", "30", "123", "Invalid card details"}};
+        for (String[] card : cards) {
+            form.cardNumberField.setText(card[0]);
+            form.monthField.setText(card[1]);
+            form.yearField.setText(card[2]);
+            form.cvvField.setText(card[3]);
+            form.getView().findViewById(R.id.btn_continue).performClick();
+            waitFor(card[4], () -> card[4].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(top(cart.getActivity()) instanceof CardDetailFragment);
+
+        form.getView().findViewById(R.id.btn_back).performClick();
+
+        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
+    }
+
+    /** A card paid with "save card" ticked (the card gateway's 3-D Secure payment), then the success dialog closed. */
+    private MainActivity payAndSaveCard(String gateway) throws IOException {
+        CartFragment cart = chooseMethod(gateway, "Credit/Debit Card");
+        MainActivity main = (MainActivity) cart.getActivity();
+        main.findViewById(R.id.layout_card_save).performClick();
+        CartJobsTest.placeOrder(main, cart);
+        PaymentArea.setApproving(true);
+        payByCard(cart);
+        passIssuersCheck(cart);
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        tap(dialog(), main.getString(R.string.ok_caps));
+        return main;
+    }
+
+    @Test
+    public void savedCardIsListedAndDeleted() throws Exception {
+        MainActivity main = payAndSaveCard("card");
+
+        main.findViewById(R.id.btn_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.layout_payment).performClick();
+        waitFor("the saved card", () -> top(main) instanceof PaymentFragment && CartRun.find(top(main).getView(), "411111xxxxxx1111") != null);
+        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
+        swipeLeft(list, 0);
+
+        waitFor("the list without the card", () -> top(main).getView().findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        assertNull(CartRun.find(list, "411111xxxxxx1111"));
+        assertTrue(Global.CARD_LIST.isEmpty());
+    }
+
+    @Test
+    public void savedCardPaysOnTheCheckoutPage() throws IOException {
+        MainActivity main = payAndSaveCard("card,checkout");
+        waitFor("the home screen", () -> CartRun.dishRow(main, "Double Smash Burger") != null);
+
+        // the checkout method offers the saved cards
+        CartFragment cart = chooseMethod(main, "House 8", main.getString(R.string.debit_credit_card), "411111xxxxxx1111");
+        CartJobsTest.placeOrder(main, cart);
+        finishCheckout(payOnCheckout(cart));
 
         waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
         assertEquals("1", order(cart).get("status").getAsString());
