@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.alrino.blinklibrary.jobs.JobSteps.await;
+import static com.alrino.blinklibrary.jobs.JobSteps.awaitDialog;
+import static com.alrino.blinklibrary.jobs.JobSteps.awaitStarted;
+import static com.alrino.blinklibrary.jobs.JobSteps.awaitText;
+import static com.alrino.blinklibrary.jobs.JobSteps.findText;
+import static com.alrino.blinklibrary.jobs.JobSteps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,14 +22,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alrino.blinklibrary.MyApplication;
 import com.alrino.blinklibrary.R;
-import com.alrino.blinklibrary.api.AlertDialog2;
-import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.api.RestaurantMenuFragment;
+import com.alrino.blinklibrary.jobs.JobSteps;
 import com.alrino.blinklibrary.firebase.HmsMessagingService;
 import com.alrino.blinklibrary.firebase.MyFirebaseMessagingService;
 import com.alrino.blinklibrary.models.login.LoginResponse;
@@ -40,55 +43,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /** The start as the app runs it, from SplashActivity, against the stub server; and the push services. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Robolectric's clock stands still: waits for the server are counted in rounds of 50 ms. */
-    private static final int ROUNDS = 200;
-
     private JsonObject seedVersion;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
+    private final JobSteps steps = new JobSteps();
 
     @Before
     public void setUp() {
-        seedVersion = StubServer.start().state.seed.getAsJsonObject("version").deepCopy();
-        resetGlobals();
+        seedVersion = steps.setUp().state.seed.getAsJsonObject("version").deepCopy();
     }
 
     @After
     public void tearDown() {
-        // their receivers leave the (process-wide) LocalBroadcastManager with them
-        for (ActivityController<?> controller : launched) {
-            controller.pause().stop().destroy();
-        }
+        steps.tearDown();
         StubServer.start().state.seed.add("version", seedVersion);
-        resetGlobals();
-    }
-
-    private static void resetGlobals() {
-        Global.SESSION = "";
-        Global.ORDER_MODE = "";
-        Global.VERSION_RESPONSE = null;
-        Global.setSelectedLocation(null);
-        Global.setRestaurant(null);
-        Global.BRANCH_RESPONSE = new LinkedHashMap<>();
-        Global.setMenu(new ArrayList<>());
-        ApiClient.clearServices();
     }
 
     @Test
     public void firstStartOpensTheInitialScreenAfterTheSplashDelay() {
-        SplashActivity splash = launch(SplashActivity.class, null);
+        SplashActivity splash = steps.launch(SplashActivity.class, null);
 
         // no saved location: nothing is asked of the server, the splash shows for its second
         for (int i = 0; i < 30; i++) {
@@ -103,7 +83,7 @@ public class StartTest {
 
         // the location chosen there goes on to the home
         shadowOf(splash).receiveResult(next.intent, Activity.RESULT_OK, null);
-        assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted(splash).intent.getComponent().getClassName());
     }
 
     @Test
@@ -160,21 +140,18 @@ public class StartTest {
         login.setToken("expired-session");
         Utility.initSignInParam(app, login);
 
-        SplashActivity splash = launch(SplashActivity.class, null);
-        Intent mainIntent = awaitStarted(splash);
-        MainActivity main = launch(MainActivity.class, mainIntent);
+        SplashActivity splash = steps.launch(SplashActivity.class, null);
+        Intent mainIntent = awaitStarted(splash).intent;
+        MainActivity main = steps.launch(MainActivity.class, mainIntent);
 
         // the home asks for the favourites with the session; the server answers 401
-        for (int round = 0; !main.isFinishing(); round++) {
-            assertTrue("the home was not logged out", round < ROUNDS);
-            idle();
-        }
+        await("the home to log out", main::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         assertEquals("", Global.SESSION);
         assertNull(Utility.getLoggedInData(app));
 
         shadowOf(splash).receiveResult(mainIntent, shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
-        Intent login2 = awaitStarted(splash);
+        Intent login2 = awaitStarted(splash).intent;
         assertEquals(LoginActivity.class.getName(), login2.getComponent().getClassName());
         assertTrue(login2.getBooleanExtra("fromSplash", false));
     }
@@ -209,50 +186,11 @@ public class StartTest {
 
     /** Launches the splash with the saved location and opens the MainActivity it starts. */
     private MainActivity startMain() {
-        SplashActivity splash = launch(SplashActivity.class, null);
-        ShadowActivity.IntentForResult next = awaitStartedForResult(splash);
+        SplashActivity splash = steps.launch(SplashActivity.class, null);
+        ShadowActivity.IntentForResult next = awaitStarted(splash);
         assertEquals(MainActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(62038, next.requestCode);
-        return launch(MainActivity.class, next.intent);
-    }
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        launched.add(controller);
-        return controller.setup().get();
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        return awaitStartedForResult(activity).intent;
-    }
-
-    private static ShadowActivity.IntentForResult awaitStartedForResult(Activity activity) {
-        ShadowActivity.IntentForResult next;
-        for (int round = 0; (next = shadowOf(activity).getNextStartedActivityForResult()) == null; round++) {
-            assertTrue("no screen opened from " + activity.getClass().getSimpleName(), round < ROUNDS);
-            idle();
-        }
-        return next;
-    }
-
-    /** The shown AlertDialog2 that holds this text. */
-    private static Dialog awaitDialog(String text) {
-        for (int round = 0; ; round++) {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof AlertDialog2 && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                    return dialog;
-                }
-            }
-            assertTrue("no dialog with \"" + text + "\"", round < ROUNDS);
-            idle();
-        }
-    }
-
-    private static void awaitText(View root, String text) {
-        for (int round = 0; findText(root, text) == null; round++) {
-            assertTrue("no \"" + text + "\" on screen", round < ROUNDS);
-            idle();
-        }
+        return steps.launch(MainActivity.class, next.intent);
     }
 
     private static Notification onlyNotification() {
@@ -260,33 +198,5 @@ public class StartTest {
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());
         return notifications.get(0);
-    }
-
-    /** The shown TextView (or Button) with exactly this text, or null. */
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

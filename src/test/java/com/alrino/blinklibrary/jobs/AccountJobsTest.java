@@ -76,7 +76,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -121,7 +120,6 @@ public class AccountJobsTest {
         }
         localeBefore = Locale.getDefault();
         appRunningBefore = MyApplication.isAppRunning;
-        Global.setAddressList(new ArrayList<>());
         Utility.setLocationData(RuntimeEnvironment.getApplication(), "12", "1", "101", "Karachi", "0");
     }
 
@@ -140,20 +138,6 @@ public class AccountJobsTest {
         // the language switch changes the process's locale
         Locale.setDefault(localeBefore);
         MyApplication.isAppRunning = appRunningBefore;
-        Global.setAddressList(new ArrayList<>());
-    }
-
-    /** The app's statics as a new process has them (the language switch starts the app again). */
-    private static void resetGlobals() {
-        Global.SESSION = "";
-        Global.ORDER_MODE = "";
-        Global.VERSION_RESPONSE = null;
-        Global.setSelectedLocation(null);
-        Global.setRestaurant(null);
-        Global.BRANCH_RESPONSE = new LinkedHashMap<>();
-        Global.setMenu(new ArrayList<>());
-        Global.setAddressList(new ArrayList<>());
-        ApiClient.clearServices();
     }
 
     // ---- phone login and sign-up
@@ -564,7 +548,7 @@ public class AccountJobsTest {
         assertEquals("ar", Utility.getLanguagePreferences());
 
         // the app, started again, shows the chosen language
-        resetGlobals();
+        JobSteps.reset();
         Utility.initLoggedInParam(main);
         MainActivity again = startMain();
         assertEquals(View.LAYOUT_DIRECTION_RTL, again.getResources().getConfiguration().getLayoutDirection());

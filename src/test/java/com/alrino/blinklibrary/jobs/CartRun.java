@@ -21,9 +21,7 @@ import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.activities.LoginActivity;
 import com.alrino.blinklibrary.activities.MainActivity;
 import com.alrino.blinklibrary.activities.SplashActivity;
-import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.api.CartFragment;
-import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.utilities.Utility;
 
@@ -33,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -96,16 +93,7 @@ final class CartRun {
     /** Splash with a saved location in Karachi (geofence 101 PECHS or 102 Clifton; mode "0" delivery, "2" pick-up). */
     static MainActivity startHome(String geofenceId, String orderMode) {
         StubServer.start();
-        // a new process: no session, no services built for an old one
-        Global.SESSION = "";
-        Global.ORDER_MODE = "";
-        Global.setSelectedLocation(null);
-        Global.setRestaurant(null);
-        Global.BRANCH_RESPONSE = new LinkedHashMap<>();
-        Global.setMenu(new ArrayList<>());
-        Global.setAddressList(new ArrayList<>());
-        Global.CARD = null;
-        ApiClient.clearServices();
+        JobSteps.reset();
         Utility.setLocationData(RuntimeEnvironment.getApplication(), "12", "1", geofenceId, "Karachi", orderMode);
         SplashActivity splash = launch(Robolectric.buildActivity(SplashActivity.class)).get();
         Intent[] next = new Intent[1];

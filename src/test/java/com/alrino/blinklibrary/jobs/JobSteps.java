@@ -70,7 +70,8 @@ public class JobSteps {
         reset();
     }
 
-    private static void reset() {
+    /** The app's statics as a new process has them. */
+    static void reset() {
         Global.SESSION = "";
         Global.ORDER_MODE = "";
         Global.VERSION_RESPONSE = null;
@@ -86,6 +87,8 @@ public class JobSteps {
         Global.setFavouriteDish(new ArrayList<>());
         Global.setFavouriteDishIds(new ArrayList<>());
         Global.LANGUAGE_INDEX = -1;
+        Global.setAddressList(new ArrayList<>());
+        Global.CARD = null;
         ApiClient.clearServices();
     }
 

@@ -151,6 +151,18 @@ public class PaymentJobsTest {
         throw new AssertionError("no order " + cart.orderId);
     }
 
+    /** The success dialog shows and the stub server holds the order as paid. */
+    private static void assertPaid(CartFragment cart) {
+        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertEquals("1", order(cart).get("status").getAsString());
+    }
+
+    /** The stub server holds the order as rejected and the user is told why. */
+    private static void assertRejected(CartFragment cart, String toast) {
+        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     /** Answers the wallet-number question the cart asks after placing a wallet order. */
     private static void payFromWallet(CartFragment cart, String account) {
         waitFor("the wallet number question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -168,8 +180,7 @@ public class PaymentJobsTest {
 
         payFromWallet(cart, "03001234567");
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -178,8 +189,7 @@ public class PaymentJobsTest {
 
         payFromWallet(cart, "03001234567");
 
-        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
-        assertEquals("Some error occurred in jazz cash payment process.", ShadowToast.getTextOfLatestToast());
+        assertRejected(cart, "Some error occurred in jazz cash payment process.");
     }
 
     @Test
@@ -188,8 +198,7 @@ public class PaymentJobsTest {
 
         payFromWallet(cart, "03001234567");
 
-        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
-        assertEquals("Some error occurred in easypaisa payment process.", ShadowToast.getTextOfLatestToast());
+        assertRejected(cart, "Some error occurred in easypaisa payment process.");
     }
 
     /** Types a card into TapPay's form on the cart's card screen and continues. */
@@ -212,8 +221,7 @@ public class PaymentJobsTest {
 
         payByTapPay(cart);
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -267,8 +275,7 @@ public class PaymentJobsTest {
         payByCard(cart);
         passIssuersCheck(cart);
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     /** Types a new card (or a saved card's CVV) into the checkout's card form and continues to the gateway's page. */
@@ -300,8 +307,7 @@ public class PaymentJobsTest {
 
         finishCheckout(page);
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -310,8 +316,7 @@ public class PaymentJobsTest {
 
         finishCheckout(payOnCheckout(cart));
 
-        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
-        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+        assertRejected(cart, cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again));
     }
 
     @Test
@@ -350,7 +355,7 @@ public class PaymentJobsTest {
         PaymentArea.setApproving(true);
         payByCard(cart);
         passIssuersCheck(cart);
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
+        assertPaid(cart);
         tap(dialog(), main.getString(R.string.ok_caps));
         return main;
     }
@@ -381,8 +386,7 @@ public class PaymentJobsTest {
         CartJobsTest.placeOrder(main, cart);
         finishCheckout(payOnCheckout(cart));
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -391,8 +395,7 @@ public class PaymentJobsTest {
 
         payByCard(cart);
 
-        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
-        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+        assertRejected(cart, cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again));
     }
 
     /** The page another program shows for the main screen's request: it runs and its answer comes back to the main screen. */
@@ -424,8 +427,7 @@ public class PaymentJobsTest {
 
         answerFromPage(cart, PaymentSheetActivity.class);
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -436,8 +438,7 @@ public class PaymentJobsTest {
 
         answerFromPage(cart, PaymentSheetActivity.class);
 
-        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
-        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+        assertRejected(cart, cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again));
     }
 
     private static boolean shown(String message) {
@@ -494,8 +495,7 @@ public class PaymentJobsTest {
 
         payOnCcAvenue(cart);
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -504,8 +504,7 @@ public class PaymentJobsTest {
 
         payOnCcAvenue(cart);
 
-        waitFor("the order to be rejected", () -> "4".equals(order(cart).get("status").getAsString()));
-        assertEquals(cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again), ShadowToast.getTextOfLatestToast());
+        assertRejected(cart, cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again));
     }
 
     @Test
@@ -518,8 +517,7 @@ public class PaymentJobsTest {
         page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
         shadowOf(Looper.getMainLooper()).idle();
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -530,8 +528,7 @@ public class PaymentJobsTest {
 
         browse(page);
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 
     @Test
@@ -556,7 +553,6 @@ public class PaymentJobsTest {
         page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
         shadowOf(Looper.getMainLooper()).idle();
 
-        waitFor("the order to be received", () -> withText(dialog(), cart.getString(R.string.success)) != null);
-        assertEquals("1", order(cart).get("status").getAsString());
+        assertPaid(cart);
     }
 }
