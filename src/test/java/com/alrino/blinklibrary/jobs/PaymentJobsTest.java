@@ -292,8 +292,8 @@ public class PaymentJobsTest {
         return gatewayPage(cart);
     }
 
-    /** The gateway's page ends on its callback page; its body is the status the page hands over. */
-    private static void finishCheckout(CardWebFragment page) throws IOException {
+    /** The gateway's page ends on its result page; its body, as the web view's script hands it over, is the status. */
+    private static void readResultPage(CardWebFragment page) throws IOException {
         String html = browse(page);
         page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
         shadowOf(Looper.getMainLooper()).idle();
@@ -305,7 +305,7 @@ public class PaymentJobsTest {
         CardWebFragment page = payOnCheckout(cart);
         PaymentArea.setApproving(true);
 
-        finishCheckout(page);
+        readResultPage(page);
 
         assertPaid(cart);
     }
@@ -314,7 +314,7 @@ public class PaymentJobsTest {
     public void checkoutDeclinedOnTheGatewaysPageRejectsTheOrder() throws IOException {
         CartFragment cart = placeWith("checkout");
 
-        finishCheckout(payOnCheckout(cart));
+        readResultPage(payOnCheckout(cart));
 
         assertRejected(cart, cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again));
     }
@@ -384,7 +384,7 @@ public class PaymentJobsTest {
         // the checkout method offers the saved cards
         CartFragment cart = chooseMethod(main, "House 8", main.getString(R.string.debit_credit_card), "411111xxxxxx1111");
         CartJobsTest.placeOrder(main, cart);
-        finishCheckout(payOnCheckout(cart));
+        readResultPage(payOnCheckout(cart));
 
         assertPaid(cart);
     }
@@ -513,9 +513,7 @@ public class PaymentJobsTest {
         CardWebFragment page = gatewayPage(cart);
         PaymentArea.setApproving(true);
 
-        String html = browse(page);
-        page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
-        shadowOf(Looper.getMainLooper()).idle();
+        readResultPage(page);
 
         assertPaid(cart);
     }
@@ -548,10 +546,7 @@ public class PaymentJobsTest {
         CardWebFragment page = gatewayPage(cart);
         PaymentArea.setApproving(true);
 
-        String html = browse(page);
-        // the page's body, as the web view's script hands it over
-        page.new HtmlBridge().processHTML(html.replaceAll("</?(html|body)>", ""));
-        shadowOf(Looper.getMainLooper()).idle();
+        readResultPage(page);
 
         assertPaid(cart);
     }
