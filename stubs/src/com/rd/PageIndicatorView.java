@@ -53,10 +53,6 @@ public class PageIndicatorView extends View {
         setProgress(position, 0);
     }
 
-    public int getSelection() {
-        return selection;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) (count * radius * 4) + getPaddingLeft() + getPaddingRight();

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import static com.alrino.blinklibrary.stubserver.StubServer.APP;
 
-/** The app's version, logs, the splash offers and the user's city report. */
+/** The app's version, logs and analytics events, the splash offers and the user's city report. */
 public class AppArea implements StubServer.Area {
 
     @Override
@@ -22,7 +22,14 @@ public class AppArea implements StubServer.Area {
         });
 
         server.route("POST", APP + "appLogger", request -> StubResponse.ok("Logged", new JsonObject()));
-        server.route("POST", APP + "LogEvents", request -> StubResponse.ok("Logged", new JsonObject()));
+        // LogEvents on the admin host: each analytics event is kept, and sent back
+        server.route("POST", StubServer.ADMIN + "LogEvents", request -> {
+            JsonObject event = request.json();
+            synchronized (state) {
+                state.events.add(event);
+            }
+            return StubResponse.ok("Logged", event);
+        });
 
         // getSplash?city_name&restId&rest_brId: the banners of that restaurant, branch and city
         server.route("GET", APP + "getSplash", request -> {

@@ -72,7 +72,8 @@ public class RestaurantArea implements StubServer.Area {
             return StubResponse.ok("Branch", data);
         });
 
-        // getStoreMenu / getMenuSection ?restId&rest_brId: the menu with its sections
+        // getStoreMenu / getMenuSection ?restId&rest_brId: the menu with its sections (all_section, the
+        // name the homes' filters write)
         StubServer.Handler menu = request -> {
             if (!state.isRestaurant(request.query("restId", "")) || state.branch(request.query("rest_brId", "")) == null) {
                 return StubResponse.error(400, "Unknown restaurant or branch");
@@ -80,7 +81,6 @@ public class RestaurantArea implements StubServer.Area {
             JsonObject entry = state.seed.getAsJsonObject("menu").deepCopy();
             entry.addProperty("restId", request.query("restId", ""));
             entry.add("all_section", sectionsWithDishes(state));
-            entry.add("section", sectionsWithDishes(state));
             JsonArray data = new JsonArray();
             data.add(entry);
             return StubResponse.ok("Menu", data);

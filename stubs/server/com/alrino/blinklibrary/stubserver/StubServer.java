@@ -34,6 +34,8 @@ public final class StubServer {
     public static final String APP = "/application/app/";
     /** Path of the app's payment_base_url on this server. */
     public static final String PAYMENT = "/";
+    /** Path of the app's admin_url (the analytics host) on this server. */
+    public static final String ADMIN = "/services/emservices/";
 
     /** The areas whose routes the server serves. */
     private static final Area[] AREAS = {

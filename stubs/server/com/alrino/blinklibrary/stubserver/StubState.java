@@ -33,6 +33,8 @@ public class StubState {
     public final Map<String, JsonArray> addresses = new HashMap<>();
     /** every order placed, in order. */
     public final List<JsonObject> orders = new ArrayList<>();
+    /** every analytics event received (the admin host's LogEvents), in order. */
+    public final List<JsonObject> events = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 9000;
 

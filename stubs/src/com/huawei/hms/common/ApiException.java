@@ -1,15 +1,5 @@
 package com.huawei.hms.common;
 
-// Stand-in for Huawei HMS's ApiException (not served): a failed HMS call with its status code.
+// Stand-in for Huawei HMS's ApiException (not served): a failed HMS call.
 public class ApiException extends Exception {
-    public final int statusCode;
-
-    public ApiException(int statusCode, String message) {
-        super(message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

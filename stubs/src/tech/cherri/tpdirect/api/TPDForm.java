@@ -59,7 +59,7 @@ public class TPDForm extends LinearLayout {
             if (failure != null) failure.onFailure(DECLINED, "Card declined");
         } else if (success != null) {
             success.onSuccess("prime_" + UUID.randomUUID().toString().replace("-", ""),
-                    new TPDCardInfoDto(number.substring(0, 6), number.substring(number.length() - 4)),
+                    new TPDCardInfoDto(),
                     "card_" + number.substring(number.length() - 4), new TPDMerchantReferenceInfoDto());
         }
     }

@@ -57,6 +57,6 @@ public class TPDGooglePay {
             return;
         }
         success.onSuccess("prime_" + UUID.nameUUIDFromBytes(paymentData.toJson().getBytes()).toString().replace("-", ""),
-                new TPDCardInfoDto(null, null), new TPDMerchantReferenceInfoDto());
+                new TPDCardInfoDto(), new TPDMerchantReferenceInfoDto());
     }
 }

@@ -76,6 +76,20 @@ public class ApiClient {
     }
 
     /**
+     * Same precedence as getBaseUrl: staging flag first, then a non-empty admin_url resource, then
+     * production.
+     */
+    public static String getAdminUrl() {
+        if (Global.CONTEXT.getResources().getBoolean(R.bool.staging)) {
+            return "https://staging.restaurant.example/services/emservices/";
+        } else if (!TextUtils.isEmpty(Global.CONTEXT.getString(R.string.admin_url))) {
+            return Global.CONTEXT.getString(R.string.admin_url);
+        } else {
+            return "https://admin.restaurant.example/services/emservices/";
+        }
+    }
+
+    /**
      * The service is picked by whether Global.SESSION is empty at call time, but each is cached,
      * so logging in does not rebuild the guest service.
      */
@@ -153,8 +167,7 @@ public class ApiClient {
     }
 
     /**
-     * Admin services use a fixed host chosen only by the staging flag, ignoring the base_url
-     * resources.
+     * Admin services use the host of getAdminUrl.
      */
     public static ApiService getAdminService() {
         if (TextUtils.isEmpty(Global.SESSION)) {
@@ -178,9 +191,9 @@ public class ApiClient {
 
                 OkHttpClient client = httpClient.build();
 
-                // Retrofit requires the base URL to end with a slash, which both admin URLs do.
+                // Retrofit requires the base URL to end with a slash, which the admin URLs do.
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(!Global.CONTEXT.getResources().getBoolean(R.bool.staging) ? "https://admin.restaurant.example/services/emservices/" : "https://staging.restaurant.example/services/emservices/")
+                        .baseUrl(getAdminUrl())
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .callbackExecutor(MAIN_THREAD)
@@ -213,7 +226,7 @@ public class ApiClient {
                 OkHttpClient client = httpClient.build();
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(!Global.CONTEXT.getResources().getBoolean(R.bool.staging) ? "https://admin.restaurant.example/services/emservices/" : "https://staging.restaurant.example/services/emservices/")
+                        .baseUrl(getAdminUrl())
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .callbackExecutor(MAIN_THREAD)

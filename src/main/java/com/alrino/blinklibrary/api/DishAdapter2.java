@@ -37,7 +37,7 @@ public class DishAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void updateCartQuantity(int position, String quantity);
     }
 
-    public ArrayList<Dishes> dishes = new ArrayList<>();
+    public List<Dishes> dishes = new ArrayList<>();
     public DishAdapterListener listener;
     public ValueSelector activeSelector;
     public Context context;
@@ -51,9 +51,9 @@ public class DishAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.isFavourite = isFavourite;
     }
 
+    /** Shows the screen's own list, so that its changes show on the next notifyDataSetChanged. */
     public void setDishes(List<Dishes> dishList) {
-        dishes.clear();
-        dishes.addAll(dishList);
+        dishes = dishList;
         notifyDataSetChanged();
     }
 

@@ -27,7 +27,7 @@ import java.util.TreeMap;
 /**
  * Options dialog for a dish with options: one row per option (OrderOptionAdapter), a tap on a row
  * opens the choice of its sub-options (DishSubOptionAdapter), then a quantity and "add to cart".
- * The chosen dish, holding only the chosen sub-options, goes to the listener with the quantity.
+ * The chosen dish, holding only the chosen sub-options and priced with them, goes to the listener with the quantity.
  */
 public class DishOptionsDialog implements View.OnClickListener, OrderOptionAdapter.OptionSelectionListener {
 
@@ -185,16 +185,23 @@ public class DishOptionsDialog implements View.OnClickListener, OrderOptionAdapt
         }
         double unit = Float.parseFloat(dish.getDiscount_price()) > 0 ? Double.parseDouble(dish.getDiscount_price())
                 : Double.parseDouble(dish.getPrice());
-        for (DishOptions option : selectedOptions) {
-            for (DishSubOptions subOption : option.getDish_sub_options()) {
-                double price = Float.parseFloat(subOption.getDiscount_price()) > 0
-                        ? Double.parseDouble(subOption.getDiscount_price()) : Double.parseDouble(subOption.getPrice());
-                unit += price * subOption.getQuantity();
-            }
-        }
+        unit += optionsPrice(false);
         totalText.setText(context.getString(R.string.total) + ": "
                 + Utility.getCurrentLanguageValue(Global.getRestaurant().getCurrency_symbol()) + " "
                 + Utility.formatNumber(unit * quantitySelector.getCount()));
+    }
+
+    /** The chosen sub-options of one dish: their price, or with tax true the price that tax is worked on. */
+    public double optionsPrice(boolean tax) {
+        double total = 0;
+        for (DishOptions option : selectedOptions) {
+            for (DishSubOptions subOption : option.getDish_sub_options()) {
+                double price = tax ? Double.parseDouble(subOption.getTaxPrice()) : Float.parseFloat(subOption.getDiscount_price()) > 0
+                        ? Double.parseDouble(subOption.getDiscount_price()) : Double.parseDouble(subOption.getPrice());
+                total += price * subOption.getQuantity();
+            }
+        }
+        return total;
     }
 
     @Override
@@ -217,6 +224,14 @@ public class DishOptionsDialog implements View.OnClickListener, OrderOptionAdapt
             }
             Dishes chosenDish = Utility.parseDish(dish);
             chosenDish.setDish_options(chosenOptions);
+            // The cart prices an item from its dish, so the dish carries its options' price, as
+            // CartFragment.updateCartFromOrder leaves it.
+            chosenDish.setTaxPrice(String.valueOf(Double.parseDouble(dish.getTaxPrice()) + optionsPrice(true)));
+            if (Float.parseFloat(dish.getDiscount_price()) > 0) {
+                chosenDish.setDiscount_price(String.valueOf(Double.parseDouble(dish.getDiscount_price()) + optionsPrice(false)));
+            } else {
+                chosenDish.setPrice(String.valueOf(Double.parseDouble(dish.getPrice()) + optionsPrice(false)));
+            }
             int quantity = quantitySelector.getCount();
             dialog.dismiss();
             if (listener != null) {

@@ -1,7 +1,5 @@
 package com.alrino.blinklibrary.api;
 
-import java.io.File;
-
 /**
  * A folder, by name, under the app's files directory.
  */
@@ -10,9 +8,5 @@ public class FileStore {
 
     public FileStore(String name) {
         this.name = name;
-    }
-
-    public File getDir(File filesDir) {
-        return new File(filesDir, name);
     }
 }

@@ -18,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -40,8 +41,6 @@ import com.alrino.blinklibrary.activities.SplashActivity;
 import com.alrino.blinklibrary.api.AddressListFragment;
 import com.alrino.blinklibrary.api.AddressSaveFragment;
 import com.alrino.blinklibrary.api.AlertDialog2;
-import com.alrino.blinklibrary.api.ApiClient;
-import com.alrino.blinklibrary.api.ApiService;
 import com.alrino.blinklibrary.api.CartFragment;
 import com.alrino.blinklibrary.api.ChangePasswordFragment;
 import com.alrino.blinklibrary.api.ContactFragment;
@@ -59,7 +58,6 @@ import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 
 import org.junit.After;
@@ -76,16 +74,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.ResponseBody;
-import okio.Buffer;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Login and account jobs as a user taps through them, from SplashActivity against the stub server:
@@ -394,6 +385,9 @@ public class AccountJobsTest {
         // no saved address yet: the list opens the form for a new one
         AddressSaveFragment form = (AddressSaveFragment) await(() -> top(main) instanceof AddressSaveFragment ? top(main) : null);
         View view = form.getView();
+        // the app declares what the form's location check and the network check ask for
+        assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE)));
         view.findViewById(R.id.btn_save).performClick();
         assertEquals(main.getString(R.string.field_cannot_be_left_empty), ShadowToast.getTextOfLatestToast());
 
@@ -552,6 +546,7 @@ public class AccountJobsTest {
         Utility.initLoggedInParam(main);
         MainActivity again = startMain();
         assertEquals(View.LAYOUT_DIRECTION_RTL, again.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.getWindow().getDecorView().getLayoutDirection());
         ProfileFragment profile = openProfile(again);
         assertEquals("العربية", ((TextView) profile.getView().findViewById(R.id.text_language)).getText().toString());
     }
@@ -607,17 +602,20 @@ public class AccountJobsTest {
     @Test
     public void openingAScreenLogsItsViewEventWithTheUser() {
         MainActivity main = startMainSignedIn();
-        List<JsonObject> events = recordAnalytics();
 
         openProfile(main);
 
-        JsonObject view = null;
-        for (JsonObject event : events) {
-            if (event.toString().contains("\"Profile\"")) {
-                view = event;
+        // the analytics host (admin_url) records the profile's screen view
+        JsonObject view = await(() -> {
+            synchronized (state) {
+                for (JsonObject event : state.events) {
+                    if (event.toString().contains("\"Profile\"")) {
+                        return event;
+                    }
+                }
+                return null;
             }
-        }
-        assertNotNull("no screen view event for the profile: " + events, view);
+        });
         assertEquals("BlinkEventScreenView", view.get("eventName").getAsString());
         assertTrue(view.toString(), view.toString().contains("ayesha@example.com"));
     }
@@ -675,25 +673,6 @@ public class AccountJobsTest {
     private static void enterPhone(Activity activity, int field, String number) {
         ((CountryCodePicker) activity.findViewById(R.id.countryCodeHolder)).setCountryForPhoneCode(92);
         ((EditText) activity.findViewById(field)).setText(number);
-    }
-
-    /** Replaces the admin services with ones that record each analytics event and answer 200. */
-    private static List<JsonObject> recordAnalytics() {
-        List<JsonObject> events = new ArrayList<>();
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            synchronized (events) {
-                events.add(JsonParser.parseString(body.readUtf8()).getAsJsonObject());
-            }
-            return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create("{}", MediaType.get("application/json"))).build();
-        }).build();
-        ApiService recorder = new Retrofit.Builder().baseUrl("https://admin.restaurant.example/services/emservices/")
-                .client(client).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
-        ApiClient.adminService = recorder;
-        ApiClient.adminSessionService = recorder;
-        return events;
     }
 
     private static void click(Activity activity, int id) {

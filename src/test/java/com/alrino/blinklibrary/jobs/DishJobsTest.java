@@ -143,6 +143,9 @@ public class DishJobsTest {
         assertTrue(key, key.contains("5001:6002"));
         assertEquals(Integer.valueOf(1), variants.get(key));
         assertEquals(1, ((ValueSelector) row.findViewById(R.id.selector)).getCount());
+        // the cart bar prices the dish with its option
+        TextView cartTotal = top(main, RestaurantMenuFragment.class).getView().findViewById(R.id.text_amount);
+        await("the cart bar's total", () -> "Rs. 800.00".contentEquals(cartTotal.getText()));
     }
 
     @Test

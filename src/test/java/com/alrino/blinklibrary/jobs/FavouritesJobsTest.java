@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.jobs;
 
+import static com.alrino.blinklibrary.jobs.JobSteps.await;
 import static com.alrino.blinklibrary.jobs.JobSteps.awaitText;
 import static com.alrino.blinklibrary.jobs.JobSteps.clickText;
 import static com.alrino.blinklibrary.jobs.JobSteps.findText;
@@ -67,6 +68,12 @@ public class FavouritesJobsTest {
         // opened from the favourites, the dish shows as marked
         ImageView heart = dish.getView().findViewById(R.id.image_favourite);
         assertEquals(R.drawable.icon_favourite_mark, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        // unmarked there, it leaves the list
+        heart.performClick();
+        await("the heart unmarked", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite);
+        main.onBackPressed();
+        await("the row gone", () -> findText(list, "Loaded Fries") == null);
     }
 
     /** A favourite the user marked earlier, as the server keeps it. */

@@ -22,6 +22,7 @@ import com.alrino.blinklibrary.api.RestaurantMenuFragment;
 import com.alrino.blinklibrary.api.SearchFragment;
 import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.stubserver.StubState;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -63,6 +64,25 @@ public class RestaurantHomeJobsTest {
         selectTab(root.findViewById(R.id.tab_layout), "Sides");
         awaitText(root, "Masala Fries");
         awaitText(root, "Loaded Fries");
+    }
+
+    @Test
+    public void aSectionClosedEveryDayGetsNoTab() {
+        JsonObject sides = StubState.find(server.state.seed.getAsJsonArray("sections"), "id", "2");
+        String[] days = {"mon", "tues", "wed", "thurs", "fri", "sat", "sun"};
+        for (String day : days) {
+            sides.addProperty(day, "0");
+        }
+        try {
+            MainActivity main = steps.startAtHome();
+            View root = top(main, RestaurantMenuFragment.class).getView();
+            awaitText(root, "Classic Beef Burger");
+            assertEquals(1, ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount());
+        } finally {
+            for (String day : days) {
+                sides.addProperty(day, "1");
+            }
+        }
     }
 
     @Test

@@ -2,16 +2,11 @@
 package com.google.android.gms.wallet;
 
 public class TransactionInfo {
-    private int totalPriceStatus;
     private String totalPrice;
     private String currencyCode;
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public int getTotalPriceStatus() {
-        return totalPriceStatus;
     }
 
     public String getTotalPrice() {
@@ -26,7 +21,6 @@ public class TransactionInfo {
         private final TransactionInfo info = new TransactionInfo();
 
         public Builder setTotalPriceStatus(int status) {
-            info.totalPriceStatus = status;
             return this;
         }
 
