@@ -17,7 +17,7 @@ import static com.alrino.blinklibrary.stubserver.StubServer.PAYMENT;
 
 /**
  * Payments: saved cards, the card gateway (hosted session, 3-D Secure enrollment, the issuer's
- * page, PaRes check, token, authorization), checkout and AddPay pages, the TapPay token call,
+ * page, PaRes check, token, authorization), checkout, AddPay and Pay2M pages, the TapPay token call,
  * the JazzCash and EasyPaisa SOAP services and the payment-page history.
  *
  * The card processor is a billing service: everything reaching it is declined until a test calls
@@ -28,6 +28,9 @@ public class PaymentArea implements StubServer.Area {
 
     /** Path of the app's web_url on this server. */
     private static final String WEB = "/web/";
+
+    /** Path of the app's pay2m_url on this server. */
+    private static final String PAY2M = "/pay2m/";
 
     private static volatile boolean approving = false;
 
@@ -291,6 +294,14 @@ public class PaymentArea implements StubServer.Area {
         }
         server.routePrefix("GET", WEB + "application/", request -> StubResponse.text(200, "text/html",
                 "<html><body>Payment " + ("200".equals(request.query("status", "")) ? "done" : "failed") + "</body></html>"));
+
+        // Pay2M's checkout under pay2m_url (trackId is the order): it ends on the merchant's
+        // eatmubarak page, whose body is the JSON result (responsecode 000 and a tranid when paid)
+        server.route("GET", PAY2M + "paymentgateway-external/checkoutvista.xhtml", request ->
+                StubResponse.redirect(PAY2M + "eatmubarak/result?" + (paid(state, request.query("trackId", ""))
+                        ? "responsecode=000&tranid=P2M" + state.newId() : "responsecode=101")));
+        server.route("GET", PAY2M + "eatmubarak/result", request -> StubResponse.text(200, "text/html", "<html><body>{\"responsecode\":\""
+                + request.query("responsecode", "") + "\",\"tranid\":\"" + request.query("tranid", "") + "\"}</body></html>"));
 
         // tappay/tokens/{orderId} {prime, cardholder}: status "0" is paid
         server.routePrefix("POST", APP + "tappay/tokens/", request -> {

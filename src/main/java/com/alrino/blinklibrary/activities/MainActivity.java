@@ -106,8 +106,6 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception ignored) {
             }
         } else if (requestCode == 1020) {
-            // a payment sheet closed unpaid answers with no data; the cart still hears of it
-            data = data == null ? new Intent() : data;
             data.setAction("EVENT_UPDATE");
             data.putExtra("RequestCode", requestCode);
             data.putExtra("ResultCode", resultCode);

@@ -2265,7 +2265,9 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(
                             new StringBuilder()
-                                    .append(getResources().getBoolean(R.bool.pay2m_live) ?
+                                    .append(!TextUtils.isEmpty(getString(R.string.pay2m_url)) ?
+                                            getString(R.string.pay2m_url) :
+                                            getResources().getBoolean(R.bool.pay2m_live) ?
                                             "https://vistamoney.info/" :
                                             "https://test.paymentsbox.net/")
                                     .append("paymentgateway-external/checkoutvista.xhtml?trackId=")
@@ -2969,7 +2971,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                         if(result10.getElementsByTagName("ns2:responseCode").item(0).getTextContent().equalsIgnoreCase("0000")) {
 
-                            result10.getElementsByTagName("transactionId").item(0).getTextContent();
+                            if(TextUtils.isEmpty(deliveryOrderId)) {
+                                orderRepository.confirmOrder(orderId, result10.getElementsByTagName("transactionId").item(0).getTextContent(), "Easy Paisa Response: " + response10);
+                            } else {
+                                orderRepository.confirmOrderAt(orderId, deliveryOrderId, result10.getElementsByTagName("transactionId").item(0).getTextContent(), "Easy Paisa Response: " + response10);
+                            }
                         } else {
                             orderRepository.rejectOrder(orderId, "Easy Paisa Response: " + response10);
                             progressHud.dismiss();
@@ -3224,6 +3230,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             }
         } else if(paymentMethod == -9 ||
                 paymentMethod == 12 ||
+                paymentMethod == 13 ||
                 paymentMethod == 14 ||
                 paymentMethod == 15 ||
                 paymentMethod == 16 ||

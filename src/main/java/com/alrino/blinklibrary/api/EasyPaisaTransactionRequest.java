@@ -113,7 +113,11 @@ public class EasyPaisaTransactionRequest {
                     return Constant.NETWORK_ERROR;
 
                 //Connect
-                conn = (HttpURLConnection) ((new URL(Global.CONTEXT.getString(R.string.easy_paisa_soap_url)).openConnection()));
+                if (!TextUtils.isEmpty(Global.CONTEXT.getString(R.string.easy_paisa_soap_url))) {
+                    conn = (HttpURLConnection) ((new URL(Global.CONTEXT.getString(R.string.easy_paisa_soap_url)).openConnection()));
+                } else {
+                    conn = (HttpURLConnection) ((new URL("https://easypay.easypaisa.com.pk/easypay-service/PartnerBusinessService").openConnection()));
+                }
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
                 // Content-Length uses the platform default charset byte count while the body is

@@ -87,8 +87,12 @@ public class PaymentRequest {
                     return Constant.NETWORK_ERROR;
                 }
 
-                URL obj = new URL(Global.CONTEXT.getString(R.string.jazz_cash_soap_url));
-                conn = (HttpURLConnection) obj.openConnection();
+                if (!TextUtils.isEmpty(Global.CONTEXT.getString(R.string.jazz_cash_soap_url))) {
+                    conn = (HttpURLConnection) new URL(Global.CONTEXT.getString(R.string.jazz_cash_soap_url)).openConnection();
+                } else {
+                    URL obj = new URL("https://payments.jazzcash.com.pk/PayAxisExternalStatusService/StatusService_v11.svc?wsdl");
+                    conn = (HttpURLConnection) obj.openConnection();
+                }
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
                 // The length is counted with the platform default charset, but writeBytes below

@@ -193,6 +193,16 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void easyPaisaWalletPaysTheOrder() {
+        CartFragment cart = placeWith("easypaisa", "Easy Paisa Mobile Account");
+        PaymentArea.setApproving(true);
+
+        payFromWallet(cart, "03001234567");
+
+        assertPaid(cart);
+    }
+
+    @Test
     public void easyPaisaDeclinedRejectsTheOrder() {
         CartFragment cart = placeWith("easypaisa", "Easy Paisa Mobile Account");
 
@@ -549,5 +559,36 @@ public class PaymentJobsTest {
         readResultPage(page);
 
         assertPaid(cart);
+    }
+
+    @Test
+    public void apgPaidOrderIsReceived() throws IOException {
+        CartFragment cart = placeWith("apg");
+        CardWebFragment page = gatewayPage(cart);
+        PaymentArea.setApproving(true);
+
+        readResultPage(page);
+
+        assertPaid(cart);
+    }
+
+    @Test
+    public void pay2mPaidOrderIsConfirmed() throws IOException {
+        CartFragment cart = placeWith("pay2m");
+        CardWebFragment page = gatewayPage(cart);
+        PaymentArea.setApproving(true);
+
+        readResultPage(page);
+
+        assertPaid(cart);
+    }
+
+    @Test
+    public void pay2mDeclinedRejectsTheOrder() throws IOException {
+        CartFragment cart = placeWith("pay2m");
+
+        readResultPage(gatewayPage(cart));
+
+        assertRejected(cart, cart.getString(R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again));
     }
 }
