@@ -106,6 +106,8 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception ignored) {
             }
         } else if (requestCode == 1020) {
+            if (data == null)
+                data = new Intent();
             data.setAction("EVENT_UPDATE");
             data.putExtra("RequestCode", requestCode);
             data.putExtra("ResultCode", resultCode);

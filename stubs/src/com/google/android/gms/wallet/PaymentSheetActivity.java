@@ -1,4 +1,4 @@
-// Stand-in for the Google Pay payment sheet (play-services-wallet, not served): returns a payment token, or is cancelled (declined, with an empty result intent) unless a test approves.
+// Stand-in for the Google Pay payment sheet (play-services-wallet, not served): returns a payment token, or is cancelled (declined, with no result intent, as a sheet closed with back) unless a test approves.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class PaymentSheetActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!approving) {
-            setResult(RESULT_CANCELED, new Intent());
+            setResult(RESULT_CANCELED);
         } else {
             JSONObject token = new JSONObject();
             try {
