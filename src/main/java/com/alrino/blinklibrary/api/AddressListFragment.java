@@ -236,6 +236,7 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
                     // On a server error the cached list is restored, which puts back a row that a
                     // swipe removed only from the adapter.
                     adapter.setAddresses(Global.getAddressList());
+                    selectedIndex = -1;
                     String error = (String) data;
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -264,11 +265,15 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
                     } else {
                         adapter.setAddresses(Global.getAddressList());
                         Toast.makeText(getActivity(), Constant.SERVICE_ERROR, Toast.LENGTH_SHORT).show();
-                        // Returning here skips dismissing the snackbar and HUD below, so they stay
-                        // on screen after a failed delete.
+                        selectedIndex = -1;
+                        // Returning here skips the dismissal below, so the snackbar and HUD are
+                        // dismissed first.
+                        deleteSnackbar.dismiss();
+                        progressHud.dismiss();
                         return;
                     }
                 } catch (Exception e) {
+                    selectedIndex = -1;
                     Toast.makeText(getActivity(), Constant.CATCH_ERROR, Toast.LENGTH_SHORT).show();
                 }
 
@@ -289,6 +294,10 @@ public class AddressListFragment extends Fragment implements View.OnClickListene
     @Override
     public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof AddressAdapter.AddressViewHolder) {
+            if (selectedIndex != -1) {
+                adapter.notifyItemChanged(viewHolder.getAdapterPosition());
+                return;
+            }
             // The id goes through Integer.parseInt, so a non-numeric id throws before the request
             // is sent and before selectedIndex is set.
             addressLoader.deleteAddress(String.valueOf(Integer.parseInt(Global.getAddressList().get(position).getId())));
