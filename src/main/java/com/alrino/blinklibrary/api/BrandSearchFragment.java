@@ -213,8 +213,10 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
                     if (!TextUtils.isEmpty(eventParams.label)){
                         if (eventParams.label.equalsIgnoreCase("notifyDataSetChanged")){
                             // dishAdapter is null until the first successful page, so a broadcast
-                            // before then throws.
-                            dishAdapter.notifyDataSetChanged();
+                            // before then is ignored.
+                            if (dishAdapter != null) {
+                                dishAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
@@ -444,6 +446,11 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
                     String error = (String) data;
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                     setSearchLoading(false);
+                    setLoadingVisible(false);
+                    if (dishes.size() > 0) {
+                        errorLayout.setVisibility(View.GONE);
+                        endReached = false;
+                    }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), Constant.CATCH_ERROR, Toast.LENGTH_SHORT).show();
                     setSearchLoading(false);
@@ -522,7 +529,7 @@ public class BrandSearchFragment extends Fragment implements View.OnClickListene
             // units of the visible bottom.
             if (diff < Utility.getValueOfPixel(getActivity(), 100)) {
                 // Set before the request so further scroll events do not send the same page twice;
-                // a successful response clears it.
+                // a successful response, or an error code once results are listed, clears it.
                 endReached = true;
                 searchLoader.searchDishes(Global.REST_ID, Global.getSelectedBranchId(), query, offset, pageSize,brand);
                 setLoadingVisible(true);
