@@ -125,6 +125,7 @@ public class CardWebFragment extends Fragment {
                         boolean status_ok = false;
                         String transactionId = "";
                         String html2 = html;
+                        try {
                         if (CardWebFragment.this.payType == -5) {
                             html2 = Html.fromHtml(html).toString();
                             CheckoutPaymentResponse response = new Gson().fromJson(html2, CheckoutPaymentResponse.class);
@@ -148,6 +149,9 @@ public class CardWebFragment extends Fragment {
                             html2 = Html.fromHtml(html).toString();
                             AddPayResponse response5 = new Gson().fromJson(html2, AddPayResponse.class);
                             status_ok = !TextUtils.isEmpty(response5.getStatus()) && response5.getStatus().equalsIgnoreCase("200");
+                        }
+                        } catch (Exception e) {
+                            status_ok = false;
                         }
                         if (!status_ok) {
                             Objects.requireNonNull(CardWebFragment.this.history);
@@ -263,13 +267,13 @@ public class CardWebFragment extends Fragment {
                     urlBody = "SSL Certificate error.";
                     break;
             }
-            String urlBody2 = urlBody + " Do you want to continue anyway?";
+            String urlBody2 = urlBody + " The page cannot be loaded securely.";
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(urlBody2);
-            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
