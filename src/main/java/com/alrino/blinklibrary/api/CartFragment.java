@@ -455,7 +455,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 subTotal = subTotal + price * quantity;
 
                 if (Float.parseFloat(dish.getTax_amount()) > 0) {
-                    tax = Float.parseFloat(dish.getTax_amount());
+                    tax = tax + Float.parseFloat(dish.getTax_amount()) * quantity;
                 } else {
                     taxPrice = taxPrice + Float.parseFloat(dish.getTaxPrice()) * quantity;
                 }
@@ -464,7 +464,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         for (Dishes dish : promoAdapter.dishes) {
             if (!TextUtils.isEmpty(dish.getTax_amount()) && Float.parseFloat(dish.getTax_amount()) > 0) {
-                tax = Float.parseFloat(dish.getTax_amount());
+                tax = tax + Float.parseFloat(dish.getTax_amount());
             } else {
                 if (!TextUtils.isEmpty(dish.getTaxPrice())) {
                     taxPrice = taxPrice + Float.parseFloat(dish.getTaxPrice());
@@ -1826,7 +1826,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                             subOptionTaxValue = subOptionTaxValue + Float.parseFloat(dOption.getDish_sub_options().get(0).getTaxPrice());
                         }
                     }
-                    dish.setTaxPrice(String.valueOf(Float.parseFloat(dish.getTaxPrice()) + subOptionTaxValue));
+                    cDish.setTaxPrice(String.valueOf(Float.parseFloat(dish.getTaxPrice()) + subOptionTaxValue));
 
                     //Options
                     {
@@ -2525,7 +2525,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     }
 
     public final void refreshPromoDiscount(PromoDetailResponse response) {
-        int minimumOrder = Integer.parseInt(response.getData().getMin_order_amount());
+        float minimumOrder = Float.parseFloat(response.getData().getMin_order_amount());
         float subTotal = Float.parseFloat(subTotalText.getText().toString().replace(",", ""));
         if (minimumOrder > subTotal) {
             promoCodeInput.setText("");

@@ -154,6 +154,20 @@ public class CartJobsTest {
     }
 
     @Test
+    public void aFixedTaxAmountCountsForEachUnitInTheCart() {
+        JsonObject dish = StubState.find(StubServer.start().state.seed.getAsJsonArray("dishes"), "id", "1002");
+        dish.addProperty("tax_amount", "50");
+        try {
+            MainActivity main = CartRun.startHome();
+            CartRun.addDish(main, "Double Smash Burger", 2);
+            CartFragment cart = CartRun.openCart(main, true);
+            assertEquals("100.00", total(cart.taxText));
+        } finally {
+            dish.addProperty("tax_amount", "0");
+        }
+    }
+
+    @Test
     public void deliveryIsFreeFromTheBranchThreshold() {
         StubState state = StubServer.start().state;
         JsonObject branch = state.branch("1");
@@ -203,6 +217,24 @@ public class CartJobsTest {
 
         assertEquals("200.00", cart.promoDiscountText.getText().toString());
         assertEquals("3,120.50", total(cart.grandTotalText));
+    }
+
+    @Test
+    public void aPromoWithADecimalMinimumFollowsAQuantityChange() {
+        JsonObject promo = StubState.find(StubServer.start().state.seed.getAsJsonArray("promos"), "code", "SAVE10");
+        promo.addProperty("min_order_amount", "500.50");
+        try {
+            MainActivity main = CartRun.startHome();
+            CartRun.addDish(main, "Double Smash Burger", 3);
+            CartFragment cart = CartRun.openCart(main, true);
+            applyPromo(cart, "SAVE10");
+
+            rowOf(cart.getView(), "Double Smash Burger").findViewById(R.id.btn_down).performClick();
+            assertEquals("1,900.00", total(cart.subTotalText));
+            assertNotNull(cart.appliedPromo);
+        } finally {
+            promo.addProperty("min_order_amount", "500");
+        }
     }
 
     @Test
