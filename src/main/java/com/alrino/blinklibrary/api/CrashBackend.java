@@ -48,8 +48,8 @@ public class CrashBackend {
      */
     public List<String> hosts = Collections.emptyList();
     /**
-     * Built once with the host of the first call; later fallback calls reuse it, so its host
-     * rewrite keeps the first host.
+     * Built once with the first host and reused by later calls for that host; fallback calls
+     * build their own client for their host.
      */
     public OkHttpClient httpClient;
 
@@ -160,13 +160,16 @@ public class CrashBackend {
      */
     public final Task2<Void> requestWithFallback(int index, Context context, EventBodyHolder eventBodyHolder, ConfigCallback configCallback) {
         final String host = hosts.get(index);
-        if (httpClient == null) {
+        OkHttpClient client = index == 0 ? httpClient : null;
+        if (client == null) {
             List<Interceptor> interceptor = new ArrayList<>();
             interceptor.add(new HostRewriteInterceptor(host));
             interceptor.add(new DeflateInterceptor());
-            httpClient = Client.build(context, interceptor);
+            client = Client.build(context, interceptor);
+            if (index == 0) {
+                httpClient = client;
+            }
         }
-        OkHttpClient client = httpClient;
         // Falls back to a plain client, without the host rewrite or deflate interceptors, if
         // Client.build returns null.
         if (client == null) {
