@@ -76,8 +76,6 @@ public class CrashUploader {
             }
             AGConnectNativeCrash nativeCrash = new AGConnectNativeCrash(this.mContext);
             List<File> logFileList = nativeCrash.loadFile(this.mContext, false);
-            nativeCrash.collectInfo();
-            EventBody eventBody2 = nativeCrash.getEventBody();
 
             for (File f2 : logFileList) {
                 String json = null;
@@ -100,9 +98,10 @@ public class CrashUploader {
                     List<LogInfo> logInfos = agConnectNativeInfo.getLogInfos();
                     List<StatusInfo> statusInfos = agConnectNativeInfo.getStatusInfos();
                     String userId = agConnectNativeInfo.getUserId();
-                    // One EventBody is reused for every native file. Each upload gets the fields
-                    // set just before it, but the uploads run asynchronously and share this
-                    // object.
+                    // Each native file gets its own EventBody, because the uploads run
+                    // asynchronously.
+                    nativeCrash.collectInfo();
+                    EventBody eventBody2 = nativeCrash.getEventBody();
                     Event event = eventBody2.getEvent();
                     event.setSummary(summary);
                     event.setEventtime(eventtime);
