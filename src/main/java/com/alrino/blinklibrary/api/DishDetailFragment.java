@@ -314,6 +314,7 @@ public class DishDetailFragment extends Fragment implements View.OnClickListener
                     if (favouriteResponse.getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), Utility.getCurrentLanguageValue(favouriteResponse.getMsg()), Toast.LENGTH_SHORT).show();
                         Utility.removeFavouriteDish(dish.getId());
+                        isFavourite = false;
                         favouriteImage.setImageResource(R.drawable.icon_favorite);
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new KeyedParams("notifyDataSetChanged")));
                     } else {

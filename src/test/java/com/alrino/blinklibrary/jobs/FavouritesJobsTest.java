@@ -72,6 +72,12 @@ public class FavouritesJobsTest {
         // unmarked there, it leaves the list
         heart.performClick();
         await("the heart unmarked", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite);
+        // marked again, it is the user's favourite again
+        heart.performClick();
+        await("the heart marked again", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_favourite_mark);
+        assertEquals(1, state.favourites.get("501").size());
+        heart.performClick();
+        await("the heart unmarked", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite);
         main.onBackPressed();
         await("the row gone", () -> findText(list, "Loaded Fries") == null);
     }
