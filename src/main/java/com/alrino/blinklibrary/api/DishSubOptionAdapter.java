@@ -76,6 +76,7 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
                 // In counter mode the price is shown without its brackets, and the price layout
                 // that holds the bracketed price is hidden.
                 viewHolder.priceLayout.setVisibility(View.GONE);
+                viewHolder.priceText.setVisibility(View.VISIBLE);
                 viewHolder.priceText.setText(price.replace("(", "").replace(")", ""));
             } else {
                 viewHolder.priceLayout.setVisibility(View.INVISIBLE);
@@ -88,16 +89,16 @@ public class DishSubOptionAdapter extends RecyclerView.Adapter {
         } else {
             // Clears the counter listener a recycled view may still carry from counter mode.
             viewHolder.selector.setOnCountListener(null);
-            // The check mark starts hidden on each bind, whatever a recycled view showed before.
-            viewHolder.checkImage.setVisibility(View.INVISIBLE);
+            // The check mark follows the selection on each bind, whatever a recycled view showed before.
+            viewHolder.checkImage.setVisibility(selectedOptions.containsValue(options) ? View.VISIBLE : View.INVISIBLE);
             viewHolder.priceLayout.setVisibility(View.VISIBLE);
             viewHolder.selector.setVisibility(View.GONE);
             viewHolder.priceText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(price)) {
+                viewHolder.optionPriceText.setVisibility(View.VISIBLE);
                 viewHolder.optionPriceText.setText(price);
             } else {
-                // An empty price hides the text, but recycled views are never set back to visible
-                // here.
+                // An empty price hides the text; a price sets it back to visible above.
                 viewHolder.optionPriceText.setVisibility(View.GONE);
             }
             viewHolder.parentLayout.setOnClickListener(new SubOptionClickListener(this, viewHolder, options));
