@@ -54,6 +54,9 @@ public class FileLogger {
         List<LogInfo> logs = new ArrayList<>();
         if (logFile != null && logFile.exists()) {
             ensureWriter();
+            if (logWriter == null) {
+                return logs;
+            }
             try {
                 logWriter.forEach(new LogReadCallback() {
 
@@ -99,6 +102,9 @@ public class FileLogger {
      */
     public void writeLog(int level, long logtime, String message) {
         ensureWriter();
+        if (logWriter == null) {
+            return;
+        }
         try {
             String json = toJson(level, logtime, message);
             if (TextUtils.isEmpty(json)) {
