@@ -124,7 +124,7 @@ public class JsonConverter {
             try {
                 return Float.parseFloat(str);
             } catch (NumberFormatException unused) {
-                return 0.0;
+                return 0.0f;
             }
         }
         if (valueClass == Boolean.TYPE || valueClass == Boolean.class) {
