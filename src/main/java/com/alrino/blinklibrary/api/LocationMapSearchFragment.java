@@ -485,6 +485,12 @@ public class LocationMapSearchFragment extends Fragment
         return false;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eventReceiver);
+        super.onDestroyView();
+    }
+
     public BroadcastReceiver eventReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
