@@ -956,38 +956,40 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
 
     /**
      * Finds the first geofence that contains the location, with geodesic edges, and preselects its
-     * city and area. This assumes the spinner order matches the server order of cities and
-     * geofences.
+     * city and area. Spinner rows are looked up by their names.
      */
     public static void onLocationFound(LocationSearchFragment fragment, Location location) {
         fragment.lastLocation = location;
+        boolean found = false;
         for (RestaurantGeofenceResponse.City city : fragment.restaurantData.getCities()) {
             for (RestaurantGeofenceResponse.Geofence geofence : city.getGeofences()) {
                 if (!PolyUtil.containsLocation(new LatLng(location.getLatitude(), location.getLongitude()), geofence.getGeoFence(), true)) {
                     continue;
                 }
                 fragment.isLocationFound = true;
+                found = true;
                 fragment.cityNames.clear();
                 fragment.cityNames.addAll(fragment.getCityNames(fragment.restaurantData));
                 fragment.citySpinner.setItem(fragment.cityNames);
-                // Spinner indexes are only valid in delivery mode, where every city with geofences
-                // is listed. Otherwise a guard avoids out-of-range selection, but the row chosen
-                // may be the wrong one.
-                if (fragment.cityNames.size() > fragment.restaurantData.getCities().indexOf(city)) {
-                    fragment.citySpinner.setSelection(fragment.restaurantData.getCities().indexOf(city));
+                // Rows are found by name, because the spinner lists may be filtered or sorted for
+                // the mode.
+                int cityIndex = fragment.cityNames.indexOf(Utility.getCurrentLanguageValue(city.getName()));
+                if (cityIndex >= 0) {
+                    fragment.citySpinner.setSelection(cityIndex);
                 }
                 fragment.selectedCity = Utility.getCurrentLanguageValue(city.getName());
                 fragment.areaNames.clear();
                 fragment.areaNames.addAll(fragment.getAreaNames(fragment.selectedCity));
                 fragment.areaSpinner.setItem(fragment.areaNames);
-                if (fragment.areaNames.size() > city.getGeofences().indexOf(geofence)) {
-                    fragment.areaSpinner.setSelection(city.getGeofences().indexOf(geofence));
+                int areaIndex = fragment.areaNames.indexOf(Utility.getCurrentLanguageValue(geofence.getArea_name()));
+                if (areaIndex >= 0) {
+                    fragment.areaSpinner.setSelection(areaIndex);
                 }
                 break;
             }
-            // The outer loop stops once any city list has been filled. With no matching geofence,
+            // The outer loop stops once a geofence has matched. With no matching geofence,
             // the loop goes through every city.
-            if (fragment.cityNames.size() > 0) {
+            if (found) {
                 break;
             }
         }
