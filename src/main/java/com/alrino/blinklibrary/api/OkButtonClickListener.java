@@ -112,7 +112,7 @@ public class OkButtonClickListener implements View.OnClickListener
             }
 
             // Equal opening and dinner closing times mark a day with no service.
-            if (openTime.compareTo(dinnerCloseTime) == 0)
+            if (dateTimeFormatter.parse(todayDateStr + " " + _restaurantBranchTimings.getOpening_hour()).compareTo(dateTimeFormatter.parse(todayDateStr + " " + _restaurantBranchTimings.getDinner_closing_hour())) == 0)
             {
                 fragment.showMessage(fragment.getString(R.string.sorry_the_restaurant_is_closed_on_the_selected_date_please_select_another_day));
             }
