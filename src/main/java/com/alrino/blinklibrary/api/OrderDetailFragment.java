@@ -261,7 +261,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
         // For delivery types 2 and 4, CAOD and COD get card or cash labels directly instead of a
         // methodMap lookup.
         if ((orderData.getDelivery_type().equalsIgnoreCase("2") || orderData.getDelivery_type().equalsIgnoreCase("4"))
-                && (orderData.getPayment_type().equalsIgnoreCase("CAOD") || orderData.getPayment_type().equalsIgnoreCase("COD"))) {
+                && ("CAOD".equalsIgnoreCase(orderData.getPayment_type()) || "COD".equalsIgnoreCase(orderData.getPayment_type()))) {
 
             if (orderData.getPayment_type().equalsIgnoreCase("CAOD")) {
                 paymentMethodText.setText(getString(R.string.card));
