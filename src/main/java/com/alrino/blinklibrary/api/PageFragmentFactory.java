@@ -453,6 +453,9 @@ public class PageFragmentFactory extends Fragment
       case 0:
         try {
           errorText.setVisibility(View.GONE);
+          loadingMore = section.isEnd();
+          setCenterProgressVisible(false);
+          setLoadingProgressVisible(false);
           String error = (String) value;
           Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
 
