@@ -59,14 +59,22 @@ public class PaymentFragment extends Fragment implements BlinkApi.ResultListener
     @Override
     public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof SavedCardAdapter.SavedCardViewHolder) {
-            // The swipe position indexes Global.CARD_LIST, so that list must stay in the same
-            // order as the adapter rows.
-            String cardId = Global.CARD_LIST.get(position).getId();
+            // The swipe position indexes the adapter rows, which can differ from Global.CARD_LIST
+            // while another delete is waiting for the server.
+            final String cardId = cardAdapter.cards.get(position).getId();
             ApiService apiService = ApiClient.getService();
+            BlinkApi deleteController = new BlinkApi();
+            deleteController.listener = new BlinkApi.ResultListener() {
+                @Override
+                public void onResult(int code, Object result) {
+                    pendingDeletePosition = indexOfCard(cardId);
+                    PaymentFragment.this.onResult(code, result);
+                }
+            };
             // The inner deleteCard("", cardId) call is never enqueued. It only supplies a request
             // for getAuthentication, and the outer call is the one sent.
-            apiService.deleteCard(Utility.getAuthentication(apiService.deleteCard("", cardId).request()), cardId).enqueue(new DeleteCardCallback(cardController));
-            pendingDeletePosition = position;
+            apiService.deleteCard(Utility.getAuthentication(apiService.deleteCard("", cardId).request()), cardId).enqueue(new DeleteCardCallback(deleteController));
+            pendingDeletePosition = indexOfCard(cardId);
             int adapterPosition = viewHolder.getAdapterPosition();
             // The row leaves the adapter at once, but Global.CARD_LIST keeps the card until code
             // 56 reports success. On failure, setCards(Global.CARD_LIST) brings the row back.
@@ -74,6 +82,14 @@ public class PaymentFragment extends Fragment implements BlinkApi.ResultListener
             cardAdapter.notifyItemRemoved(adapterPosition);
             deleteSnackbar.show();
         }
+    }
+
+    private int indexOfCard(String cardId) {
+        for (int i = 0; i < Global.CARD_LIST.size(); i++) {
+            if (Global.CARD_LIST.get(i).getId().equals(cardId))
+                return i;
+        }
+        return -1;
     }
 
     public final void setLoading(boolean enabled) {
