@@ -95,9 +95,9 @@ public class PaymentRequest {
                 }
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-                // The length is counted with the platform default charset, but writeBytes below
-                // sends only the low byte of each char. The two agree only for single-byte text.
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(xmlStr2.getBytes().length));
+                // The length is counted on the same UTF-8 bytes that are written below.
+                byte[] body = xmlStr2.getBytes("UTF-8");
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(body.length));
                 conn.setRequestProperty("SOAPAction", "http://tempuri.org/IStatusService_v11/DoPaymentViaAPI");
                 // Connect and read timeouts are each 180 seconds, so a stalled call can hold this
                 // background task for several minutes.
@@ -107,7 +107,7 @@ public class PaymentRequest {
 
                 // Send request
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(xmlStr2);
+                wr.write(body);
                 wr.flush();
                 wr.close();
 
