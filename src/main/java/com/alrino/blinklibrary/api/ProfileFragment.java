@@ -286,9 +286,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                         }
                     }
 
-                    // Shown as the localized currency symbol, a space and the formatted amount.
+                    // Shown as the localized currency symbol and a space, when a restaurant is
+                    // set, followed by the formatted amount.
                     walletText.setText(TextUtils.concat(
-                            Utility.getCurrentLanguageValue(Global.getRestaurant().getCurrency_symbol()) + " " +
+                            (Global.getRestaurant() != null
+                                    ? Utility.getCurrentLanguageValue(Global.getRestaurant().getCurrency_symbol()) + " "
+                                    : "") +
                                     Utility.formatNumber(walletCash)));
 
                     loyaltyText.setText(TextUtils.concat(
