@@ -273,7 +273,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                         }
                     }
                 }
-                if (event != null && !TextUtils.isEmpty(event.label) && event.label.equalsIgnoreCase("notifyDataSetChanged")) {
+                if (adapter != null && event != null && !TextUtils.isEmpty(event.label) && event.label.equalsIgnoreCase("notifyDataSetChanged")) {
                     // The adapter is refreshed for notifyDataSetChanged events only when they did
                     // not come from this screen.
                     if (!event.values.containsKey("SCREEN") || !event.values.get("SCREEN").equalsIgnoreCase("SearchFragment"))
@@ -337,6 +337,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 try {
                     Toast.makeText(getActivity(), (String) data, Toast.LENGTH_SHORT).show();
                     setSearchLoading(false);
+                    setLoadingIndicator(false);
+                    if (dishes.size() > 0) {
+                        errorLayout.setVisibility(View.GONE);
+                        noMoreData = false;
+                    }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), Constant.CATCH_ERROR, Toast.LENGTH_SHORT).show();
                     setSearchLoading(false);
@@ -706,8 +711,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 noMoreData = true;
 
                 // noMoreData is set to true before the request goes out, so that further scroll
-                // events during the call cannot start the same page again. Only a successful page
-                // in onResult clears it.
+                // events during the call cannot start the same page again. A successful page in
+                // onResult, or an error code once results are listed, clears it.
                 presenter.searchDishes(Global.REST_ID, Global.getSelectedBranchId(), searchQuery, loadedCount, pageSize, null);
                 setLoadingIndicator(true);
             }
