@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -24,13 +25,17 @@ public class TokenFetchThread extends Thread {
             String appId = configReader.getString("client/app_id", null);
             final String token = HmsInstanceId.getInstance(this.fragment.getContext()).getToken(appId, "HCM");
 
-            // getActivity can return null if the fragment has detached, which throws here.
-            this.fragment.getActivity().runOnUiThread(new Runnable() {
+            // getActivity can return null if the fragment has detached, so nothing is posted then.
+            final Activity activity = this.fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // An empty token counts as a failure, the same as an exception.
                     if (TextUtils.isEmpty(token)) {
-                        Toast.makeText(fragment.getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                         fragment.progressHud.dismiss();
                         return;
                     }
@@ -40,10 +45,14 @@ public class TokenFetchThread extends Thread {
             });
 
         } catch (Exception e) {
-            this.fragment.getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = this.fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(fragment.getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                     fragment.progressHud.dismiss();
                 }
             });
