@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -30,10 +31,14 @@ public class TokenFetchThread2 extends Thread {
             // Verification needs a token; without one the user sees an error and the spinner is
             // dismissed on the UI thread.
             if (TextUtils.isEmpty(pushToken)) {
-                fragment.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = fragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(fragment.getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                         fragment.progressHud.dismiss();
                     }
                 });
@@ -41,12 +46,17 @@ public class TokenFetchThread2 extends Thread {
             }
             fragment.presenter.loginWithOtp(fragment.phoneNumber, channel, pushToken);
         } catch (Exception e) {
-            // If the fragment has already left its activity, getActivity is null here and this
-            // handler itself throws.
-            fragment.getActivity().runOnUiThread(new Runnable() {
+            // If the fragment has already left its activity, there is nothing to show the
+            // error on.
+            final Activity activity = fragment.getActivity();
+            if (activity == null) {
+                e.printStackTrace();
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(fragment.getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
                     fragment.progressHud.dismiss();
                 }
             });
