@@ -87,7 +87,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                 }
             }
         };
-        requireActivity().getOnBackPressedDispatcher().addCallback(onBackCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), onBackCallback);
     }
 
     @Override
