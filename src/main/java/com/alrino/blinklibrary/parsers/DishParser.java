@@ -63,13 +63,13 @@ public class DishParser
             dishes.setIsPromoDish(element.get("is_promo_dish").getAsString());
 
         if (element.has("img_url")) {
-            // has() already proves the key is present, so this check does not catch a JSON null
-            // value; such a value would throw inside getAsString.
-            if(element.get("img_url")!=null)
+            // has() already proves the key is present, so this check skips a JSON null value,
+            // which would otherwise throw inside getAsString.
+            if(!element.get("img_url").isJsonNull())
                 dishes.setImg_url(element.get("img_url").getAsString());
         }
         if(element.has("favouriteId")) {
-            if(element.get("favouriteId")!=null)
+            if(!element.get("favouriteId").isJsonNull())
                 dishes.setFavouriteId(element.get("favouriteId").getAsString());
         }
         if(element.has("apply_commission")) {
