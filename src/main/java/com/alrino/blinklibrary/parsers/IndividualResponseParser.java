@@ -328,6 +328,7 @@ public class IndividualResponseParser {
                 }
             } else
                 restaurantBranches.add(branchParser(element.getAsJsonObject("restaurantBranches")));
+            restaurant.setRestaurant_branches(restaurantBranches);
 
             ArrayList<Categories> categories = new ArrayList<>();
             if (element.get("categories").isJsonArray()) {
