@@ -114,13 +114,17 @@ public class RestaurantResponseParser {
         // one of exactly 5, since the comparison is strict.
         RestaurantDetail.RestaurantBranches branches = restaurantDetail.getRestaurantBranches().get(0);
         ArrayList<RestaurantDetail.RestaurantBranchDeliveryRadiuses> rangeList = Utility.sortBranchByRadius(branches.getRestaurantBranchDeliveryRadiuses());
-        // Double.parseDouble throws on a blank or non-numeric lat/lng or radius. Nothing here
-        // catches it, so it escapes the worker thread.
-        double distance = Utility.distance(Global.getSelectedLat(),Global.getSelectedLng(),Double.parseDouble(branches.getLat()),Double.parseDouble(branches.getLng()));
-        for(RestaurantDetail.RestaurantBranchDeliveryRadiuses range : rangeList){
-            if(Double.parseDouble(range.getRadius())>distance){
-                return restaurantDetail;
+        // Double.parseDouble throws on a blank or non-numeric lat/lng or radius. Such a
+        // restaurant is treated as out of range.
+        try {
+            double distance = Utility.distance(Global.getSelectedLat(),Global.getSelectedLng(),Double.parseDouble(branches.getLat()),Double.parseDouble(branches.getLng()));
+            for(RestaurantDetail.RestaurantBranchDeliveryRadiuses range : rangeList){
+                if(Double.parseDouble(range.getRadius())>distance){
+                    return restaurantDetail;
+                }
             }
+        } catch (NumberFormatException e) {
+            return null;
         }
         return null;
     }
@@ -161,9 +165,9 @@ public class RestaurantResponseParser {
         branches.setOrder_prep_time_in_min(element.get("order_prep_time_in_min").getAsString());
 
         branches.setIsTemporaryClosed(element.get("isTemporaryClosed").getAsString());
-        // has() is true for an explicit JSON null, and getAsString on that null throws, which
-        // discards the restaurant in typeParser.
-        if(element.has("tempCloseReason") && element.get("tempCloseReason")!=null){
+        // has() is true for an explicit JSON null, so that case is checked separately and leaves
+        // the reason unset.
+        if(element.has("tempCloseReason") && !element.get("tempCloseReason").isJsonNull()){
             branches.setTempCloseReason(element.get("tempCloseReason").getAsString());
         }
         JsonArray secondLevelArray;
