@@ -60,7 +60,7 @@ public class FbEvent {
             parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT, new Gson().toJson(mObj));
 
 
-            logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, 21.97, parameters);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, Double.parseDouble(menuItem.getPrice()) * qty, parameters);
 
 
         } catch (Exception e) {
@@ -103,8 +103,8 @@ public class FbEvent {
 
             Currency ci;
 
-            // An empty or null restaurant currency falls back to PKR.
-            if (TextUtils.isEmpty(Global.getRestaurant().getCurrency())) {
+            // An empty or null restaurant currency, or "Rs." in any case, falls back to PKR.
+            if (TextUtils.isEmpty(Global.getRestaurant().getCurrency()) || Global.getRestaurant().getCurrency().equalsIgnoreCase("Rs.")) {
 
                 ci = Currency.getInstance("PKR");
 
