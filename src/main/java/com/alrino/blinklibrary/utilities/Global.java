@@ -32,10 +32,6 @@ public class Global implements Serializable {
     // Runs before the field initializers declared below.
     static {
 
-        // CONTEXT is still null at this point.
-        Utility.initLoggedInParam(MyApplication.a);
-
-
         // Must come before the next line, which reads resources through it.
         CONTEXT = MyApplication.a;
 
@@ -99,6 +95,11 @@ public class Global implements Serializable {
     private static ArrayList<TrendingResponse.Data> TRENDING_RESPONSE = new ArrayList<>();
     private static ArrayList<String> FAVOURITE_DISHES_ARRAY = new ArrayList<>();
     private static ArrayList<AddressData> ADDRESS_LIST = new ArrayList<>();
+
+    // Runs after the field initializers above, so the values it sets are kept.
+    static {
+        Utility.initLoggedInParam(MyApplication.a);
+    }
 
 
     public static void addAddressList(AddressData end_address) {
