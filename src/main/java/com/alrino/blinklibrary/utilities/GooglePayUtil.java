@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alrino.blinklibrary.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import tech.cherri.tpdirect.api.TPDCard;
@@ -18,6 +19,7 @@ public class GooglePayUtil {
     public static final int LOAD_PAYMENT_DATA_REQUEST_CODE = 1020;
 
     private static TPDGooglePay tpdGooglePay;
+    private static WeakReference<Activity> boundActivity;
 
     public static void checkAvailability(final Activity activity){
 
@@ -31,6 +33,7 @@ public class GooglePayUtil {
             TPDConsumer tpdCubUpConsumer = getConsumer();
 
             tpdGooglePay = new TPDGooglePay(activity, tpdMerchant, tpdCubUpConsumer);
+            boundActivity = new WeakReference<>(activity);
             tpdGooglePay.isGooglePayAvailable(new TPDGooglePayListener() {
                 @Override
                 public void onReadyToPayChecked(boolean isAvailable, String errorCode) {
@@ -60,15 +63,16 @@ public class GooglePayUtil {
     }
 
     /**
-     * Returns the shared instance, building it on first use; later calls reuse the one bound to
-     * the first activity passed in, not the current one.
+     * Returns the shared instance, building it on first use; later calls reuse it only while it
+     * is bound to the same activity, and build a new one for a different activity.
      */
     public static TPDGooglePay getGooglePay(final Activity activity){
-        if (tpdGooglePay==null){
+        if (tpdGooglePay==null || boundActivity==null || boundActivity.get()!=activity){
             Utility.setupTPD();
             TPDMerchant tpdMerchant = getMerchant(activity);
             TPDConsumer tpdCubUpConsumer = getConsumer();
             tpdGooglePay = new TPDGooglePay(activity, tpdMerchant, tpdCubUpConsumer);
+            boundActivity = new WeakReference<>(activity);
         }
         return tpdGooglePay;
     }
