@@ -548,7 +548,7 @@ public class Utility {
         try {
             char[] zeros = new char[Integer.parseInt(Global.getRestaurant().getDecimal_places())];
             Arrays.fill(zeros, '0');
-            format = "#,###,##0." + new String(zeros);
+            format = zeros.length > 0 ? "#,###,##0." + new String(zeros) : "#,###,##0";
         } catch (Exception e) {
 
         }
@@ -570,7 +570,7 @@ public class Utility {
         try {
             char[] zeros = new char[Integer.parseInt(Global.getRestaurant().getDecimal_places())];
             Arrays.fill(zeros, '0');
-            format = "#,###,##0." + new String(zeros);
+            format = zeros.length > 0 ? "#,###,##0." + new String(zeros) : "#,###,##0";
         } catch (Exception e) {
 
         }
@@ -1475,7 +1475,7 @@ public class Utility {
 
     private static void removeLocationPreferences(Activity activity) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("LocationPreferences", Context.MODE_PRIVATE);
-        sharedPreferences.edit().clear().apply();
+        sharedPreferences.edit().remove("CityList").apply();
     }
 
     /**
@@ -1504,8 +1504,7 @@ public class Utility {
             HmsMessaging.getInstance(activity).subscribe("all-Android");
             HmsMessaging.getInstance(activity).subscribe(cityTopic);
         }
-        // Clearing removes every key in LocationPreferences, including what setLocationData
-        // stored, not only CityList.
+        // Only CityList is removed; what setLocationData stored in LocationPreferences is kept.
         Utility.removeLocationPreferences(activity);
         Utility.setLocationPreferences(activity, cityTopic);
     }
