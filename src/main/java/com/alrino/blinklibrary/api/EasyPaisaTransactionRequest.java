@@ -120,10 +120,9 @@ public class EasyPaisaTransactionRequest {
                 }
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-                // Content-Length uses the platform default charset byte count while the body is
-                // written with writeBytes, which keeps only the low byte of each char; the two
-                // agree only for ASCII content.
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(xml.getBytes().length));
+                // The length is counted on the same UTF-8 bytes that are written below.
+                byte[] body = xml.getBytes("UTF-8");
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(body.length));
                 conn.setUseCaches(false);
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -137,7 +136,7 @@ public class EasyPaisaTransactionRequest {
                 //Send request
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 
-                wr.writeBytes(xml);
+                wr.write(body);
                 wr.flush();
                 wr.close();
 
