@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -8,8 +9,8 @@ import java.util.Set;
 /**
  * A set of disposables disposed together; anything added after that is disposed at once.
  */
-public final class CompositeDisposable implements ParentContainer, Resettable {
-    private Set<Resettable> resources;
+public final class CompositeDisposable implements ParentContainer, Disposable {
+    private Set<Disposable> resources;
     private volatile boolean disposed;
 
     public CompositeDisposable(int initialCapacity) {
@@ -17,7 +18,7 @@ public final class CompositeDisposable implements ParentContainer, Resettable {
     }
 
     @Override
-    public boolean add(Resettable disposable) {
+    public boolean add(Disposable disposable) {
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
@@ -26,12 +27,12 @@ public final class CompositeDisposable implements ParentContainer, Resettable {
                 }
             }
         }
-        disposable.reset();
+        disposable.dispose();
         return false;
     }
 
     @Override
-    public boolean remove(Resettable disposable) {
+    public boolean remove(Disposable disposable) {
         if (disposed) {
             return false;
         }
@@ -41,13 +42,13 @@ public final class CompositeDisposable implements ParentContainer, Resettable {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDisposed() {
         return disposed;
     }
 
     @Override
-    public void reset() {
-        List<Resettable> toDispose;
+    public void dispose() {
+        List<Disposable> toDispose;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -56,8 +57,8 @@ public final class CompositeDisposable implements ParentContainer, Resettable {
             toDispose = new ArrayList<>(resources);
             resources = null;
         }
-        for (Resettable disposable : toDispose) {
-            disposable.reset();
+        for (Disposable disposable : toDispose) {
+            disposable.dispose();
         }
     }
 }

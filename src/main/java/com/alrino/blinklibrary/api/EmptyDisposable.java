@@ -7,11 +7,11 @@ public enum EmptyDisposable implements Subscription {
     INSTANCE;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDisposed() {
         return true;
     }
 
     @Override
-    public void reset() {
+    public void dispose() {
     }
 }

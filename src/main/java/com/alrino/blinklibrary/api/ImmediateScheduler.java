@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
 import java.util.Objects;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +15,7 @@ public final class ImmediateScheduler extends Scheduler2 {
     public static final ImmediateScheduler INSTANCE = new ImmediateScheduler();
 
     @Override
-    public Resettable scheduleDirect(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // The task has already finished when this returns, so the returned disposable cancels
         // nothing.
         run.run();
@@ -22,7 +23,7 @@ public final class ImmediateScheduler extends Scheduler2 {
     }
 
     @Override
-    public Resettable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // Blocks the caller for the whole delay. If interrupted, the flag is restored, the
             // error is reported and the task is skipped.
@@ -82,12 +83,12 @@ public final class ImmediateScheduler extends Scheduler2 {
         public final AtomicInteger sequenceCounter = new AtomicInteger();
 
         @Override
-        public Resettable schedule(Runnable run) {
+        public Disposable schedule(Runnable run) {
             return enqueue(run, now(java.util.concurrent.TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public Resettable scheduleDelay(Runnable run, long delay, TimeUnit unit) {
+        public Disposable scheduleDelay(Runnable run, long delay, TimeUnit unit) {
             long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
             // The entry sits in the queue under its due time. When drained, DelayedRunnable sleeps
@@ -105,7 +106,7 @@ public final class ImmediateScheduler extends Scheduler2 {
             return disposed;
         }
 
-        public Resettable enqueue(Runnable run, long execTime) {
+        public Disposable enqueue(Runnable run, long execTime) {
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
 import java.io.Serializable;
 
 /**
@@ -23,12 +24,12 @@ public enum NotificationLite {
          */
         private static final long serialVersionUID = -7482590109178395495L;
         /** The wrapped disposable. */
-        public final Resettable disposable;
+        public final Disposable disposable;
         /**
          * Constructor with the disposable instance.
          * @param disposable disposable instance to box
          */
-        public DisposableNotification(Resettable disposable) {
+        public DisposableNotification(Disposable disposable) {
             this.disposable = disposable;
         }
         @Override

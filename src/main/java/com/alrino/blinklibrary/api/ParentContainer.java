@@ -1,10 +1,12 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holds disposables; remove takes one out without disposing it.
  */
 public interface ParentContainer {
-    boolean add(Resettable disposable);
+    boolean add(Disposable disposable);
 
-    boolean remove(Resettable disposable);
+    boolean remove(Disposable disposable);
 }

@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * A task submitted to an executor, holding its Future: disposing it cancels the Future (with an
  * interrupt unless the disposing thread is the one running it).
  */
-public abstract class RunnableTask extends AtomicReference<Future<?>> implements Resettable {
+public abstract class RunnableTask extends AtomicReference<Future<?>> implements Disposable {
     private static final long serialVersionUID = 1811839108042568751L;
 
     public static final FutureTask<Void> FINISHED = new FutureTask<>(Empties.emptyRunnable, null);
@@ -38,13 +39,13 @@ public abstract class RunnableTask extends AtomicReference<Future<?>> implements
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isDisposed() {
         Future<?> f = get();
         return f == FINISHED || f == DISPOSED;
     }
 
     @Override
-    public final void reset() {
+    public final void dispose() {
         Future<?> f = get();
         if (f != FINISHED && f != DISPOSED && compareAndSet(f, DISPOSED) && f != null) {
             f.cancel(runner != Thread.currentThread());

@@ -27,12 +27,12 @@ public final class ScalarDisposable<T> extends AtomicBoolean implements Subscrip
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDisposed() {
         return get();
     }
 
     @Override
-    public void reset() {
+    public void dispose() {
         set(true);
     }
 }

@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * and the thread running it (slot 2), and manages the cancellation and disposal state.
  */
 public final class ScheduledRunnableDisposable extends AtomicReferenceArray<Object>
-        implements Runnable, Callable<Object>, Resettable {
+        implements Runnable, Callable<Object>, Disposable {
 
     public static final Object FINISHED = new Object();
     public static final Object CANCELLED_NO_INTERRUPT = new Object();
@@ -49,7 +50,7 @@ public final class ScheduledRunnableDisposable extends AtomicReferenceArray<Obje
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDisposed() {
         Object o = get(0);
         return o == FINISHED || o == DISPOSED;
     }
@@ -61,7 +62,7 @@ public final class ScheduledRunnableDisposable extends AtomicReferenceArray<Obje
     }
 
     @Override
-    public void reset() {
+    public void dispose() {
 
         for (;;) {
             Object o = get(1);

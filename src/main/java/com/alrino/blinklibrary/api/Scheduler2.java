@@ -3,22 +3,23 @@ package com.alrino.blinklibrary.api;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
- * An RxJava 2 Scheduler whose tasks are disposed through Resettable.
+ * An RxJava 2 Scheduler whose tasks are returned as Disposables.
  */
 public abstract class Scheduler2 extends Scheduler {
     @Override
     public abstract Worker createWorker();
 
     @Override
-    public Resettable scheduleDirect(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         return scheduleDirect(run, 0L, TimeUnit.NANOSECONDS);
     }
 
     /** Runs the task on a worker of its own, which is disposed when the task is done or disposed. */
     @Override
-    public Resettable scheduleDirect(final Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(final Runnable run, long delay, TimeUnit unit) {
         final Worker worker = createWorker();
         worker.scheduleDelay(new Runnable() {
             @Override
@@ -39,15 +40,15 @@ public abstract class Scheduler2 extends Scheduler {
     }
 
     public abstract static class Worker extends Scheduler.Worker {
-        public abstract Resettable scheduleDelay(Runnable run, long delay, TimeUnit unit);
+        public abstract Disposable scheduleDelay(Runnable run, long delay, TimeUnit unit);
 
         @Override
-        public Resettable schedule(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             return scheduleDelay(run, delay, unit);
         }
 
         @Override
-        public Resettable schedule(Runnable run) {
+        public Disposable schedule(Runnable run) {
             return scheduleDelay(run, 0L, TimeUnit.NANOSECONDS);
         }
     }

@@ -1,5 +1,6 @@
 package com.alrino.blinklibrary.api;
 
+import io.reactivex.disposables.Disposable;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -42,7 +43,7 @@ public final class SingleScheduler extends Scheduler2 {
         }
 
         @Override
-        public Resettable scheduleDelay(Runnable runnable, long delay, TimeUnit timeUnit) {
+        public Disposable scheduleDelay(Runnable runnable, long delay, TimeUnit timeUnit) {
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
             }
@@ -82,7 +83,7 @@ public final class SingleScheduler extends Scheduler2 {
     }
 
     @Override
-    public Resettable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
         Objects.requireNonNull(runnable, "run is null");
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(runnable);
         try {

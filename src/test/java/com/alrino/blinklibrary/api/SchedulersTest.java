@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class SchedulersTest {
     @Test
@@ -31,7 +32,7 @@ public class SchedulersTest {
 
         Scheduler2.Worker worker = scheduler.createWorker();
         final boolean[] late = new boolean[1];
-        Resettable task = worker.schedule(new Runnable() {
+        Disposable task = worker.schedule(new Runnable() {
             @Override
             public void run() {
                 late[0] = true;
@@ -40,7 +41,7 @@ public class SchedulersTest {
         worker.dispose();
         Thread.sleep(400);
         assertFalse(late[0]);
-        assertTrue(task.isEnabled());
+        assertTrue(task.isDisposed());
     }
 
     @Test
