@@ -46,7 +46,7 @@ public class BlockCounter {
         for (long i = unpadded; (i & 3) != 0; ++i) {
             checked.write(0x00);
         }
-        StreamUtils2.writeLittleEndian(out, crc32.getValue());
+        StreamUtils.writeLittleEndian(out, crc32.getValue());
     }
 
     /** XZ variable-length integer: 7 bits a byte, low bits first, high bit set on all but the last. */

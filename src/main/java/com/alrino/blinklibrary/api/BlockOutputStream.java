@@ -68,7 +68,7 @@ public class BlockOutputStream extends CompressorStream {
     exp[1]=(byte)encoderOptions.index;
 
     out.write(exp);
-    StreamUtils2.writeFully(this.out,exp);
+    StreamUtils.writeCrc32(this.out,exp);
 
   }
   @Override
@@ -180,7 +180,7 @@ public class BlockOutputStream extends CompressorStream {
     buf[5] = (byte) encoderOptions.index;
 
     // checksum first, then the footer fields and the closing magic
-    StreamUtils2.writeFully(out, buf);
+    StreamUtils.writeCrc32(out, buf);
     out.write(buf);
     out.write(StreamHeaders.FOOTER);
   }

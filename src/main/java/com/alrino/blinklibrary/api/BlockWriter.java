@@ -42,7 +42,7 @@ public class BlockWriter {
         buf[0] = (byte) (buf.length / 4);
         this.headerSize = buf.length + 4;
         out.write(buf);
-        StreamUtils2.writeFully(out, buf);
+        StreamUtils.writeCrc32(out, buf);
 
         this.encoder = new CountingStream(out);
         CompressorStream filters = new ChunkedOutputStream(encoder, cache);
