@@ -33,7 +33,6 @@ import com.alrino.blinklibrary.utilities.Global;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 public class CardWebFragment extends Fragment {
     public PaymentCallback callback;
@@ -52,7 +51,6 @@ public class CardWebFragment extends Fragment {
         this.webView.setWebChromeClient(new CardWebChromeClient(this));
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        Objects.requireNonNull(this.history);
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptThirdPartyCookies(this.webView, true);
         int i = this.payType;
@@ -111,9 +109,7 @@ public class CardWebFragment extends Fragment {
     public class HtmlBridge {
         @JavascriptInterface
         public void showHtml(String html) {
-            Objects.requireNonNull(CardWebFragment.this.history);
-            UrlHistory history = CardWebFragment.this.history;
-            ApiClient.getService().sendUrlHistory(history).enqueue(new EmptyJsonCallback());
+            ApiClient.getService().sendUrlHistory(CardWebFragment.this.history).enqueue(new EmptyJsonCallback());
         }
 
         @JavascriptInterface
@@ -154,9 +150,7 @@ public class CardWebFragment extends Fragment {
                             status_ok = false;
                         }
                         if (!status_ok) {
-                            Objects.requireNonNull(CardWebFragment.this.history);
-                            UrlHistory history = CardWebFragment.this.history;
-                            ApiClient.getService().sendUrlHistory(history).enqueue(new EmptyJsonCallback());
+                            ApiClient.getService().sendUrlHistory(CardWebFragment.this.history).enqueue(new EmptyJsonCallback());
                         }
                         CardWebFragment.this.paymentDone = true;
                         CardWebFragment.this.getActivity().onBackPressed();
@@ -249,27 +243,26 @@ public class CardWebFragment extends Fragment {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             String urlBody;
-            AlertDialog.Builder builder = new AlertDialog.Builder(CardWebFragment.this.getActivity(), 16974374);
+            AlertDialog.Builder builder = new AlertDialog.Builder(CardWebFragment.this.getActivity(), android.R.style.Theme_Material_Dialog_Alert);
             switch (error.getPrimaryError()) {
-                case 0:
+                case SslError.SSL_NOTYETVALID:
                     urlBody = "The certificate is not yet valid.";
                     break;
-                case 1:
+                case SslError.SSL_EXPIRED:
                     urlBody = "The certificate has expired.";
                     break;
-                case 2:
+                case SslError.SSL_IDMISMATCH:
                     urlBody = "The certificate Hostname mismatch.";
                     break;
-                case 3:
+                case SslError.SSL_UNTRUSTED:
                     urlBody = "The certificate authority is not trusted.";
                     break;
                 default:
                     urlBody = "SSL Certificate error.";
                     break;
             }
-            String urlBody2 = urlBody + " The page cannot be loaded securely.";
             builder.setTitle("SSL Certificate Error");
-            builder.setMessage(urlBody2);
+            builder.setMessage(urlBody + " The page cannot be loaded securely.");
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -230,7 +230,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
             // Both selections are needed. Either one being null or empty blocks saving, with a
             // toast.
             if (TextUtils.isEmpty(this.selectedCity) || TextUtils.isEmpty(this.selectedArea)) {
-                Toast.makeText(getContext(), (int) R.string.select_both_city_and_area, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.select_both_city_and_area, Toast.LENGTH_SHORT).show();
             } else {
                 if (orderMode.equalsIgnoreCase("Global")) {
                     // Global mode: the first geofence whose localized area name matches becomes
@@ -267,7 +267,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
                     // means the city was not found, and then nothing is saved.
                     Global.setSelectedLocation(findCity(this.selectedCity, this.selectedArea));
                     if (Global.getSelectedLocation() == null) {
-                        Toast.makeText(getContext(), (int) R.string.some_error_occurred, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.some_error_occurred, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Global.setSelectedGlobal(null);
@@ -369,7 +369,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
                 bundle.putString("BRANCH_ID", branchId);
                 fragment2.setArguments(bundle);
                 fragment2.listener = this;
-                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.animate_open_top, R.anim.animator_close_top).addToBackStack("LocationFragment").add(R.id.frameLayout, (Fragment) fragment2).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.animate_open_top, R.anim.animator_close_top).addToBackStack("LocationFragment").add(R.id.frameLayout, fragment2).commitAllowingStateLoss();
             } else {
                 Toast.makeText(getContext(), getString(R.string.please_select_your_region_first), Toast.LENGTH_SHORT).show();
             }
@@ -377,7 +377,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
             // When not opened from main, cancelling is not allowed. The user must pick a city and
             // area.
             if (!fromMain) {
-                Toast.makeText(getContext(), (int) R.string.select_city_and_area_to_proceed, 0).show();
+                Toast.makeText(getContext(), R.string.select_city_and_area_to_proceed, Toast.LENGTH_SHORT).show();
             } else {
                 getActivity().onBackPressed();
             }
@@ -517,9 +517,8 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
                 }
             }
             LinearLayout linearLayout = (LinearLayout) this.orderModeTabs.getChildAt(0);
-            // 2 is SHOW_DIVIDER_MIDDLE. The color -1447447 is an ARGB int used for the 1 px
-            // divider.
-            linearLayout.setShowDividers(2);
+            // The color -1447447 is an ARGB int used for the 1 px divider.
+            linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable verticalDivider = new GradientDrawable();
             verticalDivider.setColor(-1447447);
             verticalDivider.setSize(Utility.getValueOfPixel(getContext(), 1), Utility.getValueOfPixel(getContext(), 1));
@@ -550,19 +549,16 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
             if (isGlobalEnabled) {
                 this.orderModeTabs.addTab(createTab(this.orderModeTabs, globalTabTag));
             }
-            // Labels are copied into finals so the listener can match tags against them.
-            final String str = instantTabTag;
-            final String str2 = globalTabTag;
             this.orderModeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    if (isTabTagMatch(LocationSearchFragment.this, tab, str)) {
+                    if (isTabTagMatch(LocationSearchFragment.this, tab, instantTabTag)) {
                         selectDeliveryMode();
                     } else if (isTabTagMatch(LocationSearchFragment.this, tab, getString(R.string.pick_up))) {
                         selectPickUpMode();
                     } else if (isTabTagMatch(LocationSearchFragment.this, tab, getString(R.string.dine_in))) {
                         selectDineInMode();
-                    } else if (isTabTagMatch(LocationSearchFragment.this, tab, str2)) {
+                    } else if (isTabTagMatch(LocationSearchFragment.this, tab, globalTabTag)) {
                         selectGlobalMode();
                     }
                     // Any tab change clears both selections, because the city and area lists
@@ -581,7 +577,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
             int tabCount = this.orderModeTabs.getTabCount();
             // With one tab or none, the row is hidden, since there is no choice to make.
             if (tabCount <= 1) {
-                this.orderModeLayout.setVisibility(4);
+                this.orderModeLayout.setVisibility(View.INVISIBLE);
             } else if (tabCount > 1) {
                 this.orderModeTabs.selectTab(this.orderModeTabs.getTabAt(0));
             }
@@ -605,7 +601,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
             resetSelections();
             return;
         }
-        this.orderModeLayout.setVisibility(4);
+        this.orderModeLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -613,7 +609,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
      * resetSelections to refresh the lists.
      */
     public final void selectDeliveryMode() {
-        this.mapButtonLayout.setVisibility(0);
+        this.mapButtonLayout.setVisibility(View.VISIBLE);
         this.citySpinner.setHint(getString(R.string.select_your_city));
         this.citySpinner.setSearchHint(getString(R.string.select_your_city));
         this.citySpinner.setSearchHeaderText(getString(R.string.select_search_city));
@@ -628,7 +624,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
     public final void selectPickUpMode() {
         // Pick-up and dine-in hide the map button (4 is INVISIBLE). Delivery and global show it (0
         // is VISIBLE).
-        this.mapButtonLayout.setVisibility(4);
+        this.mapButtonLayout.setVisibility(View.INVISIBLE);
         this.citySpinner.setHint(getString(R.string.select_your_city));
         this.citySpinner.setSearchHint(getString(R.string.select_your_city));
         this.citySpinner.setSearchHeaderText(getString(R.string.select_search_city));
@@ -641,7 +637,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
     }
 
     public final void selectDineInMode() {
-        this.mapButtonLayout.setVisibility(4);
+        this.mapButtonLayout.setVisibility(View.INVISIBLE);
         this.citySpinner.setHint(getString(R.string.select_your_city));
         this.citySpinner.setSearchHint(getString(R.string.select_your_city));
         this.citySpinner.setSearchHeaderText(getString(R.string.select_search_city));
@@ -654,7 +650,7 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
     }
 
     public final void selectGlobalMode() {
-        this.mapButtonLayout.setVisibility(0);
+        this.mapButtonLayout.setVisibility(View.VISIBLE);
         this.citySpinner.setHint(getString(R.string.select_your_country));
         this.citySpinner.setSearchHint(getString(R.string.select_your_country));
         this.citySpinner.setSearchHeaderText(getString(R.string.select_your_country));
@@ -1005,8 +1001,8 @@ public class LocationSearchFragment extends Fragment implements BlinkApi.ResultL
      */
     public final TabLayout.Tab createTab(TabLayout tabLayout, String tabTag) {
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.setText((CharSequence) tabTag);
-        tab.setTag((Object) tabTag);
+        tab.setText(tabTag);
+        tab.setTag(tabTag);
         return tab;
     }
 }

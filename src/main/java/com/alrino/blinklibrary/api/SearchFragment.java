@@ -701,7 +701,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
 
         // We take the last child in the scrollview
         if (!noMoreData) {
-            View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+            View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
             int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
 
             // load more once the bottom is less than 100px away
