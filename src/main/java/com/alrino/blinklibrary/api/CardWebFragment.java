@@ -54,7 +54,7 @@ public class CardWebFragment extends Fragment {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptThirdPartyCookies(this.webView, true);
         int i = this.payType;
-        if (i == 14 || i == 15 || i == 16 || i == 17 || i == 18 || i == 19 || i == 20) {
+        if (i == Constant.STRIPE || i == Constant.MEEZAN || i == Constant.MY_FATOORAH || i == Constant.TELR || i == Constant.JAZZ_CASH || i == Constant.GEIDIA || i == Constant.PAYMOB) {
             settings.setDomStorageEnabled(true);
             HashMap<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("App-Name", Constant.APP_CODE);
@@ -122,26 +122,26 @@ public class CardWebFragment extends Fragment {
                         String transactionId = "";
                         String html2 = html;
                         try {
-                        if (CardWebFragment.this.payType == -5) {
+                        if (CardWebFragment.this.payType == Constant.CHECKOUT_PAY) {
                             html2 = Html.fromHtml(html).toString();
                             CheckoutPaymentResponse response = new Gson().fromJson(html2, CheckoutPaymentResponse.class);
                             status_ok = response != null && response.getStatus().equalsIgnoreCase("200");
-                        } else if (CardWebFragment.this.payType == -6) {
+                        } else if (CardWebFragment.this.payType == Constant.PAY_2M) {
                             html2 = Html.fromHtml(html).toString();
                             Pay2MResponse response2 = new Gson().fromJson(html2, Pay2MResponse.class);
                             if (!TextUtils.isEmpty(response2.getResponsecode()) && response2.getResponsecode().equalsIgnoreCase("000")) {
                                 transactionId = response2.getTranid();
                                 status_ok = true;
                             }
-                        } else if (CardWebFragment.this.payType == -9) {
+                        } else if (CardWebFragment.this.payType == Constant.HBL_PAY) {
                             html2 = Html.fromHtml(html).toString();
                             HblPaymentResponse response3 = new Gson().fromJson(html2, HblPaymentResponse.class);
                             status_ok = !TextUtils.isEmpty(response3.getStatus()) && response3.getStatus().equalsIgnoreCase("200");
-                        } else if (CardWebFragment.this.payType == 12) {
+                        } else if (CardWebFragment.this.payType == Constant.ADD_PAY) {
                             html2 = Html.fromHtml(html).toString();
                             AddPayResponse response4 = new Gson().fromJson(html2, AddPayResponse.class);
                             status_ok = !TextUtils.isEmpty(response4.getStatus()) && response4.getStatus().equalsIgnoreCase("200");
-                        } else if (CardWebFragment.this.payType == 13) {
+                        } else if (CardWebFragment.this.payType == Constant.APG) {
                             html2 = Html.fromHtml(html).toString();
                             AddPayResponse response5 = new Gson().fromJson(html2, AddPayResponse.class);
                             status_ok = !TextUtils.isEmpty(response5.getStatus()) && response5.getStatus().equalsIgnoreCase("200");
@@ -183,40 +183,40 @@ public class CardWebFragment extends Fragment {
             boolean status_ok = false;
             super.onPageFinished(view, url);
             CardWebFragment.this.history.loadedUrls.add(url);
-            if (CardWebFragment.this.payType == -5) {
+            if (CardWebFragment.this.payType == Constant.CHECKOUT_PAY) {
                 aliPayCallback = "paymentCallback";
                 telrCallback = 1;
-            } else if (CardWebFragment.this.payType == -6) {
+            } else if (CardWebFragment.this.payType == Constant.PAY_2M) {
                 aliPayCallback = "eatmubarak";
                 telrCallback = 1;
-            } else if (CardWebFragment.this.payType == -9) {
+            } else if (CardWebFragment.this.payType == Constant.HBL_PAY) {
                 aliPayCallback = "/external/v1/paymentResult";
                 telrCallback = 1;
-            } else if (CardWebFragment.this.payType == 12) {
+            } else if (CardWebFragment.this.payType == Constant.ADD_PAY) {
                 aliPayCallback = "/external/v1/addPayCallback";
                 telrCallback = 1;
-            } else if (CardWebFragment.this.payType == 13) {
+            } else if (CardWebFragment.this.payType == Constant.APG) {
                 aliPayCallback = "external/v1/apgCallback";
                 telrCallback = 1;
-            } else if (CardWebFragment.this.payType == 14) {
+            } else if (CardWebFragment.this.payType == Constant.STRIPE) {
                 aliPayCallback = "application/stripe/success";
                 telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 15) {
+            } else if (CardWebFragment.this.payType == Constant.MEEZAN) {
                 aliPayCallback = "application/meezan/success";
                 telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 16) {
+            } else if (CardWebFragment.this.payType == Constant.MY_FATOORAH) {
                 aliPayCallback = "application/my-fatoorah/success";
                 telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 17) {
+            } else if (CardWebFragment.this.payType == Constant.TELR) {
                 aliPayCallback = "application/telr-payment/success";
                 telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 18) {
+            } else if (CardWebFragment.this.payType == Constant.JAZZ_CASH) {
                 aliPayCallback = "application/jazzcash-payment/success";
                 telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 19) {
+            } else if (CardWebFragment.this.payType == Constant.GEIDIA) {
                 aliPayCallback = "application/geidia-payment/success";
                 telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 20) {
+            } else if (CardWebFragment.this.payType == Constant.PAYMOB) {
                 aliPayCallback = "application/paymob-payment/success";
                 telrCallback = 2;
             } else {

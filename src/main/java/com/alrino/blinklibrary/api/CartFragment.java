@@ -197,7 +197,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     public OrderRequest orderRequest;
     public TextView detailHeadingText;
     public TextView taxPercentText;
-    public int selectedPaymentType = -12;
+    public int selectedPaymentType = Constant.NOT_SELECTED;
     public ArrayList<Integer> paymentMethodIds = new ArrayList<>();
     public String branchIndexKey = "BRANCH_INDEX";
     public String detailKey = "DETAIL";
@@ -842,7 +842,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 }
             }
 
-            if ((Float.parseFloat(grandTotalText.getText().toString().replace(",", "")) > 0 && selectedPaymentType == -12) && Global.CARD == null) {
+            if ((Float.parseFloat(grandTotalText.getText().toString().replace(",", "")) > 0 && selectedPaymentType == Constant.NOT_SELECTED) && Global.CARD == null) {
                 paymentLayout.performClick();
                 return;
             } else if (orderMode.equalsIgnoreCase("2")) {
@@ -879,7 +879,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 }
             }
 
-            if (appliedPromo == null && selectedPaymentType == -4 && TextUtils.isEmpty(cardBin) && cardDiscounts.size() > 0) {
+            if (appliedPromo == null && selectedPaymentType == Constant.CREDIT_CARD && TextUtils.isEmpty(cardBin) && cardDiscounts.size() > 0) {
 
                 progressHud.dismiss();
 
@@ -1393,7 +1393,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 paymentText.setText(Constant.methodMap.get(selectedPaymentType));
                 paymentMethodImage.setImageResource(Constant.iconMap.get(selectedPaymentType));
 
-                if(selectedPaymentType == -4) {
+                if(selectedPaymentType == Constant.CREDIT_CARD) {
                     if(params.get("CARD_CHECK").equalsIgnoreCase("1")) {
                         cardSaveCheckBox.a(true, false);
                     } else {
@@ -1435,7 +1435,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         promoDiscountText.setText("0");
         cashBackText.setText("0");
 
-        if(selectedPaymentType != 0 && selectedPaymentType != -12 && Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online()) > 0) {
+        if(selectedPaymentType != Constant.CASH_ON_DELIVERY && selectedPaymentType != Constant.NOT_SELECTED && Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online()) > 0) {
             taxPercent = restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online();
         } else {
             float taxPercentage = Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage());
@@ -1711,7 +1711,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         cardSaveLayout.setVisibility(View.GONE);
         params.put("CARD_CHECK", "0");
 
-        params.put("PAY_TYPE", String.valueOf(-12));
+        params.put("PAY_TYPE", String.valueOf(Constant.NOT_SELECTED));
         selectedPaymentType = -5;
 
         Global.CARD = data;
@@ -2138,21 +2138,21 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         }
         orderRequest.setSend_dish_obj("1");
 
-        if(selectedPaymentType == -5 && cardSaveCheckBox.isChecked()) {
+        if(selectedPaymentType == Constant.CHECKOUT_PAY && cardSaveCheckBox.isChecked()) {
             orderRequest.setSave_card("1");
-        } else if (selectedPaymentType == 14) { //stripe
+        } else if (selectedPaymentType == Constant.STRIPE) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "stripe/success");
-        } else if (selectedPaymentType == 15) { //meezan
+        } else if (selectedPaymentType == Constant.MEEZAN) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "meezan/success");
-        } else if (selectedPaymentType == 16) { //my fatoorah
+        } else if (selectedPaymentType == Constant.MY_FATOORAH) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "my-fatoorah/success");
-        } else if (selectedPaymentType == 17) { //telr
+        } else if (selectedPaymentType == Constant.TELR) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "telr-payment/success");
-        } else if (selectedPaymentType == 18) { //jazz cash
+        } else if (selectedPaymentType == Constant.JAZZ_CASH) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "jazzcash-payment/success");
-        } else if (selectedPaymentType == 19) { //geidea
+        } else if (selectedPaymentType == Constant.GEIDIA) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "geidia-payment/success");
-        } else if (selectedPaymentType == 20) { //paymob
+        } else if (selectedPaymentType == Constant.PAYMOB) {
             orderRequest.setCallback_url(getString(R.string.web_url).replace("https://", "") + "paymob-payment/success");
         }
 
@@ -2194,7 +2194,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         orderId = response.getData().getId();
 
-        if(selectedPaymentType == 0 || selectedPaymentType == 1) {
+        if(selectedPaymentType == Constant.CASH_ON_DELIVERY || selectedPaymentType == Constant.CARD_ON_DELIVERY) {
             onOrderPlaced();
         } else if(Float.parseFloat(params.get("AMOUNT").replace(",", "")) <= 0) {
             onOrderPlaced();
@@ -2203,7 +2203,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
             CardResponse.Data card = Global.CARD;
             if(card != null) {
 
-                if (selectedPaymentType == -5) {
+                if (selectedPaymentType == Constant.CHECKOUT_PAY) {
 
                     String orderId = this.orderId;
                     CardDetailFragment fragment = new CardDetailFragment();
@@ -2248,11 +2248,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 }
             } else {
 
-                if(selectedPaymentType == -4) {
+                if(selectedPaymentType == Constant.CREDIT_CARD) {
                     ThreeDsFragment fragment = new ThreeDsFragment();
                     fragment.listener = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
-                } else if (selectedPaymentType == -5) {
+                } else if (selectedPaymentType == Constant.CHECKOUT_PAY) {
                     String orderId = this.orderId;
                     CardDetailFragment fragment = new CardDetailFragment();
                     Bundle bundle = new Bundle();
@@ -2261,7 +2261,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     fragment.listener = this;
 
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
-                } else if(selectedPaymentType == -6) { //pay2m
+                } else if(selectedPaymentType == Constant.PAY_2M) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(
                             new StringBuilder()
@@ -2282,60 +2282,60 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
-                } else if(selectedPaymentType == -9) {
+                } else if(selectedPaymentType == Constant.HBL_PAY) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(ApiClient.getBaseUrl() + "external/v1/makePayment?orderId=" + orderId, -9);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
-                } else if(selectedPaymentType == 13) {
+                } else if(selectedPaymentType == Constant.APG) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(ApiClient.getBaseUrl() + "external/v1/apgPayment?orderId=" + orderId, 13);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 14) {
+                } else if(selectedPaymentType == Constant.STRIPE) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "stripe?orderId=" + orderId + "&amount=" + response.getData().getTotalprice(), 14);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 15) {
+                } else if(selectedPaymentType == Constant.MEEZAN) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "meezan/" + orderId, 15);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 16) {
+                } else if(selectedPaymentType == Constant.MY_FATOORAH) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "my-fatoorah/" + orderId, 16);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 17) {
+                } else if(selectedPaymentType == Constant.TELR) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "telr-payment/" + orderId, 17);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 18) {
+                } else if(selectedPaymentType == Constant.JAZZ_CASH) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "jazzcash-payment/" + orderId, 18);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 19) {
+                } else if(selectedPaymentType == Constant.GEIDIA) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "geidia-payment/" + orderId, 19);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 20) {
+                } else if(selectedPaymentType == Constant.PAYMOB) {
 
                     CheckoutWebFragment fragment = CheckoutWebFragment.newInstance(getString(R.string.web_url) + "paymob-payment/" + orderId, 20);
                     fragment.callback = this;
                     getFragmentManager().beginTransaction().addToBackStack("CartFragment").add(R.id.frameLayout, fragment).commitAllowingStateLoss();
 
-                } else if(selectedPaymentType == 12) {
+                } else if(selectedPaymentType == Constant.ADD_PAY) {
 
                     BlinkApi api = orderRepository;
                     String addPayOrderId = orderId;
@@ -2360,7 +2360,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     service.initAddPayPayment(Utility.getAuthentication(service.initAddPayPayment("", addPayOrderId).request()), addPayOrderId).enqueue(new AddPayInitCallback(api));
                     progressHud.show();
 
-                } else if(selectedPaymentType == -10) {
+                } else if(selectedPaymentType == Constant.GOOGLE_PAY) {
 
                     GooglePayUtil.getGooglePay(getActivity()).requestPayment(
                             TransactionInfo.newBuilder()
@@ -2369,7 +2369,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                     .setCurrencyCode("USD")
                                     .build(), 1020);
 
-                } else if(selectedPaymentType == -7) {
+                } else if(selectedPaymentType == Constant.QPAY) {
 
                     QpaySdk qPaySdk=new QpaySdk(getActivity());
                     qPaySdk.setCurrency(Utility.getDefaultLanguageValue(Global.getRestaurant().getCurrency_symbol()));
@@ -2394,7 +2394,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     qPaySdk.setMode("Test");
                     qPaySdk.doPayment();
 
-                } else if(selectedPaymentType == -11) {
+                } else if(selectedPaymentType == Constant.CCAVENUE_PAY) {
 
                     MerchantDetails merchantDetails=new MerchantDetails();
                     merchantDetails.setAccess_code("YOUR_CCAVENUE_ACCESS_CODE");
@@ -2460,7 +2460,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                     intent.putExtra("billing",billingAddress);
                     intent.putExtra("shipping",shippingAddress);
                     startActivity(intent);
-                } else if(selectedPaymentType == -8) {
+                } else if(selectedPaymentType == Constant.TAP_PAY_DIRECT) {
 
                     String name = Global.USERNAME;
                     String contact = Global.CONTACT_NUM;
@@ -2503,13 +2503,13 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                     textNote.setVisibility(View.VISIBLE);
 
-                    if (selectedPaymentType == -1) {
+                    if (selectedPaymentType == Constant.JAZZ_CASH_MOBILE_ACCOUNT) {
                         textHeading.setText(R.string.jazz_cash_mobile_account);
                         textDesc.setText(R.string.enter_your_jazz_cash_mobile_account_number_here);
-                    } else if (selectedPaymentType == -3) {
+                    } else if (selectedPaymentType == Constant.SIM_SIM_FINGA) {
                         textHeading.setText(R.string.sim_sim_mobile_wallet);
                         textDesc.setText(R.string.enter_your_sim_sim_mobile_wallet_number_here);
-                    } else if (selectedPaymentType == -2) {
+                    } else if (selectedPaymentType == Constant.EASY_PAISA_MOBILE_ACCOUNT) {
                         textHeading.setText(R.string.easy_paisa_mobile_wallet);
                         textDesc.setText("Enter your EasyPaisa mobile account number here");
                     }
@@ -3094,11 +3094,11 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         if(!reset && getActivity() != null) {
 
-            if(paymentMethod == -10 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if(paymentMethod == Constant.GOOGLE_PAY && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1010);
             } else {
 
-                if(paymentMethod != 0 && Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online()) > 0) {
+                if(paymentMethod != Constant.CASH_ON_DELIVERY && Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online()) > 0) {
                     taxPercent = restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online();
                 } else {
                     float taxPercentage = Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage());
@@ -3111,7 +3111,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
                 updateTaxLabel();
 
-                if (paymentMethod == -5) {
+                if (paymentMethod == Constant.CHECKOUT_PAY) {
                     cardSaveLayout.setVisibility(View.VISIBLE);
                 } else {
                     cardSaveLayout.setVisibility(View.GONE);
@@ -3214,7 +3214,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
 
         Utility.changeLocale(getContext());
 
-        if(paymentMethod == -6) {
+        if(paymentMethod == Constant.PAY_2M) {
 
             if(isSuccessful) {
 
@@ -3228,16 +3228,16 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                 orderRepository.rejectOrder(orderId, response);
                 Toast.makeText(getActivity(), R.string.sorry_some_error_occurred_please_check_with_your_card_issuer_and_try_again, Toast.LENGTH_LONG).show();
             }
-        } else if(paymentMethod == -9 ||
-                paymentMethod == 12 ||
-                paymentMethod == 13 ||
-                paymentMethod == 14 ||
-                paymentMethod == 15 ||
-                paymentMethod == 16 ||
-                paymentMethod == 17 ||
-                paymentMethod == 18 ||
-                paymentMethod == 19 ||
-                paymentMethod == 20) {
+        } else if(paymentMethod == Constant.HBL_PAY ||
+                paymentMethod == Constant.ADD_PAY ||
+                paymentMethod == Constant.APG ||
+                paymentMethod == Constant.STRIPE ||
+                paymentMethod == Constant.MEEZAN ||
+                paymentMethod == Constant.MY_FATOORAH ||
+                paymentMethod == Constant.TELR ||
+                paymentMethod == Constant.JAZZ_CASH ||
+                paymentMethod == Constant.GEIDIA ||
+                paymentMethod == Constant.PAYMOB) {
 
             if(isSuccessful) {
                 onOrderPlaced();

@@ -348,7 +348,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
      */
     private void loadRestaurantDetails() {
         restaurantDetails = Utility.getRestaurantDetailMap(Global.getRestaurant(), ZERO_INDEX);
-        restaurantDetails.put("PAY_TYPE", String.valueOf(-12));
+        restaurantDetails.put("PAY_TYPE", String.valueOf(Constant.NOT_SELECTED));
         restaurantDetails.put("CARD_CHECK", "0");
         RestaurantBranches branches = Global.getRestaurant().getRestaurant_branches().get(ZERO_INDEX);
         restaurantDetails.put("LAT", branches.getLat());

@@ -398,7 +398,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
         // assumes that branch list is not empty.
         restaurantDetails = Utility.getRestaurantDetailMap(Global.getRestaurant(), DEFAULT_INDEX);
         // These payment defaults are passed along to the cart through restaurantDetails.
-        restaurantDetails.put("PAY_TYPE", String.valueOf(-12));
+        restaurantDetails.put("PAY_TYPE", String.valueOf(Constant.NOT_SELECTED));
         restaurantDetails.put("CARD_CHECK", "0");
 
         RestaurantBranches branches = Global.getRestaurant().getRestaurant_branches().get(DEFAULT_INDEX);
