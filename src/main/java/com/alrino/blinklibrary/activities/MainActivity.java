@@ -22,7 +22,9 @@ import com.alrino.blinklibrary.api.RestaurantRegistrar;
 import com.alrino.blinklibrary.api.RestaurantMenuFragment;
 import com.alrino.blinklibrary.api.ExitDialogListener;
 import com.alrino.blinklibrary.models.VersionResponse;
+import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.Global;
+import com.alrino.blinklibrary.utilities.GooglePayUtil;
 import com.alrino.blinklibrary.utilities.Utility;
 
 import java.util.ArrayList;
@@ -92,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 62046 is the request code the update dialog uses to open the store. On return, a
         // still-pending forced update shows the dialog again so it cannot be skipped.
-        if (requestCode == 62046) {
+        if (requestCode == Constant.UPDATE_INTENT) {
             try {
                 // The server version is parsed as an integer; a non-numeric value or missing data
                 // throws and is swallowed, so no dialog appears.
@@ -105,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (Exception ignored) {
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == GooglePayUtil.LOAD_PAYMENT_DATA_REQUEST_CODE) {
             if (data == null)
                 data = new Intent();
             data.setAction("EVENT_UPDATE");
@@ -136,11 +138,11 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // The market: URI needs a store app; if starting it throws, the same intent is
                     // retried with the web URL.
-                    startActivityForResult(goToMarket, 62046);
+                    startActivityForResult(goToMarket, Constant.UPDATE_INTENT);
                 } catch (Exception e2) {
                     // No store app available, fall back to the web page
                     goToMarket.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getString(R.string.app_package)));
-                    startActivityForResult(goToMarket, 62046);
+                    startActivityForResult(goToMarket, Constant.UPDATE_INTENT);
                 }
             }
         };

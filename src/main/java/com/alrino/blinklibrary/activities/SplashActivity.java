@@ -20,6 +20,7 @@ import com.alrino.blinklibrary.api.RestaurantGeofenceCallback;
 import com.alrino.blinklibrary.models.RestaurantGeofenceResponse;
 import com.alrino.blinklibrary.models.VersionResponse;
 import com.alrino.blinklibrary.utilities.Analytics;
+import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.DataStore;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Res;
@@ -140,7 +141,7 @@ public class SplashActivity extends AppCompatActivity implements BlinkApi.Result
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                         if (getIntent().getBundleExtra("offer") != null)
                             intent.putExtra("offer", getIntent().getBundleExtra("offer"));
-                        startActivityForResult(intent, 62038);
+                        startActivityForResult(intent, Constant.MAIN_ACTIVITY_INTENT);
                     } else {
                         // A non-200 geofence answer drops the saved location so the next launch
                         // asks for one again.
@@ -160,19 +161,19 @@ public class SplashActivity extends AppCompatActivity implements BlinkApi.Result
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 62039:
+            case Constant.INITIAL_ACTIVITY_INTENT:
                 // 62039 is the initial screen; RESULT_OK goes on to MainActivity, passing any
                 // "offer" bundle along, while any other result reopens the initial screen.
                 if (resultCode == RESULT_OK) {
                     Intent intent2 = new Intent(SplashActivity.this, MainActivity.class);
                     if (getIntent().getBundleExtra("offer") != null)
                         intent2.putExtra("offer", getIntent().getBundleExtra("offer"));
-                    startActivityForResult(intent2, 62038);
+                    startActivityForResult(intent2, Constant.MAIN_ACTIVITY_INTENT);
                 } else {
-                    startActivityForResult(new Intent(SplashActivity.this, InitialActivity.class), 62039);
+                    startActivityForResult(new Intent(SplashActivity.this, InitialActivity.class), Constant.INITIAL_ACTIVITY_INTENT);
                 }
                 break;
-            case 62038:
+            case Constant.MAIN_ACTIVITY_INTENT:
                 // Whenever MainActivity finishes, by logout or otherwise, the login screen opens
                 // and is marked as coming from the splash screen.
                 Intent intent3 = new Intent(SplashActivity.this, LoginActivity.class);
@@ -184,6 +185,6 @@ public class SplashActivity extends AppCompatActivity implements BlinkApi.Result
     }
 
     public final void openInitialScreen() {
-        startActivityForResult(new Intent(SplashActivity.this, InitialActivity.class), 62039);
+        startActivityForResult(new Intent(SplashActivity.this, InitialActivity.class), Constant.INITIAL_ACTIVITY_INTENT);
     }
 }

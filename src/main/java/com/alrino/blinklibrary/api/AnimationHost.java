@@ -28,6 +28,7 @@ import com.alrino.blinklibrary.activities.LoginActivity;
 import com.alrino.blinklibrary.models.order.AllSection;
 import com.alrino.blinklibrary.models.order.Dishes;
 import com.alrino.blinklibrary.utilities.Analytics;
+import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.FbEvent;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
@@ -121,7 +122,7 @@ public class AnimationHost extends Fragment implements View.OnClickListener {
             } else if (TextUtils.isEmpty(Global.SESSION)) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("CART_INTENT", "CART_INTENT");
-                startActivityForResult(intent, 62037);
+                startActivityForResult(intent, Constant.LOGIN_ACTIVITY_INTENT);
             } else {
                 openCart();
             }
@@ -131,7 +132,7 @@ public class AnimationHost extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 62037: login started from the cart bar; CART_INTENT in the result opens the cart.
-        if (requestCode == 62037 && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
+        if (requestCode == Constant.LOGIN_ACTIVITY_INTENT && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
             openCart();
         }
         super.onActivityResult(requestCode, resultCode, data);

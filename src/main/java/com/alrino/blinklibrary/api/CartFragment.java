@@ -217,7 +217,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if(intent.getIntExtra("RequestCode", 0) == 1020) {
+            if(intent.getIntExtra("RequestCode", 0) == GooglePayUtil.LOAD_PAYMENT_DATA_REQUEST_CODE) {
                 if (intent.getIntExtra("ResultCode", 0) == Activity.RESULT_OK) {
 
                     progressHud.show();
@@ -1674,7 +1674,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1010) {
+        if (requestCode == GooglePayUtil.REQUEST_READ_PHONE_STATE) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 changePaymentMethod(false, -10);
             }
@@ -2367,7 +2367,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
                                     .setTotalPriceStatus(3)
                                     .setTotalPrice("1")
                                     .setCurrencyCode("USD")
-                                    .build(), 1020);
+                                    .build(), GooglePayUtil.LOAD_PAYMENT_DATA_REQUEST_CODE);
 
                 } else if(selectedPaymentType == Constant.QPAY) {
 
@@ -3095,7 +3095,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Cart
         if(!reset && getActivity() != null) {
 
             if(paymentMethod == Constant.GOOGLE_PAY && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1010);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, GooglePayUtil.REQUEST_READ_PHONE_STATE);
             } else {
 
                 if(paymentMethod != Constant.CASH_ON_DELIVERY && Float.parseFloat(restaurant.getRestaurant_branches().get(branchIndex).getTax_percentage_online()) > 0) {

@@ -27,6 +27,7 @@ import com.alrino.blinklibrary.activities.LoginActivity;
 import com.alrino.blinklibrary.models.order.Dishes;
 import com.alrino.blinklibrary.models.order.MenuResponse;
 import com.alrino.blinklibrary.utilities.Analytics;
+import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.FbEvent;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
@@ -52,7 +53,7 @@ public class MenuSectionFragment extends Fragment implements MenuSectionAdapter.
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 62037 is the request code used when login is started from the cart bar; the CART_INTENT
         // extra marks a login that began there, so the cart opens right after it.
-        if (requestCode == 62037 && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
+        if (requestCode == Constant.LOGIN_ACTIVITY_INTENT && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
             CartFragment cartFragment = CartFragment.newInstance(Global.getRestaurant(), 0, detail);
             cartFragment.paymentListener = this;
             getFragmentManager().beginTransaction().addToBackStack("SectionFragment").add(R.id.frameLayout, cartFragment).commit();
@@ -80,7 +81,7 @@ public class MenuSectionFragment extends Fragment implements MenuSectionAdapter.
             if (TextUtils.isEmpty(Global.SESSION)) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("CART_INTENT", "CART_INTENT");
-                startActivityForResult(intent, 62037);
+                startActivityForResult(intent, Constant.LOGIN_ACTIVITY_INTENT);
             } else {
                 CartFragment cartFragment = CartFragment.newInstance(Global.getRestaurant(), 0, detail);
                 cartFragment.paymentListener = this;

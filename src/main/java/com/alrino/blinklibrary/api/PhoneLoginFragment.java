@@ -117,7 +117,7 @@ public class PhoneLoginFragment extends Fragment implements View.OnClickListener
         // started; otherwise this activity finishes and hands control back.
         if (getActivity().getIntent().getBooleanExtra("fromSplash", false)) {
             Intent i = new Intent(getActivity(), MainActivity.class);
-            startActivityForResult(i, 62038);
+            startActivityForResult(i, Constant.MAIN_ACTIVITY_INTENT);
         } else {
             // A caller that came from the cart gets RESULT_OK with the marker extra so it can
             // resume checkout.

@@ -161,7 +161,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 62037 is the request code used when starting LoginActivity from the cart bar. The cart
         // is opened only if the login screen returned the "CART_INTENT" extra.
-        if (requestCode == 62037 && data != null) {
+        if (requestCode == Constant.LOGIN_ACTIVITY_INTENT && data != null) {
             if (!TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
                 CartFragment fragment = CartFragment.newInstance(Global.getRestaurant(), ZERO_INDEX, restaurantDetails);
                 fragment.paymentListener = this;
@@ -182,7 +182,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
             } else if (TextUtils.isEmpty(Global.SESSION)) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("CART_INTENT", "CART_INTENT");
-                startActivityForResult(intent, 62037);
+                startActivityForResult(intent, Constant.LOGIN_ACTIVITY_INTENT);
             } else {
                 CartFragment fragment = CartFragment.newInstance(Global.getRestaurant(), ZERO_INDEX, restaurantDetails);
                 fragment.paymentListener = this;

@@ -603,7 +603,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 62037 matches the login request started from the cart button. The cart opens only when
         // the login screen returns the CART_INTENT extra.
-        if (requestCode == 62037 && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
+        if (requestCode == Constant.LOGIN_ACTIVITY_INTENT && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
             //User Logged In. Open Cart Screen
             CartFragment fragment = CartFragment.newInstance(Global.getRestaurant(), DEFAULT_INDEX, restaurantDetails);
             fragment.paymentListener = this;
@@ -626,7 +626,7 @@ public class RestaurantRegistrar extends Fragment implements CategoryAdapter.Cat
             else if (TextUtils.isEmpty(Global.SESSION)) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("CART_INTENT", "CART_INTENT");
-                startActivityForResult(intent, 62037);
+                startActivityForResult(intent, Constant.LOGIN_ACTIVITY_INTENT);
             }
             else {
                 CartFragment fragment = CartFragment.newInstance(Global.getRestaurant(), DEFAULT_INDEX, restaurantDetails);

@@ -404,7 +404,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
                 intent.putExtra("CART_INTENT", "CART_INTENT");
                 // Without a session the user logs in first. The request code and the "CART_INTENT"
                 // extra are checked in onActivityResult to open the cart afterwards.
-                startActivityForResult(intent, 62037);
+                startActivityForResult(intent, Constant.LOGIN_ACTIVITY_INTENT);
             } else {
                 CartFragment cartFragment = CartFragment.newInstance(Global.getRestaurant(), 0, detailArgs);
                 cartFragment.paymentListener = SearchFragment.this;
@@ -419,7 +419,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Di
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The cart opens only when the login screen returns the "CART_INTENT" extra; the result
         // code is not checked.
-        if (requestCode == 62037 && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
+        if (requestCode == Constant.LOGIN_ACTIVITY_INTENT && data != null && !TextUtils.isEmpty(data.getStringExtra("CART_INTENT"))) {
             CartFragment cartFragment = CartFragment.newInstance(Global.getRestaurant(), 0, detailArgs);
             cartFragment.paymentListener = SearchFragment.this;
             getFragmentManager().beginTransaction().addToBackStack("SearchFragment").add(R.id.frameLayout, cartFragment).commit();

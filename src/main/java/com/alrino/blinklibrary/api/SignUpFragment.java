@@ -448,7 +448,7 @@ public class SignUpFragment extends PhoneInputView  implements View.OnClickListe
     public final void openMainOrFinish() {
         Intent intent = getActivity().getIntent();
         if (intent.getBooleanExtra("fromSplash", false)) {
-            startActivityForResult(new Intent(getActivity(), MainActivity.class), 62038);
+            startActivityForResult(new Intent(getActivity(), MainActivity.class), Constant.MAIN_ACTIVITY_INTENT);
         } else {
             String cartIntent = intent.getStringExtra("CART_INTENT");
             if (!TextUtils.isEmpty(cartIntent)) {
