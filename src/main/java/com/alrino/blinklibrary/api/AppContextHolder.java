@@ -9,10 +9,10 @@ public class AppContextHolder
 implements ContextHolder
 {
     public AppContextHolder(Context ctx) {
-        Object obj = ctx.getApplicationContext();
+        Context obj = ctx.getApplicationContext();
         if(obj != null)
-            ctx = ((Context) (obj));
-        context = ((Context) (ctx));
+            ctx = obj;
+        context = ctx;
     }
 
     public final Context context;

@@ -150,7 +150,7 @@ public abstract class LzmaRangeEncoder extends RangeCoderBase {
                 --this.cacheSize;
             } while (this.cacheSize != 0L);
 
-            this.cache = (byte) ((int) (this.low >>> 24));
+            this.cache = (byte) (this.low >>> 24);
         }
 
         ++this.cacheSize;

@@ -15,7 +15,6 @@ public final class SchedulerHolder {
         singleScheduler = RxJavaPlugins.initScheduler(new SingleSupplier());
         computationScheduler = RxJavaPlugins.initScheduler(new ComputationSupplier());
         ImmediateScheduler unused = ImmediateScheduler.INSTANCE;
-        ImmediateScheduler unused2 = ImmediateScheduler.INSTANCE;
         RxJavaPlugins.initScheduler(new IoSupplier());
     }
 

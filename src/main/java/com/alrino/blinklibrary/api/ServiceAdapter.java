@@ -178,13 +178,11 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
             if(source.isEmpty())
                 return "";
 
-            tag1 = "ACECipher";
             str3 = "AesCbc decrypt failed";
             try {
-                RootKeyHolder rootKeyHolder2 = (RootKeyHolder) this.service;
                 // Every failure, including a null key holder, is logged and returns "" rather than
                 // throwing.
-                return com.huawei.agconnect.apms.e.o(source, rootKeyHolder2.getKey());
+                return com.huawei.agconnect.apms.e.o(source, rootKeyHolder.getKey());
             } catch (Exception ignored) {
             }
         }
@@ -205,11 +203,9 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
             if(data.isEmpty())
                 return "";
 
-            tag1 = "ACECipher";
             str3 = "AesCbc encrypt failed";
             try {
-                RootKeyHolder rootKeyHolder2 = (RootKeyHolder) this.service;
-                return com.huawei.agconnect.apms.e.s(data, rootKeyHolder2.getKey());
+                return com.huawei.agconnect.apms.e.s(data, rootKeyHolder.getKey());
             } catch (Exception ignored) {
             }
         }

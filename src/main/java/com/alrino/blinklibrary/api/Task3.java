@@ -169,7 +169,7 @@ public class Task3<TResult> {
             return (Task3<TResult>) nullTask;
         }
         if (value instanceof Boolean) {
-            return ((boolean) ((Boolean) value)) ? (Task3<TResult>) trueTask : (Task3<TResult>) falseTask;
+            return ((Boolean) value) ? (Task3<TResult>) trueTask : (Task3<TResult>) falseTask;
         }
         ServiceAdapter tcs = new ServiceAdapter(1);
         tcs.setResult(value);

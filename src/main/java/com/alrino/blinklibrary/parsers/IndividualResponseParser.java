@@ -62,7 +62,7 @@ public class IndividualResponseParser {
         // The rating is parsed and capped at 5 but not stored on the branch
         Float overAllRting = Float.parseFloat(element.get("overallRating").getAsString());
         if (overAllRting > 5)
-            overAllRting = 5 + (float) 0.00;
+            overAllRting = 5f;
 
         restaurantBranches.setRest_type(element.get("restType").getAsString());
         restaurantBranches.setReviews_count(element.get("reviewsCount").getAsString());
