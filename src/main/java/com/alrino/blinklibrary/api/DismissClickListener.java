@@ -6,10 +6,10 @@ import java.util.Objects;
 
 public class DismissClickListener implements View.OnClickListener {
 
-    public final DateTimePickerDialog listener;
+    public final DateTimePickerDialog dialog;
 
     public DismissClickListener(DateTimePickerDialog confirmDialog) {
-        this.listener = confirmDialog;
+        this.dialog = confirmDialog;
     }
 
     @Override
@@ -17,6 +17,6 @@ public class DismissClickListener implements View.OnClickListener {
         // Checks the static listener, not this instance's field; the dialog is dismissed only when
         // the static listener is set.
         Objects.requireNonNull(DateTimePickerDialog.dateTimeListener, "Listener no longer exists for mCancelButton");
-        this.listener.dismiss();
+        this.dialog.dismiss();
     }
 }

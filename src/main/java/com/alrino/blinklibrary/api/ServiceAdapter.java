@@ -52,7 +52,7 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
 
     public void cancel() {
         // Returns quietly when the task can still be cancelled; otherwise it throws.
-        if (((Task) this.service).isCancellable()) {
+        if (((Task) this.service).trySetCancelled()) {
             return;
         }
         throw new IllegalStateException("Cannot cancel a completed task.");
@@ -112,10 +112,10 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
     /**
      * Creates a GRS client for the given service country.
      */
-    public ServiceAdapter(Context context, String issue) {
+    public ServiceAdapter(Context context, String serviceCountry) {
         GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
         // Setting the country code.
-        grsBaseInfo.setSerCountry(issue);
+        grsBaseInfo.setSerCountry(serviceCountry);
         this.service = new GrsClient(context, grsBaseInfo);
     }
 

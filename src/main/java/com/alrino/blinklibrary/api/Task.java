@@ -12,9 +12,4 @@ public class Task<TResult> extends Task3<TResult> {
         error = exception;
         runContinuations();
     }
-
-    /** Cancels the task; false when it has already finished. */
-    public boolean isCancellable() {
-        return trySetCancelled();
-    }
 }
