@@ -178,55 +178,55 @@ public class CardWebFragment extends Fragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            String aliPayCallback;
-            int telrCallback;
+            String callbackPath;
+            int callbackKind;
             boolean status_ok = false;
             super.onPageFinished(view, url);
             CardWebFragment.this.history.loadedUrls.add(url);
             if (CardWebFragment.this.payType == Constant.CHECKOUT_PAY) {
-                aliPayCallback = "paymentCallback";
-                telrCallback = 1;
+                callbackPath = "paymentCallback";
+                callbackKind = 1;
             } else if (CardWebFragment.this.payType == Constant.PAY_2M) {
-                aliPayCallback = "eatmubarak";
-                telrCallback = 1;
+                callbackPath = "eatmubarak";
+                callbackKind = 1;
             } else if (CardWebFragment.this.payType == Constant.HBL_PAY) {
-                aliPayCallback = "/external/v1/paymentResult";
-                telrCallback = 1;
+                callbackPath = "/external/v1/paymentResult";
+                callbackKind = 1;
             } else if (CardWebFragment.this.payType == Constant.ADD_PAY) {
-                aliPayCallback = "/external/v1/addPayCallback";
-                telrCallback = 1;
+                callbackPath = "/external/v1/addPayCallback";
+                callbackKind = 1;
             } else if (CardWebFragment.this.payType == Constant.APG) {
-                aliPayCallback = "external/v1/apgCallback";
-                telrCallback = 1;
+                callbackPath = "external/v1/apgCallback";
+                callbackKind = 1;
             } else if (CardWebFragment.this.payType == Constant.STRIPE) {
-                aliPayCallback = "application/stripe/success";
-                telrCallback = 2;
+                callbackPath = "application/stripe/success";
+                callbackKind = 2;
             } else if (CardWebFragment.this.payType == Constant.MEEZAN) {
-                aliPayCallback = "application/meezan/success";
-                telrCallback = 2;
+                callbackPath = "application/meezan/success";
+                callbackKind = 2;
             } else if (CardWebFragment.this.payType == Constant.MY_FATOORAH) {
-                aliPayCallback = "application/my-fatoorah/success";
-                telrCallback = 2;
+                callbackPath = "application/my-fatoorah/success";
+                callbackKind = 2;
             } else if (CardWebFragment.this.payType == Constant.TELR) {
-                aliPayCallback = "application/telr-payment/success";
-                telrCallback = 2;
+                callbackPath = "application/telr-payment/success";
+                callbackKind = 2;
             } else if (CardWebFragment.this.payType == Constant.JAZZ_CASH) {
-                aliPayCallback = "application/jazzcash-payment/success";
-                telrCallback = 2;
+                callbackPath = "application/jazzcash-payment/success";
+                callbackKind = 2;
             } else if (CardWebFragment.this.payType == Constant.GEIDIA) {
-                aliPayCallback = "application/geidia-payment/success";
-                telrCallback = 2;
+                callbackPath = "application/geidia-payment/success";
+                callbackKind = 2;
             } else if (CardWebFragment.this.payType == Constant.PAYMOB) {
-                aliPayCallback = "application/paymob-payment/success";
-                telrCallback = 2;
+                callbackPath = "application/paymob-payment/success";
+                callbackKind = 2;
             } else {
-                telrCallback = 0;
-                aliPayCallback = null;
+                callbackKind = 0;
+                callbackPath = null;
             }
-            if (!TextUtils.isEmpty(aliPayCallback) && url.contains(aliPayCallback) && CardWebFragment.this.getActivity() != null) {
-                if (telrCallback == 1) {
+            if (!TextUtils.isEmpty(callbackPath) && url.contains(callbackPath) && CardWebFragment.this.getActivity() != null) {
+                if (callbackKind == 1) {
                     CardWebFragment.this.webView.loadUrl("javascript:window.HTMLOUT.processHTML(document.getElementsByTagName('body')[0].innerHTML);");
-                } else if (telrCallback == 2) {
+                } else if (callbackKind == 2) {
                     String status = Uri.parse(url).getQueryParameter("status");
                     if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("200")) {
                         status_ok = true;
