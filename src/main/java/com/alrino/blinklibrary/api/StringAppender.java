@@ -11,4 +11,13 @@ public final class StringAppender {
         sb.append(tok2);
         sb.append(tok3);
     }
+
+    /**
+     * Changes builder and returns all of its content, including text appended before this call.
+     */
+    public static String appendAndGet(StringBuilder builder, int valueIndex, String string) {
+        builder.append(valueIndex);
+        builder.append(string);
+        return builder.toString();
+    }
 }

@@ -1,6 +1,12 @@
 package com.alrino.blinklibrary.api;
 
-public final class StringConcat3 {
+/**
+ * Joins the parts in argument order, e.g. ("a", 1, "b", 2) gives "a1b2".
+ */
+public final class StringConcat {
+    public static String concat(String prefix, int arg, String infix, int l) {
+        return prefix + arg + infix + l;
+    }
 
     /**
      * length is only the builder's starting capacity; a wrong value does not change the result.
