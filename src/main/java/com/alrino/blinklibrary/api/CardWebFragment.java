@@ -33,7 +33,6 @@ import com.alrino.blinklibrary.utilities.Global;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 public class CardWebFragment extends Fragment {
     public PaymentCallback callback;
@@ -52,11 +51,10 @@ public class CardWebFragment extends Fragment {
         this.webView.setWebChromeClient(new CardWebChromeClient(this));
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        Objects.requireNonNull(this.history);
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptThirdPartyCookies(this.webView, true);
         int i = this.payType;
-        if (i == 14 || i == 15 || i == 16 || i == 17 || i == 18 || i == 19 || i == 20) {
+        if (i == Constant.STRIPE || i == Constant.MEEZAN || i == Constant.MY_FATOORAH || i == Constant.TELR || i == Constant.JAZZ_CASH || i == Constant.GEIDIA || i == Constant.PAYMOB) {
             settings.setDomStorageEnabled(true);
             HashMap<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("App-Name", Constant.APP_CODE);
@@ -111,9 +109,7 @@ public class CardWebFragment extends Fragment {
     public class HtmlBridge {
         @JavascriptInterface
         public void showHtml(String html) {
-            Objects.requireNonNull(CardWebFragment.this.history);
-            UrlHistory history = CardWebFragment.this.history;
-            ApiClient.getService().sendUrlHistory(history).enqueue(new EmptyJsonCallback());
+            ApiClient.getService().sendUrlHistory(CardWebFragment.this.history).enqueue(new EmptyJsonCallback());
         }
 
         @JavascriptInterface
@@ -126,26 +122,26 @@ public class CardWebFragment extends Fragment {
                         String transactionId = "";
                         String html2 = html;
                         try {
-                        if (CardWebFragment.this.payType == -5) {
+                        if (CardWebFragment.this.payType == Constant.CHECKOUT_PAY) {
                             html2 = Html.fromHtml(html).toString();
                             CheckoutPaymentResponse response = new Gson().fromJson(html2, CheckoutPaymentResponse.class);
                             status_ok = response != null && response.getStatus().equalsIgnoreCase("200");
-                        } else if (CardWebFragment.this.payType == -6) {
+                        } else if (CardWebFragment.this.payType == Constant.PAY_2M) {
                             html2 = Html.fromHtml(html).toString();
                             Pay2MResponse response2 = new Gson().fromJson(html2, Pay2MResponse.class);
                             if (!TextUtils.isEmpty(response2.getResponsecode()) && response2.getResponsecode().equalsIgnoreCase("000")) {
                                 transactionId = response2.getTranid();
                                 status_ok = true;
                             }
-                        } else if (CardWebFragment.this.payType == -9) {
+                        } else if (CardWebFragment.this.payType == Constant.HBL_PAY) {
                             html2 = Html.fromHtml(html).toString();
                             HblPaymentResponse response3 = new Gson().fromJson(html2, HblPaymentResponse.class);
                             status_ok = !TextUtils.isEmpty(response3.getStatus()) && response3.getStatus().equalsIgnoreCase("200");
-                        } else if (CardWebFragment.this.payType == 12) {
+                        } else if (CardWebFragment.this.payType == Constant.ADD_PAY) {
                             html2 = Html.fromHtml(html).toString();
                             AddPayResponse response4 = new Gson().fromJson(html2, AddPayResponse.class);
                             status_ok = !TextUtils.isEmpty(response4.getStatus()) && response4.getStatus().equalsIgnoreCase("200");
-                        } else if (CardWebFragment.this.payType == 13) {
+                        } else if (CardWebFragment.this.payType == Constant.APG) {
                             html2 = Html.fromHtml(html).toString();
                             AddPayResponse response5 = new Gson().fromJson(html2, AddPayResponse.class);
                             status_ok = !TextUtils.isEmpty(response5.getStatus()) && response5.getStatus().equalsIgnoreCase("200");
@@ -154,9 +150,7 @@ public class CardWebFragment extends Fragment {
                             status_ok = false;
                         }
                         if (!status_ok) {
-                            Objects.requireNonNull(CardWebFragment.this.history);
-                            UrlHistory history = CardWebFragment.this.history;
-                            ApiClient.getService().sendUrlHistory(history).enqueue(new EmptyJsonCallback());
+                            ApiClient.getService().sendUrlHistory(CardWebFragment.this.history).enqueue(new EmptyJsonCallback());
                         }
                         CardWebFragment.this.paymentDone = true;
                         CardWebFragment.this.getActivity().onBackPressed();
@@ -184,55 +178,55 @@ public class CardWebFragment extends Fragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            String aliPayCallback;
-            int telrCallback;
+            String callbackPath;
+            int callbackKind;
             boolean status_ok = false;
             super.onPageFinished(view, url);
             CardWebFragment.this.history.loadedUrls.add(url);
-            if (CardWebFragment.this.payType == -5) {
-                aliPayCallback = "paymentCallback";
-                telrCallback = 1;
-            } else if (CardWebFragment.this.payType == -6) {
-                aliPayCallback = "eatmubarak";
-                telrCallback = 1;
-            } else if (CardWebFragment.this.payType == -9) {
-                aliPayCallback = "/external/v1/paymentResult";
-                telrCallback = 1;
-            } else if (CardWebFragment.this.payType == 12) {
-                aliPayCallback = "/external/v1/addPayCallback";
-                telrCallback = 1;
-            } else if (CardWebFragment.this.payType == 13) {
-                aliPayCallback = "external/v1/apgCallback";
-                telrCallback = 1;
-            } else if (CardWebFragment.this.payType == 14) {
-                aliPayCallback = "application/stripe/success";
-                telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 15) {
-                aliPayCallback = "application/meezan/success";
-                telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 16) {
-                aliPayCallback = "application/my-fatoorah/success";
-                telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 17) {
-                aliPayCallback = "application/telr-payment/success";
-                telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 18) {
-                aliPayCallback = "application/jazzcash-payment/success";
-                telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 19) {
-                aliPayCallback = "application/geidia-payment/success";
-                telrCallback = 2;
-            } else if (CardWebFragment.this.payType == 20) {
-                aliPayCallback = "application/paymob-payment/success";
-                telrCallback = 2;
+            if (CardWebFragment.this.payType == Constant.CHECKOUT_PAY) {
+                callbackPath = "paymentCallback";
+                callbackKind = 1;
+            } else if (CardWebFragment.this.payType == Constant.PAY_2M) {
+                callbackPath = "eatmubarak";
+                callbackKind = 1;
+            } else if (CardWebFragment.this.payType == Constant.HBL_PAY) {
+                callbackPath = "/external/v1/paymentResult";
+                callbackKind = 1;
+            } else if (CardWebFragment.this.payType == Constant.ADD_PAY) {
+                callbackPath = "/external/v1/addPayCallback";
+                callbackKind = 1;
+            } else if (CardWebFragment.this.payType == Constant.APG) {
+                callbackPath = "external/v1/apgCallback";
+                callbackKind = 1;
+            } else if (CardWebFragment.this.payType == Constant.STRIPE) {
+                callbackPath = "application/stripe/success";
+                callbackKind = 2;
+            } else if (CardWebFragment.this.payType == Constant.MEEZAN) {
+                callbackPath = "application/meezan/success";
+                callbackKind = 2;
+            } else if (CardWebFragment.this.payType == Constant.MY_FATOORAH) {
+                callbackPath = "application/my-fatoorah/success";
+                callbackKind = 2;
+            } else if (CardWebFragment.this.payType == Constant.TELR) {
+                callbackPath = "application/telr-payment/success";
+                callbackKind = 2;
+            } else if (CardWebFragment.this.payType == Constant.JAZZ_CASH) {
+                callbackPath = "application/jazzcash-payment/success";
+                callbackKind = 2;
+            } else if (CardWebFragment.this.payType == Constant.GEIDIA) {
+                callbackPath = "application/geidia-payment/success";
+                callbackKind = 2;
+            } else if (CardWebFragment.this.payType == Constant.PAYMOB) {
+                callbackPath = "application/paymob-payment/success";
+                callbackKind = 2;
             } else {
-                telrCallback = 0;
-                aliPayCallback = null;
+                callbackKind = 0;
+                callbackPath = null;
             }
-            if (!TextUtils.isEmpty(aliPayCallback) && url.contains(aliPayCallback) && CardWebFragment.this.getActivity() != null) {
-                if (telrCallback == 1) {
+            if (!TextUtils.isEmpty(callbackPath) && url.contains(callbackPath) && CardWebFragment.this.getActivity() != null) {
+                if (callbackKind == 1) {
                     CardWebFragment.this.webView.loadUrl("javascript:window.HTMLOUT.processHTML(document.getElementsByTagName('body')[0].innerHTML);");
-                } else if (telrCallback == 2) {
+                } else if (callbackKind == 2) {
                     String status = Uri.parse(url).getQueryParameter("status");
                     if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("200")) {
                         status_ok = true;
@@ -249,27 +243,26 @@ public class CardWebFragment extends Fragment {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             String urlBody;
-            AlertDialog.Builder builder = new AlertDialog.Builder(CardWebFragment.this.getActivity(), 16974374);
+            AlertDialog.Builder builder = new AlertDialog.Builder(CardWebFragment.this.getActivity(), android.R.style.Theme_Material_Dialog_Alert);
             switch (error.getPrimaryError()) {
-                case 0:
+                case SslError.SSL_NOTYETVALID:
                     urlBody = "The certificate is not yet valid.";
                     break;
-                case 1:
+                case SslError.SSL_EXPIRED:
                     urlBody = "The certificate has expired.";
                     break;
-                case 2:
+                case SslError.SSL_IDMISMATCH:
                     urlBody = "The certificate Hostname mismatch.";
                     break;
-                case 3:
+                case SslError.SSL_UNTRUSTED:
                     urlBody = "The certificate authority is not trusted.";
                     break;
                 default:
                     urlBody = "SSL Certificate error.";
                     break;
             }
-            String urlBody2 = urlBody + " The page cannot be loaded securely.";
             builder.setTitle("SSL Certificate Error");
-            builder.setMessage(urlBody2);
+            builder.setMessage(urlBody + " The page cannot be loaded securely.");
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

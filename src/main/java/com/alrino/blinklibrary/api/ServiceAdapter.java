@@ -52,7 +52,7 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
 
     public void cancel() {
         // Returns quietly when the task can still be cancelled; otherwise it throws.
-        if (((Task) this.service).isCancellable()) {
+        if (((Task) this.service).trySetCancelled()) {
             return;
         }
         throw new IllegalStateException("Cannot cancel a completed task.");
@@ -112,10 +112,10 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
     /**
      * Creates a GRS client for the given service country.
      */
-    public ServiceAdapter(Context context, String issue) {
+    public ServiceAdapter(Context context, String serviceCountry) {
         GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
         // Setting the country code.
-        grsBaseInfo.setSerCountry(issue);
+        grsBaseInfo.setSerCountry(serviceCountry);
         this.service = new GrsClient(context, grsBaseInfo);
     }
 
@@ -178,13 +178,11 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
             if(source.isEmpty())
                 return "";
 
-            tag1 = "ACECipher";
             str3 = "AesCbc decrypt failed";
             try {
-                RootKeyHolder rootKeyHolder2 = (RootKeyHolder) this.service;
                 // Every failure, including a null key holder, is logged and returns "" rather than
                 // throwing.
-                return com.huawei.agconnect.apms.e.o(source, rootKeyHolder2.getKey());
+                return com.huawei.agconnect.apms.e.o(source, rootKeyHolder.getKey());
             } catch (Exception ignored) {
             }
         }
@@ -205,11 +203,9 @@ public class ServiceAdapter implements CipherProvider, StringOperation {
             if(data.isEmpty())
                 return "";
 
-            tag1 = "ACECipher";
             str3 = "AesCbc encrypt failed";
             try {
-                RootKeyHolder rootKeyHolder2 = (RootKeyHolder) this.service;
-                return com.huawei.agconnect.apms.e.s(data, rootKeyHolder2.getKey());
+                return com.huawei.agconnect.apms.e.s(data, rootKeyHolder.getKey());
             } catch (Exception ignored) {
             }
         }
