@@ -74,7 +74,6 @@ public class PaymentFragment extends Fragment implements BlinkApi.ResultListener
             // The inner deleteCard("", cardId) call is never enqueued. It only supplies a request
             // for getAuthentication, and the outer call is the one sent.
             apiService.deleteCard(Utility.getAuthentication(apiService.deleteCard("", cardId).request()), cardId).enqueue(new DeleteCardCallback(deleteController));
-            pendingDeletePosition = indexOfCard(cardId);
             int adapterPosition = viewHolder.getAdapterPosition();
             // The row leaves the adapter at once, but Global.CARD_LIST keeps the card until code
             // 56 reports success. On failure, setCards(Global.CARD_LIST) brings the row back.
