@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A 401 response broadcasts PUSH_LOGOUT and a 200 response passes the body to the listener with
- * request code 55; any other code and any failure are ignored.
+ * A 401 response broadcasts PUSH_LOGOUT; any other response and any failure go through BlinkApi's
+ * handlers, so a 200 body reaches the listener with request code 55 and the rest as an error (0).
  */
 public class CardResponseCallback implements Callback<CardResponse> {
     public final BlinkApi loader;
@@ -26,11 +26,12 @@ public class CardResponseCallback implements Callback<CardResponse> {
     public void onResponse(Call<CardResponse> call, Response<CardResponse> response) {
         if (response.code() == 401)
             LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
-        else if (response.code() == 200)
-            this.loader.listener.onResult(55, response.body());
+        else
+            BlinkApi.handleSuccessResponse(this.loader, response, 55);
     }
 
     @Override
     public void onFailure(Call<CardResponse> call, Throwable t) {
+        BlinkApi.handleFailure(this.loader, t);
     }
 }

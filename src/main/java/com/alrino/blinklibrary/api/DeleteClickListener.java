@@ -24,6 +24,10 @@ public class DeleteClickListener implements View.OnClickListener {
             // listener must be an AddressListFragment or the cast throws. Without a host,
             // nothing happens. Only Yes carries a listener, and the delete runs only from there.
             AddressListFragment addressListFragment = (AddressListFragment)this.owner.listener;
+            // As with a swipe, nothing happens while another delete is pending: until its answer
+            // rebinds the rows, the positions below the removed row are stale.
+            if (addressListFragment.selectedIndex != -1)
+                return;
             new AlertDialog2.AlertDialogBuilder(addressListFragment.getContext())
                     .setTitle(R.string.delete)
                     .setMessage(R.string.do_you_want_to_remove_this_address)

@@ -190,7 +190,8 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
             }
         } else if (i == R.id.btn_refresh) {
             refreshLayout.setVisibility(View.GONE);
-            menuPresenter.loadSplashOffer(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID, Global.getSelectedBranchId());
+            if (Global.getSelectedLocation() != null || Utility.getBranchGeofence())
+                menuPresenter.loadSplashOffer(Utility.getDefaultLanguageValue(Global.getSelectedLocation().getName()), Global.REST_ID, Global.getSelectedBranchId());
             // Refresh repeats whichever step failed. Without a restaurant it refetches the
             // details, which lead on to the menu. With a restaurant it fetches only the menu.
             if (Global.getRestaurant() == null) {
@@ -413,14 +414,13 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
      * before this is called, or get(ZERO_INDEX) throws.
      */
     private void buildMenuTabs() {
-        // In right-to-left layouts the section list is reversed in place on the shared Global
-        // menu. Each call reverses it again, so calling this an even number of times restores the
-        // original order. Callers that rebuild (favourites result, card rejection) therefore flip
-        // the order each time.
+        // In right-to-left layouts the tabs show a reversed copy of the section list, so the shared
+        // Global menu keeps its order however often the tabs are rebuilt.
+        ArrayList<AllSection> sections = new ArrayList<>(Global.getMenu().get(ZERO_INDEX).getAll_section());
         if (Utility.isLayoutRtl(getContext()))
-            Collections.reverse(Global.getMenu().get(ZERO_INDEX).getAll_section());
+            Collections.reverse(sections);
         SectionPagerAdapter adapter = new SectionPagerAdapter(getChildFragmentManager(), Global.getRestaurant(),
-                Global.getMenu().get(ZERO_INDEX).getAll_section(), ZERO_INDEX);
+                sections, ZERO_INDEX);
         menuPager.setAdapter(adapter);
         // setupWithViewPager creates one tab per adapter page. The loop below relies on
         // getTabAt(i) existing for every section index.
@@ -429,7 +429,7 @@ public class RestaurantMenuFragment extends Fragment implements BlinkApi.ResultL
         for (int i = 0; i < Global.getMenu().get(ZERO_INDEX).getAll_section().size(); i++) {
             View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tab, null);
             TextView itemView = view1.findViewById(R.id.tab_text);
-            itemView.setText(Utility.getCurrentLanguageValue(Global.getMenu().get(ZERO_INDEX).getAll_section().get(i).getName()));
+            itemView.setText(Utility.getCurrentLanguageValue(sections.get(i).getName()));
             itemView.setGravity(Gravity.CENTER);
             tabLayout.getTabAt(i).setCustomView(view1);
         }

@@ -4,11 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.alrino.blinklibrary.models.order.AllSection;
+import com.alrino.blinklibrary.models.order.AllSubSection;
 import com.alrino.blinklibrary.models.order.DishOptions;
 import com.alrino.blinklibrary.models.order.DishSubOptions;
 import com.alrino.blinklibrary.models.order.Dishes;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class DishParser
 {
@@ -22,7 +24,6 @@ public class DishParser
         section.setId(jsonObject.get("id").getAsString());
         section.setName(jsonObject.get("name").getAsString());
 
-        // the parsed dishes are not attached to the section
         ArrayList<Dishes> dishes = new ArrayList<>();
         // When the key is absent, the section is returned with no dishes parsed.
         if(jsonObject.has("dishs")) {
@@ -35,6 +36,12 @@ public class DishParser
             } else {
                 dishes.add(parseDishes(jsonObject.get("dishs").getAsJsonObject()));
             }
+            // The dishes go into one complete sub-section, as the screens hold a section's dishes.
+            AllSubSection subSection = new AllSubSection();
+            subSection.setName(section.getName());
+            subSection.setDish(dishes);
+            subSection.setEnd(true);
+            section.setAll_sub_section(new ArrayList<>(Collections.singletonList(subSection)));
         }
         return section;
     }

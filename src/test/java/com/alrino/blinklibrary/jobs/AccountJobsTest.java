@@ -53,10 +53,12 @@ import com.alrino.blinklibrary.api.SignUpFragment;
 import com.alrino.blinklibrary.api.WebViewFragment;
 import com.alrino.blinklibrary.firebase.MyFirebaseMessagingService;
 import com.alrino.blinklibrary.models.login.LoginResponse;
+import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.stubserver.StubState;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 
@@ -408,6 +410,51 @@ public class AccountJobsTest {
         awaitTrue(() -> state.addresses.get("501").size() == 0);
         awaitTrue(() -> Global.getAddressList().isEmpty());
         assertEquals(0, addresses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondDeleteWhileTheFirstIsPendingDeletesNothingElse() {
+        JsonArray saved = new JsonArray();
+        for (String house : new String[]{"House 1", "House 2", "House 3"}) {
+            JsonObject address = new JsonObject();
+            address.addProperty("id", state.newId());
+            address.addProperty("house_num", house);
+            saved.add(address);
+        }
+        state.addresses.put("501", saved);
+        MainActivity main = startMainSignedIn();
+        openProfile(main).getView().findViewById(R.id.layout_address).performClick();
+        AddressListFragment list = (AddressListFragment) await(() -> top(main) instanceof AddressListFragment ? top(main) : null);
+        RecyclerView addresses = list.getView().findViewById(R.id.recyclerView);
+        awaitTrue(() -> addresses.getAdapter().getItemCount() == 3);
+        measure(addresses);
+        View second = addresses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete);
+
+        // House 1 is deleted, and House 2's delete is tapped before the server answers
+        addresses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.yes)).performClick();
+        second.performClick();
+        if (ShadowDialog.getLatestDialog().isShowing()) {
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.yes)).performClick();
+        }
+
+        awaitTrue(() -> list.selectedIndex == -1 && Global.getAddressList().size() == 2);
+        assertEquals("House 2", Global.getAddressList().get(0).getHouse_num());
+        assertEquals(2, state.addresses.get("501").size());
+        assertEquals("House 2", state.addresses.get("501").get(0).getAsJsonObject().get("house_num").getAsString());
+    }
+
+    @Test
+    public void savedCardsThatCannotBeFetchedStopTheSpinnerAndSaySo() {
+        MainActivity main = startMainSignedIn();
+        ProfileFragment profile = openProfile(main);
+        StubServer.stop();
+        ShadowToast.reset();
+        profile.getView().findViewById(R.id.layout_payment).performClick();
+        idle();
+        View loading = top(main).getView().findViewById(R.id.progress_loading);
+        awaitTrue(() -> loading.getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     // ---- orders and the review

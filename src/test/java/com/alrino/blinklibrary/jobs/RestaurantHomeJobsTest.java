@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +23,8 @@ import com.alrino.blinklibrary.api.RestaurantMenuFragment;
 import com.alrino.blinklibrary.api.SearchFragment;
 import com.alrino.blinklibrary.stubserver.StubServer;
 import com.alrino.blinklibrary.stubserver.StubState;
+import com.alrino.blinklibrary.utilities.Global;
+import com.alrino.blinklibrary.utilities.Utility;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,6 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 
 /** The restaurant home (layout_mode RESTAURANT, as the app ships): menu tabs, banners, menu search. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +110,45 @@ public class RestaurantHomeJobsTest {
         View root = top(main, RestaurantMenuFragment.class).getView();
         awaitText(root, "Classic Beef Burger");
         assertEquals(View.GONE, root.findViewById(R.id.layout_refresh).getVisibility());
+    }
+
+    @Test
+    public void refreshWithAGlobalAreaChosenLoadsTheMenu() {
+        JsonArray branches = server.state.restaurant().getAsJsonArray("restaurant_branches");
+        JsonObject pechs = StubState.find(branches, "id", "1");
+        branches.remove(pechs);
+        MainActivity main;
+        try {
+            main = steps.startAtHome();
+            awaitText(top(main, RestaurantMenuFragment.class).getView(), "Unknown branch");
+        } finally {
+            branches.add(pechs);
+        }
+        // a global area, as the location screen picks it: no selected location and none saved
+        Global.setSelectedLocation(null);
+        Utility.removeBranchGeofence(main);
+
+        main.findViewById(R.id.btn_refresh).performClick();
+        awaitText(top(main, RestaurantMenuFragment.class).getView(), "Classic Beef Burger");
+    }
+
+    @Test
+    public void rightToLeftTabsKeepTheirOrderWhenRebuilt() {
+        Locale before = Locale.getDefault();
+        Utility.setLanguagePreferences(RuntimeEnvironment.getApplication(), "ar");
+        try {
+            MainActivity main = steps.startAtHome();
+            RestaurantMenuFragment home = top(main, RestaurantMenuFragment.class);
+            awaitText(home.getView(), "Classic Beef Burger");
+            TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+            assertEquals("Sides", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+
+            // a card rejection in the cart rebuilds the tabs
+            home.onCardDetailRejected();
+            assertEquals("Sides", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
