@@ -91,20 +91,25 @@ public class RestaurantHomeJobsTest {
         }
     }
 
-    @Test
-    public void branchTheServerRefusesShowsItsMessageAndRefreshLoadsTheMenuOnceItIsBack() {
+    /** The home of a branch the server refuses, showing the refusal and the refresh panel; the branch is back afterwards. */
+    private MainActivity startWhileTheBranchIsRefused() {
         JsonArray branches = server.state.restaurant().getAsJsonArray("restaurant_branches");
         JsonObject pechs = StubState.find(branches, "id", "1");
         branches.remove(pechs);
-        MainActivity main;
         try {
-            main = steps.startAtHome();
+            MainActivity main = steps.startAtHome();
             View root = top(main, RestaurantMenuFragment.class).getView();
             awaitText(root, "Unknown branch");
             assertEquals(View.VISIBLE, root.findViewById(R.id.layout_refresh).getVisibility());
+            return main;
         } finally {
             branches.add(pechs);
         }
+    }
+
+    @Test
+    public void branchTheServerRefusesShowsItsMessageAndRefreshLoadsTheMenuOnceItIsBack() {
+        MainActivity main = startWhileTheBranchIsRefused();
 
         main.findViewById(R.id.btn_refresh).performClick();
         View root = top(main, RestaurantMenuFragment.class).getView();
@@ -114,16 +119,7 @@ public class RestaurantHomeJobsTest {
 
     @Test
     public void refreshWithAGlobalAreaChosenLoadsTheMenu() {
-        JsonArray branches = server.state.restaurant().getAsJsonArray("restaurant_branches");
-        JsonObject pechs = StubState.find(branches, "id", "1");
-        branches.remove(pechs);
-        MainActivity main;
-        try {
-            main = steps.startAtHome();
-            awaitText(top(main, RestaurantMenuFragment.class).getView(), "Unknown branch");
-        } finally {
-            branches.add(pechs);
-        }
+        MainActivity main = startWhileTheBranchIsRefused();
         // a global area, as the location screen picks it: no selected location and none saved
         Global.setSelectedLocation(null);
         Utility.removeBranchGeofence(main);
